@@ -1,0 +1,192 @@
+package DataModels.Feed;
+
+import DataModels.Product;
+import DataModels.Shop;
+
+import adapters.FeedFileFragmentAdapter;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import qh.h_2;
+
+public class FeedPost implements Serializable {
+
+    public static FeedPost parse(JSONObject feedPostJSON) {
+        h_2 jsonParser = new h_2();
+        return jsonParser.b(feedPostJSON.toString(), FeedPost.class);
+    }
+
+    public static ArrayList<FeedPost> parse(JSONArray feedPostArray) {
+        Type listType = new vh.a_2<ArrayList<FeedPost>>() {
+        }.getType();
+        h_2 jsonParser = new h_2();
+        return jsonParser.c(feedPostArray.toString(), listType);
+    }
+
+    /**
+     * Marks a placeholder item built by getPreLoaderItem rather than a real post.
+     */
+    public boolean isShimmer;
+
+    public static FeedPost getPreLoaderItem() {
+        FeedPost feedPost = new FeedPost();
+        feedPost.isShimmer = true;
+        return feedPost;
+    }
+
+    @rh.b_2("id")
+    public int id;
+
+    /**
+     * Stays -1 unless it is set from JSON.
+     */
+    @rh.b_2("shop_uid")
+    public int shop_uid = -1;
+
+    @rh.b_2("unique_id")
+    public String unique_id;
+
+    @rh.b_2("caption")
+    public String caption = "";
+
+    @rh.b_2("feed_files")
+    public ArrayList<FeedFile> feed_files = new ArrayList<>();
+
+    /**
+     * Collects products from every file in file order. Products that appear in several files are
+     * kept once per file.
+     */
+    public ArrayList<Product> getTaggedProducts() {
+        ArrayList<Product> tagged_products = new ArrayList<>();
+        for (FeedFile feedFile : feed_files) {
+            for (Product product : feedFile.products) {
+                tagged_products.add(product);
+            }
+        }
+        return tagged_products;
+    }
+
+    /**
+     * Returns true as soon as any file has at least one product.
+     */
+    public boolean isProductTagged() {
+        for (FeedFile feedFile : feed_files) {
+            if (feedFile.products.size() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @rh.b_2("shop")
+    public Shop shop;
+
+    @rh.b_2("likes_count")
+    public int likes_count;
+
+    @rh.b_2("is_liked")
+    public int is_liked;
+
+    @rh.b_2("comment_count")
+    public int comment_count;
+
+    @rh.b_2("feed_files_count")
+    public int feed_files_count;
+
+    @rh.b_2("feed_post_url")
+    public String feed_post_url;
+
+    @rh.b_2("first_feed_file")
+    public FeedFile first_feed_file;
+
+    @rh.b_2("created_at_as_ago")
+    public String created_at_as_ago;
+
+    @rh.b_2("hashtag")
+    public HashTag hashTag;
+
+    //Admin Fields
+    @rh.b_2("admin_mode")
+    public int admin_mode;
+
+    @rh.b_2("status")
+    public int status;
+
+    @rh.b_2("feed_post_reject_reason_id")
+    public int feed_post_reject_reason_id;
+
+    @rh.b_2("reject_reason")
+    public FeedPostRejectReason reject_reason;
+
+    /**
+     * Values of status, each tested by one is* method below. Any other value makes all four false.
+     */
+    public static final int STATUS_PENDING = 0;
+    public static final int STATUS_APPROVED = 1;
+    public static final int STATUS_REJECTED = 2;
+    public static final int STATUS_BANNED = 3;
+
+    public boolean isApproved() {
+        return status == STATUS_APPROVED;
+    }
+
+    public boolean isPending() {
+        return status == STATUS_PENDING;
+    }
+
+    public boolean isRejected() {
+        return status == STATUS_REJECTED;
+    }
+
+    public boolean isBan() {
+        return status == STATUS_BANNED;
+    }
+
+    private boolean isReverseList = false;
+
+    /**
+     * Reverses feed_files in place, only on the first call. Later calls return the same reversed
+     * list, so a second call does not restore the original order. Anyone holding feed_files also
+     * sees the reversed order.
+     */
+    public ArrayList<FeedFile> reverseFeedFileList() {
+        if (isReverseList) {
+            return feed_files;
+        }
+        Collections.reverse(feed_files);
+        isReverseList = true;
+        return feed_files;
+    }
+
+    public static final int _REQUEST_CODE__ADD_FEED_POST = 169;
+
+    public static final int _REQUEST_CODE_EDIT_FEED_POST = 159;
+
+    /**
+     * is_liked is an int, and only 1 counts as liked.
+     */
+    public boolean isLikePost() {
+        return is_liked == 1;
+    }
+
+    public boolean isAdmin = false;
+
+    public static FeedPost getHiddenItem() {
+        return new FeedPost();
+    }
+
+    /**
+     * These are transient, so playback state and the adapter are dropped on serialization.
+     */
+    public transient boolean isPlaying = false;
+
+    public transient FeedFileFragmentAdapter feedFileFragmentAdapter;
+
+    public FeedComment newFeedComment;
+}

@@ -1,0 +1,66 @@
+package ir.torlerix.pasazh;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import cache.CacheStrategy;
+
+import toast.ToastUtils;
+
+import helpers.ThemeHelper;
+
+import imaging.ImageInput;
+
+import targets.ImageTarget;
+
+import transitions.TargetTransition;
+
+import base.BaseActivity;
+
+public class ImageViewerActivity extends BaseActivity {
+    public ImageViewerActivity self;
+    public SubsamplingScaleImageView imageView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_viewer);
+        self = this;
+        ThemeHelper.setStatusBarColor(this, getWindow(), R.color.color_black);
+        ThemeHelper.applyLocale(self, getResources().getConfiguration());
+        imageView = findViewById(R.id.sivImage);
+        // finish() does not end onCreate, so without a "url" extra the code below still runs, with
+        // a null url.
+        if (!getIntent().hasExtra("url")) {
+            ToastUtils.showToast(self, "تصویر یافت نشد.");
+            finish();
+        }
+        // A 50 dpi floor sets how far the viewer can zoom in; a double tap zooms to 2x.
+        imageView.setMinimumDpi(50);
+        imageView.setDoubleTapZoomScale(2.0f);
+        imageView.setDoubleTapZoomStyle(2);
+        String url = getIntent().getStringExtra("url");
+        ((RequestBuilder) Glide.with(self)
+                .load(url)
+                .d(CacheStrategy.DEFAULT))
+                .x(new ImageTarget() {
+                    @Override
+                    public final void onResourceReady(Object resource, TargetTransition transition) {
+                        // The loaded resource must be a BitmapDrawable, or this cast throws. The
+                        // whole bitmap goes to the subsampling view.
+                        BitmapDrawable drawable = (BitmapDrawable) resource;
+                        imageView.setImage(ImageInput.fromBitmap(drawable.getBitmap()));
+                    }
+
+                    @Override
+                    public final void onLoadCleared(Drawable placeholder) {
+                    }
+                });
+    }
+
+}
