@@ -1674,7 +1674,7 @@ public class MainActivity extends BridgeActivity {
 
         String targetHost;
         if (host.equals(getBaseDomain())) {
-            targetHost = (path != null && path.startsWith("/shop"))
+            targetHost = (path != null && path.startsWith("/shop") && getSellerHost() != null)
                     ? getSellerHost() : getAppHost();
         } else {
             targetHost = host;
