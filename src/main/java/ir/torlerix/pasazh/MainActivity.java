@@ -920,8 +920,8 @@ public class MainActivity extends BridgeActivity {
                                 // فقط اگر URL فعلی روی host پیش‌فرض باشد و با expectedUrl متفاوت باشد، navigate کن
                                 // توجه: فقط اگر expectedUrl null نباشد
                                 if (expectedUrl != null &&
-                                    currentUrl != null && currentUrl.contains("app.storefront.example") &&
-                                    !expectedUrl.contains("app.storefront.example") && !currentUrl.equals(expectedUrl)) {
+                                    currentUrl != null && currentUrl.contains("app.shop.example") &&
+                                    !expectedUrl.contains("app.shop.example") && !currentUrl.equals(expectedUrl)) {
                                     // افزودن پارامترهای دستگاه به URL
                                     String urlWithParams = appendDeviceInfoParams(expectedUrl);
                                     wv.loadUrl(urlWithParams);
@@ -4057,7 +4057,8 @@ public class MainActivity extends BridgeActivity {
         // Results for a WebView permission are handled only while a request is pending. Both
         // fields are cleared afterwards so a request is answered only once.
         if (requestCode == PERMISSION_REQUEST_ID && pendingPermissionRequest != null) {
-            boolean allGranted = true;
+            // A cancelled request comes back with no results and is not a grant.
+            boolean allGranted = grantResults.length > 0;
             for (int r : grantResults) {
                 if (r != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;

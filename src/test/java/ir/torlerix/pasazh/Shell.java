@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import com.getcapacitor.MessageHandler;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
-import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -15,6 +17,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Starts MainActivity as the app does and drives what Robolectric's host can't: page loads, time. */
 final class Shell {
+    private static final String ANSWER = "window.Capacitor.fromNative(";
+    private static final AtomicInteger CALLS = new AtomicInteger();
+
     private Shell() {}
 
     /** Firebase with plain options, as the app would have it from its google-services values. */
@@ -73,5 +78,26 @@ final class Shell {
     static boolean ran(MainActivity activity, String text) {
         for (String s : web(activity).scripts) if (s.contains(text)) return true;
         return false;
+    }
+
+    /**
+     * Calls NativeShell.{@code method}(options) as the page's Capacitor runtime does, through the
+     * bridge's "androidBridge" interface, and returns the answer the page would get.
+     */
+    static JSONObject callPlugin(MainActivity activity, String method, String options) throws Exception {
+        String id = String.valueOf(CALLS.incrementAndGet());
+        MessageHandler bridge = (MessageHandler) shadowOf(webView(activity)).getJavascriptInterface("androidBridge");
+        bridge.postMessage("{\"type\":\"message\",\"callbackId\":\"" + id + "\",\"pluginId\":\"NativeShell\","
+            + "\"methodName\":\"" + method + "\",\"options\":" + options + "}");
+        for (int i = 0; i < 500; i++) {
+            idle(0);
+            for (String script : web(activity).scripts) {
+                if (!script.startsWith(ANSWER)) continue;
+                JSONObject answer = new JSONObject(script.substring(ANSWER.length(), script.length() - 1));
+                if (id.equals(answer.getString("callbackId"))) return answer;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer to " + method);
     }
 }
