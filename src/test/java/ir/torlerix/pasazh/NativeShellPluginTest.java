@@ -12,10 +12,9 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.webkit.CookieManager;
 import android.widget.TextView;
-import ir.torlerix.pasazh.standin.StandInServer;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
 public class NativeShellPluginTest {
-    private StandInServer server;
+    @Rule
+    public final ConfigService config = new ConfigService();
 
     @Before
     public void setUp() throws Exception {
         Network.online();
-        server = new StandInServer();
-        LocalHosts.redirect("config-service.example", server.port());
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-        LocalHosts.clear();
     }
 
     @Test

@@ -15,13 +15,11 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import ir.torlerix.pasazh.standin.StandInServer;
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,36 +41,29 @@ public class ShellConfigNetworkTest {
     private static final String NO_INTERNET = "عدم اتصال به اینترنت";
     private static final String UPDATE = "بروزرسانی";
 
-    private StandInServer configService;
+    @Rule
+    public final ConfigService config = new ConfigService();
+
     private SharedPreferences prefs;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         Network.online();
         // Frames don't move the clock on their own: the splash animation would otherwise run the first ~2 s
         // of delayed work (the 800 ms reload, the 1200 ms network check) inside Shell.start().
         ShadowChoreographer.setPaused(true);
-        // Every start asks the config service; it answers 404 (nothing changes) unless a test says otherwise.
-        configService = new StandInServer();
-        LocalHosts.redirect("config-service.example", configService.port());
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("pasazh_shell", Context.MODE_PRIVATE);
-    }
-
-    @After
-    public void tearDown() {
-        configService.close();
-        LocalHosts.clear();
     }
 
     @Test
     public void remoteConfigIsFetchedStoredAndTakesTheWebViewToTheNewAppUrl() throws Exception {
-        configService.answer("/api/v4/configs", "{\"content\":{\"data\":{\"app.webUrl\":\"https://app2.shop.example/\","
+        config.server.answer("/api/v4/configs", "{\"content\":{\"data\":{\"app.webUrl\":\"https://app2.shop.example/\","
             + "\"app.sellerUrl\":\"seller2.shop.example\",\"active-version-codes\":\"[400]\",\"bazar-comment\":\"1\"}}}");
         MainActivity activity = Shell.start();
         await(1, () -> Shell.url(activity).startsWith("https://app2.shop.example"));
 
         assertTrue(Shell.url(activity), Shell.url(activity).startsWith("https://app2.shop.example?"));
-        String query = configService.requests().get(0).query;
+        String query = config.server.requests().get(0).query;
         assertTrue(query, query.contains("names[]=app.webUrl") && query.contains("names[]=active-version-codes"));
         assertEquals("https://app2.shop.example", prefs.getString("remote_app_url", null));
         assertEquals("app2.shop.example", prefs.getString("remote_app_host", null));
@@ -88,7 +79,7 @@ public class ShellConfigNetworkTest {
         assertEquals("seller2.shop.example", activity.getSellerHost());
 
         // A config without a seller removes the stored one, from memory and prefs.
-        configService.answer("/api/v4/configs", "{\"data\":{\"app.webUrl\":\"https://app2.shop.example\"}}");
+        config.server.answer("/api/v4/configs", "{\"data\":{\"app.webUrl\":\"https://app2.shop.example\"}}");
         MainActivity next = Shell.start();
         await(1, () -> next.getSellerUrl() == null);
 

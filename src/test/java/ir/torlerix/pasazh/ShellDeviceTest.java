@@ -19,14 +19,13 @@ import android.webkit.WebView;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import ir.torlerix.pasazh.standin.StandInServer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +42,12 @@ public class ShellDeviceTest {
     private static final String PROBE = "input[autocomplete=\"one-time-code\"]";
     private static final Pattern FILLED = Pattern.compile("var otp=String\\(code\\).*\\}\\)\\('(\\d+)'\\);$");
 
-    private StandInServer server;
+    @Rule
+    public final ConfigService config = new ConfigService();
 
     @Before
     public void setUp() throws Exception {
         Network.online();
-        server = new StandInServer();
-        LocalHosts.redirect("config-service.example", server.port());
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-        LocalHosts.clear();
     }
 
     @Test

@@ -8,10 +8,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.TextView;
-import ir.torlerix.pasazh.standin.StandInServer;
 import java.util.Collections;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +28,12 @@ public class ShellNavigationTest {
     private static final String SELLER = "https://seller.shop.example";
     private static final String EXIT_HINT = "برای خروج، دوباره دکمه بازگشت را فشار دهید";
 
-    private StandInServer config;
+    @Rule
+    public final ConfigService config = new ConfigService();
 
     @Before
     public void setUp() throws Exception {
         Network.online();
-        config = new StandInServer(); // answers 404: no remote config, the cached values stand
-        LocalHosts.redirect("config-service.example", config.port());
-    }
-
-    @After
-    public void tearDown() {
-        config.close();
-        LocalHosts.clear();
     }
 
     // ---- deep links ----
