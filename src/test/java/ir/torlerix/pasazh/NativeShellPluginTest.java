@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = RecordingWebView.class)
 public class NativeShellPluginTest {
     @Rule
-    public final ConfigService config = new ConfigService();
+    public final ShellHost host = new ShellHost();
 
-    @Before
-    public void setUp() throws Exception {
-        Network.online();
-    }
 
     @Test
     public void answersWhoItIsAndWhatDeviceItRunsOn() throws Exception {

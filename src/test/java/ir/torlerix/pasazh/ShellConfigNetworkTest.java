@@ -42,13 +42,12 @@ public class ShellConfigNetworkTest {
     private static final String UPDATE = "بروزرسانی";
 
     @Rule
-    public final ConfigService config = new ConfigService();
+    public final ShellHost host = new ShellHost();
 
     private SharedPreferences prefs;
 
     @Before
     public void setUp() {
-        Network.online();
         // Frames don't move the clock on their own: the splash animation would otherwise run the first ~2 s
         // of delayed work (the 800 ms reload, the 1200 ms network check) inside Shell.start().
         ShadowChoreographer.setPaused(true);
@@ -57,13 +56,13 @@ public class ShellConfigNetworkTest {
 
     @Test
     public void remoteConfigIsFetchedStoredAndTakesTheWebViewToTheNewAppUrl() throws Exception {
-        config.server.answer("/api/v4/configs", "{\"content\":{\"data\":{\"app.webUrl\":\"https://app2.shop.example/\","
+        host.server.answer("/api/v4/configs", "{\"content\":{\"data\":{\"app.webUrl\":\"https://app2.shop.example/\","
             + "\"app.sellerUrl\":\"seller2.shop.example\",\"active-version-codes\":\"[400]\",\"bazar-comment\":\"1\"}}}");
         MainActivity activity = Shell.start();
         await(1, () -> Shell.url(activity).startsWith("https://app2.shop.example"));
 
         assertTrue(Shell.url(activity), Shell.url(activity).startsWith("https://app2.shop.example?"));
-        String query = config.server.requests().get(0).query;
+        String query = host.server.requests().get(0).query;
         assertTrue(query, query.contains("names[]=app.webUrl") && query.contains("names[]=active-version-codes"));
         assertEquals("https://app2.shop.example", prefs.getString("remote_app_url", null));
         assertEquals("app2.shop.example", prefs.getString("remote_app_host", null));
@@ -79,7 +78,7 @@ public class ShellConfigNetworkTest {
         assertEquals("seller2.shop.example", activity.getSellerHost());
 
         // A config without a seller removes the stored one, from memory and prefs.
-        config.server.answer("/api/v4/configs", "{\"data\":{\"app.webUrl\":\"https://app2.shop.example\"}}");
+        host.server.answer("/api/v4/configs", "{\"data\":{\"app.webUrl\":\"https://app2.shop.example\"}}");
         MainActivity next = Shell.start();
         await(1, () -> next.getSellerUrl() == null);
 

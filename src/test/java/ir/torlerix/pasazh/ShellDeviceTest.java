@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +42,8 @@ public class ShellDeviceTest {
     private static final Pattern FILLED = Pattern.compile("var otp=String\\(code\\).*\\}\\)\\('(\\d+)'\\);$");
 
     @Rule
-    public final ConfigService config = new ConfigService();
+    public final ShellHost host = new ShellHost();
 
-    @Before
-    public void setUp() throws Exception {
-        Network.online();
-    }
 
     @Test
     public void smsAfterStartPutsTheCodeIntoThePageAndNothingOnceStopped() {

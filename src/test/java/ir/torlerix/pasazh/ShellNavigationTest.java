@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.TextView;
 import java.util.Collections;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,8 @@ public class ShellNavigationTest {
     private static final String EXIT_HINT = "برای خروج، دوباره دکمه بازگشت را فشار دهید";
 
     @Rule
-    public final ConfigService config = new ConfigService();
+    public final ShellHost host = new ShellHost();
 
-    @Before
-    public void setUp() throws Exception {
-        Network.online();
-    }
 
     // ---- deep links ----
 

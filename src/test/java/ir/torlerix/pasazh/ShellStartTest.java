@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +16,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = RecordingWebView.class)
 public class ShellStartTest {
     @Rule
-    public final ConfigService config = new ConfigService();
+    public final ShellHost host = new ShellHost();
 
-    @Before
-    public void online() {
-        Network.online();
-    }
 
     @Test
     public void startBuildsTheBridgeShowsTheSplashAndHidesItOnceThePageHasLoaded() {

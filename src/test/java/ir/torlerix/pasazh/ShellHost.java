@@ -5,15 +5,16 @@ import java.io.IOException;
 import org.junit.rules.ExternalResource;
 
 /**
- * The remote config service for one test: the stand-in server, with the host the code names
- * pointed at it. It answers 404 (no remote config, the cached values stand) unless the test gives
- * it an answer.
+ * What the shell finds around it for one test: a network with internet, and the remote config
+ * service answered by the stand-in server, with the host the code names pointed at it. It answers
+ * 404 (no remote config, the cached values stand) unless the test gives it an answer.
  */
-final class ConfigService extends ExternalResource {
+final class ShellHost extends ExternalResource {
     StandInServer server;
 
     @Override
     protected void before() throws IOException {
+        Network.online();
         server = new StandInServer();
         LocalHosts.redirect("config-service.example", server.port());
     }
