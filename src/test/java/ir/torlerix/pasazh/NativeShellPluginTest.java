@@ -150,11 +150,18 @@ public class NativeShellPluginTest {
     }
 
     @Test
-    public void firebaseCallsRejectWithoutATopicOrWithoutFirebase() throws Exception {
+    public void firebaseCallsNeedATopicAndTheTokenCallsGoThroughFirebase() throws Exception {
         MainActivity activity = Shell.start();
 
         assertEquals("topic required", error(Shell.callPlugin(activity, "subscribeToTopic", "{\"topic\":\"  \"}")));
+        assertEquals("topic required", error(Shell.callPlugin(activity, "unsubscribeFromTopic", "{}")));
         assertTrue(error(Shell.callPlugin(activity, "getFcmToken", "{}")).startsWith("getFcmToken failed: "));
+
+        // Deleting the token also drops the one the shell stored.
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("pasazh_shell", Context.MODE_PRIVATE);
+        prefs.edit().putString("fcm_token", "old-token").commit();
+        assertTrue(Shell.callPlugin(activity, "deleteFcmToken", "{}").getBoolean("success"));
+        assertFalse(prefs.contains("fcm_token"));
     }
 
     private static JSONObject data(JSONObject answer) throws Exception {
