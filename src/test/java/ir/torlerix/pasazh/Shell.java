@@ -41,7 +41,7 @@ final class Shell {
         return Robolectric.buildActivity(MainActivity.class, launch);
     }
 
-    /** Launches with the network up (unless a test said otherwise before). */
+    /** Launches MainActivity with the intent and runs it to the resumed state. */
     static MainActivity start(Intent intent) {
         return controller(intent).setup().get();
     }
