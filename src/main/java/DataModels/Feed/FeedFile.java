@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import qh.h_2;
 
-import storage.PreferenceStore;
+import helpers.PreferenceStore;
 
 /**
  * A post's media file. It is built either from a local pick through getFromMediaFile, for resizing

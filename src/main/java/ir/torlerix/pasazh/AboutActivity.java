@@ -8,7 +8,7 @@ import Views.PasazhTextView;
 import common.FabClickListener;
 import common.GlobalNotificationClickListener;
 import common.SaveClickListener;
-import common.TextFormatter2;
+import a.TextFormatter2;
 import common.ErsalRowClickListener;
 import common.ButtonClickListener;
 import common.OnClickAddListener;
@@ -38,15 +38,15 @@ import events.RateClickListener;
 
 import listeners.OnEmptyViewClickListener;
 
-import tools.ViewFinder;
+import viewutils.ViewFinder;
 
 import databinding.AboutBinding;
 
 import utils.ThemeHelper;
 
-import interfaces.UserCallback;
+import callbacks.UserCallback;
 
-import managers.PreferenceStore;
+import helpers.PreferenceStore;
 import managers.UserStore;
 
 import ui.SlidingPanelLayout;

@@ -10,7 +10,7 @@ import Views.PasazhEditText;
 import Views.PasazhImageView;
 import Views.PasazhTextView;
 
-import helpers.TextFormatter2;
+import a.TextFormatter2;
 import helpers.TitleFormatter;
 
 import android.annotation.SuppressLint;

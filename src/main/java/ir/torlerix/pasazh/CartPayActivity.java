@@ -7,7 +7,7 @@ import DataModels.Gateway;
 import Views.PasazhEditText;
 import Views.PasazhTextView;
 
-import alerts.AlertDialog;
+import dialogs.AlertDialog;
 
 import analytics.OrderTracker;
 
@@ -41,12 +41,12 @@ import java.util.ArrayList;
 
 import listeners.ExitConfirmListener;
 
-import network.ApiCallback;
+import api.ApiCallback;
 
 import org.json.JSONObject;
 
 import services.Cart;
-import services.PreferenceStore;
+import helpers.PreferenceStore;
 import services.UrlOpener;
 
 import utils.ThemeHelper;

@@ -62,7 +62,7 @@ import f.MicResetRunnable;
 
 import g.OnlineStatusRunnable;
 
-import h3.Analytics;
+import analytics.Analytics;
 
 import i6.ReadReceiptRunnable;
 
@@ -88,21 +88,21 @@ import om.g_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.CropResultHolder;
-import p.ThemeHelper;
+import helpers.CropResultHolder;
+import utils.ThemeHelper;
 
-import r0.ApiCallback;
+import api.ApiCallback;
 
 import s.ChatController;
 import s.ChatManager;
-import s.StatusBarHelper;
+import helpers.StatusBarHelper;
 import s.TaskRunner;
 import s.TypingNotifier;
 import s.TypingStatusRunnable;
 
 import u0.ChatRequest;
 
-import x2.BaseActivity;
+import base.BaseActivity;
 
 import zj.ConnectionInfo;
 

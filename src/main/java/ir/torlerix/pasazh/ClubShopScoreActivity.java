@@ -5,7 +5,7 @@ import DataModels.User;
 
 import api.ApiCallback;
 
-import app.AppContextHolder;
+import core.AppContextHolder;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import base.BaseActivity;
 
 import callbacks.UserCallback;
 
-import common.PreferenceStore;
+import helpers.PreferenceStore;
 import common.TimerUiRunnable;
 import common.UserHelper;
 
@@ -48,9 +48,9 @@ import org.json.JSONObject;
 
 import requests.ShopInfoRequest;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
-import ui.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Hosts one WebView that shows either the club page (mode 1) or the shop-scores page (mode 2). The

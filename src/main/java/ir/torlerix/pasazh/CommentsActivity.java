@@ -25,7 +25,7 @@ import listeners.CategoryContinueClickListener;
 
 import requests.JoinPlistRequest;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 /**
  * Lists the comments of the product passed in the "product" extra, and reloads the list when a

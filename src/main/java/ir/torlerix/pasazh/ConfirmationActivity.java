@@ -21,7 +21,7 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import handlers.ConfirmationTimer;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 public class ConfirmationActivity extends BaseActivity {
 

@@ -93,7 +93,7 @@ import java.util.TimerTask;
 
 import media.AddMediaClickListener;
 
-import messages.ToastUtils;
+import utils.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,7 +140,7 @@ import ui.ToggleRowClickListener;
 import ui.TypeProductClickListener;
 import ui.ViewRulesClickListener;
 
-import utils.CropResultHolder;
+import helpers.CropResultHolder;
 import utils.LocalStorage;
 import utils.ThemeHelper;
 

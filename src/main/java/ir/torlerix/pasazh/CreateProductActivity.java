@@ -27,7 +27,7 @@ import java.util.Timer;
 
 import loader.ImageFetcher;
 import model.CategoryFilter;
-import model.Shop;
+import DataModels.Shop;
 import util.BitmapHolder;
 import util.ImagePicker;
 import util.LocaleHelper;

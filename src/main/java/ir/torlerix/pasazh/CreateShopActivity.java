@@ -67,7 +67,7 @@ import handlers.EditTextFocusListener;
 import handlers.ExitConfirmListener;
 import handlers.PlayerEventListener;
 
-import utils.CropResultHolder;
+import helpers.CropResultHolder;
 import utils.PlayerFactory;
 import utils.ThemeHelper;
 import utils.TypingTimer;

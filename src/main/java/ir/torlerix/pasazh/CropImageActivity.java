@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import messages.ToastUtils;
+import utils.ToastUtils;
 
 import tasks.ModeHelpListener;
 

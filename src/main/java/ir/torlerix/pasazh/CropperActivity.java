@@ -11,7 +11,7 @@ import listeners.ContinueClickListener;
 import listeners.DeleteClickListener;
 import listeners.TypeProductClickListener;
 
-import messages.ToastUtils;
+import utils.ToastUtils;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -32,7 +32,7 @@ import handlers.VisibilityClickListener;
 import switches.StatusCheckedListener;
 import switches.VisibilityCheckedListener;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 /**
  * Form to create or edit a discount code for the shop passed as "shop". The presence of a

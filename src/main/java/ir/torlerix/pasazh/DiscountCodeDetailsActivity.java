@@ -33,15 +33,15 @@ import dialogs.LoadingDialog;
 import listeners.BusinessNationalCardClickListener;
 import listeners.NationalCardClickListener;
 
-import network.ApiCallback;
-import network.ApiRequest;
+import api.ApiCallback;
+import api.ApiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import requests.DiscountCodeDetailsRequest;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 /**
  * Shows one discount code. The code is reloaded from the server by id, together with its factor

@@ -30,15 +30,15 @@ import java.util.ArrayList;
 import listeners.DiscountCodeClickHandler;
 import listeners.DiscountCodeOptionsHandler;
 
-import network.ApiCallback;
-import network.ApiRequest;
+import api.ApiCallback;
+import api.ApiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import requests.DiscountCodesRequest;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 import utils.ToastUtils;
 

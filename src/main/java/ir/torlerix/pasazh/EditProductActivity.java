@@ -28,8 +28,8 @@ import com.kyleduo.switchbutton.SwitchButton;
 import java.io.File;
 
 import model.CategoryFilter;
-import model.Product;
-import model.Shop;
+import DataModels.Product;
+import DataModels.Shop;
 import util.BitmapHolder;
 import util.ImageLoaderManager;
 import util.ImagePicker;

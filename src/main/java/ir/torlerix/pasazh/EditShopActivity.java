@@ -37,12 +37,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import utils.ActivityHelper;
 import utils.FormValidator;
 import utils.GlobalState;
-import utils.ToastHelper;
+import util.ToastHelper;
 import utils.UiHelper;
 import utils.dialogs.ActionDialog;
-import utils.dialogs.ConfirmDialog;
-import utils.dialogs.LoadingDialog;
-import utils.dialogs.MessageDialog;
+import dialogs.ConfirmDialog;
+import dialogs.LoadingDialog;
+import util.dialog.MessageDialog;
 
 import com.kyleduo.switchbutton.SwitchButton;
 

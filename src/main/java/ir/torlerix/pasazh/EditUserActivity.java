@@ -36,7 +36,7 @@ import components.NationalCodeClickListener;
 
 import dialogs.LoadingDialog;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 @SuppressWarnings("ConstantConditions")
 public class EditUserActivity extends BaseActivity {

@@ -26,11 +26,11 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import handlers.ShowRuleClickListener;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import java.util.ArrayList;
 
-import utils.ViewFinder;
+import viewutils.ViewFinder;
 
 public class EventActivity extends BaseActivity {
 	public EventActivity activity;

@@ -46,15 +46,15 @@ import lk.HelpTooltipListener;
 import lk.RemainingTimeTimer;
 
 import p.PrefUtils;
-import p.ThemeHelper;
+import utils.ThemeHelper;
 
-import q.LoadingDialog;
+import dialogs.LoadingDialog;
 
-import s.PreferenceStore;
+import helpers.PreferenceStore;
 
 import s8.g_2;
 
-import x2.BaseActivity;
+import base.BaseActivity;
 
 import y0.FactorContentRequest;
 

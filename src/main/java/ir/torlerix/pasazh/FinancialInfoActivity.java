@@ -43,11 +43,11 @@ import callbacks.NewspaperImageCallback;
 import callbacks.PersonalNationalCardCallback;
 
 import helpers.CropResultHolder;
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import dialogs.LoadingDialog;
 
-import settings.PreferenceStore;
+import helpers.PreferenceStore;
 
 import payment.PayDialog;
 

@@ -10,9 +10,9 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import cache.CacheStrategy;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import imaging.ImageInput;
 

@@ -39,7 +39,7 @@ import helpers.TypingResetRunnable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 import api.ApiCallback;
 import api.ApiRequest;

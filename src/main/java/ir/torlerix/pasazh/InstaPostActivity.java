@@ -44,9 +44,9 @@ import files.FileUtils;
 
 import org.json.JSONObject;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
-import progress.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import api.ApiCallback;
 import api.ApiRequest;

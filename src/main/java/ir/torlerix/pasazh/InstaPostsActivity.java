@@ -45,9 +45,9 @@ import helpers.PostsSpanSizeLookup;
 
 import org.json.JSONObject;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import api.ApiCallback;
 import api.ApiRequest;
@@ -55,7 +55,7 @@ import api.ApiRequest;
 import instagram.InstaPostsRequest;
 import instagram.InstagramPageRequest;
 
-import events.Analytics;
+import analytics.Analytics;
 
 import base.BaseActivity;
 

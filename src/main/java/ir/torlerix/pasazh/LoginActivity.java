@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import helpers.LoginTask;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 import base.BaseActivity;
 

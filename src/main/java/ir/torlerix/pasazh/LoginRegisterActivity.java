@@ -35,10 +35,10 @@ import viewhelpers.ViewCompatHelper;
 
 import helpers.RegisterTask;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 import util.LinkUtils;
-import util.PreferenceStore;
+import helpers.PreferenceStore;
 
 import permissions.AppConstants;
 

@@ -32,7 +32,7 @@ import actions.AgeContinueClickListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 import api.ApiCallback;
 import api.ApiRequest;

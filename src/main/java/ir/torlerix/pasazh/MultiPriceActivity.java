@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import listeners.PriceDeleteClickListener;
 
 import helpers.CropResultHolder;
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 /**
  * Screen for tiered prices. The base price is entered first, then rows follow in which each row

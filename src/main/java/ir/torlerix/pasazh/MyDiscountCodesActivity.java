@@ -23,7 +23,7 @@ import listeners.DiscountCodeSpanSizeLookup;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import api.ApiCallback;
 import api.ApiRequest;

@@ -13,7 +13,7 @@ import callbacks.GroupsCallback;
 
 import appcontext.AppContextProvider;
 
-import helpers.PrefsHelper;
+import helper.PrefsHelper;
 
 import notifications.NotificationHelper;
 

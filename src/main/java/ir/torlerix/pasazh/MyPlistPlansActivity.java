@@ -21,7 +21,7 @@ import constants.PlistConstants;
 
 import org.json.JSONObject;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import api.ApiCallback;
 import api.ApiRequest;

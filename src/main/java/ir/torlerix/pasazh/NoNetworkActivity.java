@@ -9,7 +9,7 @@ import android.view.View;
 
 import base.BaseActivity;
 
-import utils.CropResultHolder;
+import helpers.CropResultHolder;
 import utils.ThemeHelper;
 
 import common.NetworkChecker;

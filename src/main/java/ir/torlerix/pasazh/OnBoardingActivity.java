@@ -56,9 +56,9 @@ import org.json.JSONObject;
 
 import utils.ThemeHelper;
 
-import prefs.PreferenceStore;
+import helpers.PreferenceStore;
 
-import json.JsonParser;
+import qh.JsonParser;
 
 import onboarding.OnboardingPager;
 import onboarding.OnboardingPage;
@@ -68,7 +68,7 @@ import clicks.AgeContinueClickListener;
 
 import loaders.CategoryLoader;
 
-import messages.ToastUtils;
+import utils.ToastUtils;
 
 import config.AppConstants;
 

@@ -8,11 +8,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.AppContextHolder;
+import core.AppContextHolder;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
-import helper.ThemeHelper;
+import utils.ThemeHelper;
 
 import listeners.OrderAdsKeyListener;
 

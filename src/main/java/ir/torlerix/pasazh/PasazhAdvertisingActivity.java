@@ -34,10 +34,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import utils.DialogHelper;
 import utils.NetworkSingleton;
 import utils.UiHelper;
-import utils.ToastHelper;
-import utils.dialogs.MessageDialog;
+import util.ToastHelper;
+import util.dialog.MessageDialog;
 
-import interfaces.UserCallback;
+import callbacks.UserCallback;
 
 import helpers.BrowserHelper;
 import helpers.LoginHelper;

@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import controllers.AlbumCardStackListener;
 import controllers.AlbumController;
@@ -38,7 +38,7 @@ import handlers.ShareClickListener;
 import java.util.ArrayList;
 
 import helper.PrefsHelper;
-import helper.ThemeHelper;
+import utils.ThemeHelper;
 
 /**
  * A swipeable stack of product cards. Products come from the intent, or are loaded by

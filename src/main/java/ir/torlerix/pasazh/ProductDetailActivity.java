@@ -38,7 +38,7 @@ import api.CommentsLoader;
 import api.ConnectivityHelper;
 import api.FollowButtonController;
 import api.ProductApi;
-import model.Product;
+import DataModels.Product;
 import util.AppConfigHolder;
 import util.BitmapHolder;
 import util.ImageFileHelper;

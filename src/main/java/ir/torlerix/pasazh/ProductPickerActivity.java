@@ -43,28 +43,28 @@ import e.FilterClickListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import ld.ViewFinder;
+import viewutils.ViewFinder;
 
 import lk.SortClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.ThemeHelper;
+import utils.ThemeHelper;
 
-import s.PreferenceStore;
+import helpers.PreferenceStore;
 import s.ProductListController;
 
 import a.TextFormatter2;
 
-import r0.ApiRequest;
-import r0.ApiCallback;
+import api.ApiRequest;
+import api.ApiCallback;
 
 import s0.ProductListRequest;
 
-import h3.Analytics;
+import analytics.Analytics;
 
-import x2.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Lists products through a ProductListController in picker mode with selection enabled. The filter

@@ -37,18 +37,18 @@ import lk.EntekhabCheckedListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.ThemeHelper;
+import utils.ThemeHelper;
 
 import u0.SpecificationListRequest;
 
-import r0.ApiRequest;
-import r0.ApiCallback;
+import api.ApiRequest;
+import api.ApiCallback;
 
-import h3.Analytics;
+import analytics.Analytics;
 
-import a4.ToastUtils;
+import utils.ToastUtils;
 
-import x2.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Lets the user select items of a group's specifications. Each combination of the selected items

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import base.BaseActivity;
 
-import callbacks.ApiCallback;
+import api.ApiCallback;
 
 import fragments.MediaFragment;
 import fragments.ProductFragment;
@@ -33,16 +33,16 @@ import fragments.ProductFragment;
 import helpers.AppState;
 import helpers.CropResultHolder;
 import helpers.Preferences;
-import helpers.SmoothViewPagerScroller;
-import helpers.ThemeHelper;
+import utils.SmoothViewPagerScroller;
+import utils.ThemeHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import json.JsonParser;
+import qh.JsonParser;
 
-import network.ApiRequest;
+import api.ApiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

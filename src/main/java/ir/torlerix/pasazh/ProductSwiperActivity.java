@@ -22,7 +22,7 @@ import adapters.pager.ProductPagerAdapter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import network.callback.JsonResponseCallback;
-import network.request.ApiRequest;
+import api.ApiRequest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import runnables.SearchRunnable;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import repositories.GroupRepository;
 

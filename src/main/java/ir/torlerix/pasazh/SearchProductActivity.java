@@ -17,7 +17,7 @@ import common.PopularHistoryClickListener;
 import common.ShopClickListener;
 import common.SuggestionAdapter;
 import common.SuggestionClickListener;
-import common.TextFormatter2;
+import a.TextFormatter2;
 
 import android.content.Intent;
 import android.os.Build;
@@ -53,13 +53,13 @@ import java.util.TimerTask;
 import listeners.HistorySearchCallback;
 import listeners.SearchActionListener;
 
-import network.ApiCallback;
+import api.ApiCallback;
 
 import org.json.JSONObject;
 
 import helpers.AuthHelper;
 import helpers.KeyboardHelper;
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import requests.HistoryRequest;
 import requests.SuggestionRequest;

@@ -24,7 +24,7 @@ import base.BaseActivity;
 
 import java.util.ArrayList;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import products.ProductListBuilder;
 import products.ProductSelectionCallback;

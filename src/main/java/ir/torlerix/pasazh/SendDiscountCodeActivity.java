@@ -6,7 +6,7 @@ import DataModels.Shop;
 import Views.HackyViewPager;
 
 import common.DiscountCodeClickListener;
-import common.TextFormatter2;
+import a.TextFormatter2;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import base.BaseActivity;
 import fragments.DiscountPageFragment;
 import fragments.ShareMessageFragment;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 /**
  * A paged flow with swiping disabled. It opens on page 2, and back steps toward page 2 again.

@@ -16,7 +16,7 @@ import actions.ShowRuleClickListener;
 import base.BaseActivity;
 
 import helpers.CropResultHolder;
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 /**
  * Shows the cropped bitmap full screen before it is sent.

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import utils.PrefsHelper;
+import helper.PrefsHelper;
 import utils.ThemeHelper;
 
 /**

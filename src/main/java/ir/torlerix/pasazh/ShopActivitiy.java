@@ -5,7 +5,7 @@ import Views.OptimizedNetworkImageView;
 import Views.TabLayoutFont;
 import Views.TextViewFont;
 
-import model.Shop;
+import DataModels.Shop;
 import util.BitmapHolder;
 import util.FixedSpeedScroller;
 import util.ImagePicker;

@@ -71,12 +71,12 @@ import shopadmin.LogoReloadedCallback;
 
 import fragments.ShopProductsFragment;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 import helpers.CropResultHolder;
 
-import controllers.PreferenceStore;
+import helpers.PreferenceStore;
 import controllers.StoryController;
-import controllers.StatusBarHelper;
+import helpers.StatusBarHelper;
 import controllers.MainFragmentController;
 
 import requests.ShopInfoRequest;

@@ -25,7 +25,7 @@ import calendarview.CalendarFragment;
 
 import fonts.FontLoader;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import java.util.HashMap;
 

@@ -24,14 +24,14 @@ import d.UniqueAddressCallback;
 import java.util.Timer;
 
 import p.AppTimers;
-import p.ThemeHelper;
+import utils.ThemeHelper;
 import p.UniqueAddressWatcher;
 
 import s.ProvinceCitySpinnerHelper;
 
-import x2.BaseActivity;
+import base.BaseActivity;
 
-import q.LoadingDialog;
+import dialogs.LoadingDialog;
 
 /**
  * Edit screen for an existing shop. The intent must carry a "shop" extra, because the fields are

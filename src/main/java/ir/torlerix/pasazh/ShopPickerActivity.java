@@ -33,7 +33,7 @@ import d.EntekhabClickListener;
 
 import lk.SearchActionListener;
 
-import p.ThemeHelper;
+import utils.ThemeHelper;
 
 import s.ShopListController;
 
@@ -41,7 +41,7 @@ import u3.ColorHelper;
 
 import h3.BroadcastHelper;
 
-import x2.BaseActivity;
+import base.BaseActivity;
 
 // کلاس اکتیویتی انتخاب فروشگاه
 public class ShopPickerActivity extends BaseActivity {

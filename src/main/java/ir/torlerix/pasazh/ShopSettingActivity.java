@@ -43,7 +43,7 @@ import api.ApiRequest;
 
 import base.BaseActivity;
 
-import broadcast.Analytics;
+import analytics.Analytics;
 
 import callbacks.ChatSwitchListener;
 import callbacks.CheckedChangeListener;
@@ -62,7 +62,7 @@ import headerapi.HeaderUploadRequest;
 
 import helpers.BitmapEncoder;
 import helpers.CropResultHolder;
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import interactions.DialogClickListener;
 
@@ -72,7 +72,7 @@ import listeners.InTownRowListener;
 import listeners.ModeHelpListener;
 import listeners.OnPriceRowClickListener;
 
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ import shopdetailapi.ShopDetailRequest;
 
 import tasks.DelayedTask;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 import utils.AppUtils;
 import utils.DelayedAction;

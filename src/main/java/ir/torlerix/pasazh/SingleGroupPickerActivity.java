@@ -18,7 +18,7 @@ import callbacks.GroupListCallback;
 
 import events.ClickDispatcher;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import productapi.ProductListRequest;
 

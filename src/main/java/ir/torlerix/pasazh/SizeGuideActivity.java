@@ -50,13 +50,13 @@ import fragments.SizeGuideFragmentState;
 
 import listeners.OnSaveSizeGuideListener;
 
-import network.ApiCallback;
-import network.ApiRequest;
+import api.ApiCallback;
+import api.ApiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 import helpers.CropResultHolder;
 
 import requests.ApiRequestBuilder;

@@ -39,9 +39,9 @@ import deeplinks.ProductSlugCallback;
 import deeplinks.ProductIdCallback;
 
 import feedrequests.FeedPostRequest;
-import network.ApiCallback;
+import api.ApiCallback;
 import services.FcmTokenManager;
-import services.PreferenceStore;
+import helpers.PreferenceStore;
 import configrequests.ConfigRequest;
 import clientrequests.FcmTokenRequest;
 import clientrequests.ProductSlugRequest;
@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import helpers.SharedPrefs;
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import dialogs.AlertDialog;
 import dialogs.ConfirmDialog;

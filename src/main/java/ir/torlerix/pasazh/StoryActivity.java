@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import listeners.OnStoryPrevTouchListener;
 import listeners.OnStoryNextTouchListener;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 import helpers.CropResultHolder;
 
 import story.StoryFragment;
 
 import support.StoryPageChangeListener;
-import support.StatusBarHelper;
+import helpers.StatusBarHelper;
 import support.StoryTouchListener;
 
 import transformers.NoOpTransformer;

@@ -28,11 +28,11 @@ import java.util.ArrayList;
 
 import listeners.OnGroupLoadListener;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 import selection.OnGroupSelectedListener;
 
-import support.PreferenceStore;
+import helpers.PreferenceStore;
 
 /**
  * Shows a group's subgroups. Groups, products and advertise are loaded in one request.

@@ -27,7 +27,7 @@ import handlers.InTownRowListener;
 import listeners.OnPriceSwitchChangedListener;
 import listeners.OnCountSwitchChangedListener;
 
-import helpers.ThemeHelper;
+import utils.ThemeHelper;
 
 /**
  * Edits a shop's two delivery rules, one by order price and one by item count. Each switch

@@ -44,7 +44,7 @@ import targets.NationalCardTarget;
 import targets.NewspaperTarget;
 
 import utils.ThemeHelper;
-import utils.CropResultHolder;
+import helpers.CropResultHolder;
 
 import dialogs.LoadingDialog;
 

@@ -9,7 +9,7 @@ import listeners.CancelClickListener;
 import listeners.DepositClickListener;
 import listeners.FinishClickListener;
 
-import ui.ToastUtils;
+import utils.ToastUtils;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
@@ -35,11 +35,11 @@ import targets.WithdrawClickListener;
 import org.json.JSONObject;
 
 import utils.ThemeHelper;
-import utils.PrefsHelper;
+import helper.PrefsHelper;
 
 import api.ApiCallback;
 
-import data.PreferenceStore;
+import helpers.PreferenceStore;
 import data.TransactionListLoader;
 
 import payment.PayDialog;

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import input.WebViewKeyListener;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 import callbacks.UserListener;
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import ir.torlerix.pasazh.R;
 
-import theme.ThemeHelper;
+import utils.ThemeHelper;
 
 import helpers.FeedPostEditor;
 

@@ -17,9 +17,9 @@ import d.PlanClickListener;
 
 import ir.torlerix.pasazh.R;
 
-import p.ThemeHelper;
+import utils.ThemeHelper;
 
-import x2.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Lists the plans of one plist for a shop. Both objects arrive as serializable intent extras

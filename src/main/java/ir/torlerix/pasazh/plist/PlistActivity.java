@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import d.EntekhabClickListener;
 import d.ShowTitleRunnable;
 
-import gd.DialogUtils;
+import dialogs.DialogUtils;
 
 import i.PlanListFragment;
 import i.ProductListFragment;
@@ -51,19 +51,19 @@ import nk.PaymentClickListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.SmoothViewPagerScroller;
-import p.ThemeHelper;
+import utils.SmoothViewPagerScroller;
+import utils.ThemeHelper;
 
-import q.AlertDialog;
-import q.ConfirmDialog;
-import q.LoadingDialog;
+import dialogs.AlertDialog;
+import dialogs.ConfirmDialog;
+import dialogs.LoadingDialog;
 
 import qh.JsonParser;
 
-import h3.Analytics;
+import analytics.Analytics;
 
-import r0.ApiCallback;
-import r0.ApiRequest;
+import api.ApiCallback;
+import api.ApiRequest;
 
 import sh.JsonMap;
 
@@ -72,7 +72,7 @@ import v0.JoinPlistRequest;
 
 import w0.PlistDetailsRequest;
 
-import x2.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Detail screen of one plist for one shop: a header, join or buy controls, and a pager of

@@ -31,16 +31,16 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.ThemeHelper;
+import utils.ThemeHelper;
 
-import q.LoadingDialog;
+import dialogs.LoadingDialog;
 
-import r0.ApiCallback;
-import r0.ApiRequest;
+import api.ApiCallback;
+import api.ApiRequest;
 
 import w0.PlistStatisticsRequest;
 
-import x2.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Paged product statistics for one plist and shop. Pages hold up to 20 products, and later pages

@@ -1,0 +1,4 @@
+package DataModels;
+
+public class Group {
+}

@@ -1,0 +1,4 @@
+package Views;
+
+public class CircleImageView extends androidx.appcompat.widget.AppCompatImageView {
+}

@@ -1,0 +1,4 @@
+package Views;
+
+public class EditTextFont extends androidx.appcompat.widget.AppCompatEditText {
+}

@@ -1,0 +1,4 @@
+package Views;
+
+public class PasazhButton extends androidx.appcompat.widget.AppCompatButton {
+}

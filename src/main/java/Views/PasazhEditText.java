@@ -1,0 +1,4 @@
+package Views;
+
+public class PasazhEditText extends androidx.appcompat.widget.AppCompatEditText {
+}

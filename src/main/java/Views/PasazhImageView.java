@@ -1,0 +1,4 @@
+package Views;
+
+public class PasazhImageView extends androidx.appcompat.widget.AppCompatImageView {
+}

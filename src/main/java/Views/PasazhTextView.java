@@ -1,0 +1,4 @@
+package Views;
+
+public class PasazhTextView extends androidx.appcompat.widget.AppCompatTextView {
+}

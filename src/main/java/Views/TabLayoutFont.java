@@ -1,0 +1,4 @@
+package Views;
+
+public class TabLayoutFont extends com.google.android.material.tabs.TabLayout {
+}

@@ -1,0 +1,4 @@
+package Views;
+
+public class TextViewFont extends androidx.appcompat.widget.AppCompatTextView {
+}

@@ -1,0 +1,4 @@
+package a;
+
+public class TextFormatter2 {
+}

@@ -1,0 +1,4 @@
+package base;
+
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
+}

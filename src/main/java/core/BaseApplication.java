@@ -1,0 +1,4 @@
+package core;
+
+public class BaseApplication extends android.app.Application {
+}

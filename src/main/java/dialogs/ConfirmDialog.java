@@ -1,0 +1,4 @@
+package dialogs;
+
+public class ConfirmDialog extends android.app.Dialog {
+}

@@ -1,0 +1,4 @@
+package qh;
+
+public class JsonParser {
+}

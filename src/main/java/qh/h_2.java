@@ -1,0 +1,4 @@
+package qh;
+
+public class h_2 extends qh.JsonParser {
+}

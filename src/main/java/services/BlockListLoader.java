@@ -1,0 +1,4 @@
+package services;
+
+public class BlockListLoader {
+}

@@ -1,0 +1,4 @@
+package util.dialog;
+
+public class MessageDialog {
+}
