@@ -1,4 +1,9 @@
 package core;
 
-public class BaseApplication extends android.app.Application {
+import android.app.Application;
+
+/**
+ * The Application class the app's own extends.
+ */
+public class BaseApplication extends Application {
 }

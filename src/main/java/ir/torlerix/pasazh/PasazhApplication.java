@@ -104,7 +104,7 @@ public class PasazhApplication extends BaseApplication {
         }
 
         try {
-            ProcessLifecycleOwner.get().getLifecycle().a(AppLifecycleObserver.getInstance());
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifecycleObserver.getInstance());
         } catch (Exception e) {
 
         }

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import helpers.PreferenceStore;
 import ir.torlerix.pasazh.standin.StandInServer;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import org.junit.Test;
@@ -24,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): opens the launcher Activity, or the one named by -Dscreen, on the
- * Robolectric host with the config stand-in answering, and prints what the screen shows.
- * -Ddata=URI hands the Activity a link (a deep link); -Dconfig=FILE is the config JSON to answer.
+ * Robolectric host with the config and API stand-in answering, and prints what the screen shows.
+ * -Ddata=URI hands the Activity a link (a deep link); -Dconfig=FILE is the config JSON to answer;
+ * -Dapi=DIR holds the API's answers, one JSON file a path.
  * Robolectric has no web engine: a WebView's page is reported as loaded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,21 @@ public class ShowScreen {
                 server.answer("/api/v4/configs", new String(Files.readAllBytes(Paths.get(configFile)), "UTF-8"));
             }
             LocalHosts.redirect("config-service.example", server.port());
+            // The API: the stored remote config names the stand-in as its base URL; each file
+            // under -Dapi=DIR answers its path there (DIR/chat/block-list.json: chat/block-list).
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("config", "{\"api-url-v4\":\"http://127.0.0.1:" + server.port() + "/api/v4/\"}").commit();
+            PreferenceStore.instance = null;
+            String api = System.getProperty("api", "");
+            if (!api.isEmpty()) {
+                Path root = Paths.get(api);
+                try (java.util.stream.Stream<Path> files = Files.walk(root)) {
+                    for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                        String path = root.relativize(file).toString().replaceAll("\\.json$", "");
+                        server.answer("/api/v4/" + path, new String(Files.readAllBytes(file), "UTF-8"));
+                    }
+                }
+            }
             Network.online();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
             String data = System.getProperty("data", "");

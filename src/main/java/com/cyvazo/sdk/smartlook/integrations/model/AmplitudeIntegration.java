@@ -2,7 +2,7 @@ package com.cyvazo.sdk.smartlook.integrations.model;
 
 import com.amplitude.api.AmplitudeClient;
 
-import yc.ky1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an AmplitudeClient so it can be registered as an Integration. Its identity comes from the
@@ -14,7 +14,7 @@ public final class AmplitudeIntegration extends Integration {
 
     public AmplitudeIntegration(AmplitudeClient instance) {
         super();
-        ky1.h(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
         this.instance = instance;
     }
 

@@ -1,6 +1,6 @@
 package com.cyvazo.sdk.smartlook.integrations.model;
 
-import zk.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base class for analytics integrations. Each one is identified by a name key plus the hash of its
@@ -14,7 +14,7 @@ public abstract class Integration {
         public IntegrationCompanion() {
         }
 
-        public IntegrationCompanion(e_2 marker) {
+        public IntegrationCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

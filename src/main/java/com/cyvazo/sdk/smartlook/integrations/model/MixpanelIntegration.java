@@ -2,7 +2,7 @@ package com.cyvazo.sdk.smartlook.integrations.model;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
-import yc.ky1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a MixpanelAPI so it can be registered as an Integration. Its identity comes from the
@@ -14,7 +14,7 @@ public final class MixpanelIntegration extends Integration {
 
     public MixpanelIntegration(MixpanelAPI instance) {
         super();
-        ky1.h(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
         this.instance = instance;
     }
 
