@@ -1,4 +1,23 @@
 package helpers;
 
+import DataModels.Product;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+/**
+ * Holds values that screens pass to each other outside Intents: the crop screen's result and the
+ * lists a screen hands to the next one.
+ */
 public class CropResultHolder {
+
+    /** The image the crop screen produced. */
+    public static Bitmap croppedBitmap;
+    /** The image the crop screen produced, under the name some screens read. */
+    public static Bitmap bitmap;
+    /** The file path of the picked media. */
+    public static String path;
+    /** The products a list screen hands to the swipe screen. */
+    public static ArrayList<Product> products;
 }
