@@ -124,7 +124,7 @@ public class EditProductActivity extends android.support.v7.app.u {
     Shop shop;
     Context context;
     private int productUid;
-    util.dialog.LoadingDialog progressDialog;
+    dialogs.LoadingDialog progressDialog;
     View imageFrame1;
     View imageProgress1;
     View imageRetry1;
@@ -517,7 +517,7 @@ public class EditProductActivity extends android.support.v7.app.u {
 
     private void loadProductInfo() {
         // A non-cancelable dialog keeps the form from being used before the product has loaded.
-        progressDialog = new util.dialog.LoadingDialog(context);
+        progressDialog = new dialogs.LoadingDialog(context);
         progressDialog.setMessage(getString(R.string.waitingForLoudInfo));
         progressDialog.setCancelable(false);
         progressDialog.show();
