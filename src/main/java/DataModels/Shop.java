@@ -1,4 +1,171 @@
 package DataModels;
 
-public class Shop {
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import qh.JsonParser;
+
+/**
+ * A shop: its profile, contact details, location, images, standing and settings. Field names are
+ * the JSON keys. Some facts come under two or three names, because the older shop screens read
+ * other names than the newer ones; the server sends each name.
+ */
+public class Shop implements Serializable {
+
+    public int uid;
+    public String name;
+
+    /**
+     * The name in the shop's web address.
+     */
+    public String slug;
+
+    /**
+     * The address the shop picked for its page; the screens check it is still free.
+     */
+    public String unique_address;
+
+    public String description;
+    public String bio;
+    public Province province;
+    public City city;
+    public String address;
+
+    /**
+     * The shop's phone number; tel is the same number for the older screens.
+     */
+    public String tell;
+    public String tel;
+
+    public String mobile;
+    public String email;
+    public String website;
+
+    /**
+     * The colour (ARGB) of the shop page's header.
+     */
+    public int color;
+
+    /**
+     * The public logo and header image addresses, and the admin ones: the latest uploads, which
+     * admins see while they are under review.
+     */
+    public String logo_url;
+    public String header_url;
+    public String admin_logo_url;
+    public String admin_header_url;
+
+    /**
+     * Review state of the latest logo and header: 0 none, 1 under review, 2 rejected.
+     */
+    public int logo_status;
+    public int header_status;
+
+    /**
+     * 1 when the shop is open.
+     */
+    public int status;
+
+    /**
+     * 1 when buyers can chat with the shop.
+     */
+    public int chat_status;
+
+    public int followers_count;
+    public float shopScores;
+
+    /**
+     * Whether the signed-in user follows the shop.
+     */
+    public boolean is_follow;
+
+    /**
+     * 1 when the shop sells original goods only.
+     */
+    public int original;
+
+    /**
+     * 1 for a gold shop; goldShop and goldStatus are the same for the older screens.
+     */
+    public int gold;
+    public int goldShop;
+    public int goldStatus;
+
+    /**
+     * 1 for a silver shop; silverShop and silverStatus are the same for the older screens.
+     */
+    public int silver;
+    public int silverShop;
+    public int silverStatus;
+
+    /**
+     * The token that signs the shop's admin into its web pages.
+     */
+    public String access_token;
+
+    /**
+     * Whether the shop has paid its trust deposit.
+     */
+    public boolean is_trust_value_paid;
+
+    /**
+     * Whether the shop may order advertising.
+     */
+    public boolean can_order_ads;
+
+    /**
+     * The shop's owner.
+     */
+    public User user;
+
+    public static Shop parse(JSONObject shopJSON) {
+        return new JsonParser().parse(shopJSON.toString(), Shop.class);
+    }
+
+    public static ArrayList<Shop> parse(JSONArray shopsArray) {
+        return new JsonParser().parse(shopsArray.toString(), new TypeToken<ArrayList<Shop>>() {
+        }.getType());
+    }
+
+    public boolean isChatEnable() {
+        return chat_status == 1;
+    }
+
+    /**
+     * The server gives image addresses whole, so the context-taking forms need no settings.
+     */
+    public String getShopLogoAddress() {
+        return logo_url;
+    }
+
+    public String getLogoUrl(Context context) {
+        return getShopLogoAddress();
+    }
+
+    public String getHeaderUrl(Context context) {
+        return header_url;
+    }
+
+    public String getShopLogo2Address() {
+        return admin_logo_url;
+    }
+
+    public String getAdminLogoUrl(Context context) {
+        return getShopLogo2Address();
+    }
+
+    public String getShopHeader2Address() {
+        return admin_header_url;
+    }
+
+    public String getAdminHeaderUrl(Context context) {
+        return getShopHeader2Address();
+    }
 }
