@@ -13,6 +13,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import qh.JsonParser;
 
@@ -56,6 +57,10 @@ public class User implements Serializable {
      */
     public ArrayList<Shop> my_shops;
     public ArrayList<Shop> my_shops_seller;
+
+    public static User parse(JSONObject userObject) {
+        return new JsonParser().parse(userObject.toString(), User.class);
+    }
 
     public static ArrayList<User> parse(JSONArray usersArray) {
         return new JsonParser().parse(usersArray.toString(), new TypeToken<ArrayList<User>>() {

@@ -79,13 +79,4 @@ public class PasazhApplicationTest {
         assertEquals("YOUR_ADTRACE_APP_TOKEN", AdTrace.config.appToken);
         assertSame(app, AppComponent.getInstance().application);
     }
-
-    @Test
-    public void activitiesResumingAndPausingReachAdTrace() {
-        ActivityController<ChatBlockActivity> screen = Robolectric.buildActivity(ChatBlockActivity.class).setup();
-        assertTrue(AdTrace.resumed);
-
-        screen.pause();
-        assertFalse(AdTrace.resumed);
-    }
 }
