@@ -1,10 +1,26 @@
 package Views;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.util.AttributeSet;
 
+/**
+ * Image view that draws its image clipped to the largest circle centred in the view (profile
+ * pictures, shop logos).
+ */
 public class CircleImageView extends androidx.appcompat.widget.AppCompatImageView {
+    private final Path circle = new Path();
+
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
     }
 }

@@ -3,7 +3,10 @@ package Views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class TextViewFont extends androidx.appcompat.widget.AppCompatTextView {
+/**
+ * The older screens' name for the app's text view in the app font.
+ */
+public class TextViewFont extends PasazhTextView {
     public TextViewFont(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
