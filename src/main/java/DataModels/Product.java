@@ -136,6 +136,13 @@ public class Product implements Serializable {
         }.getType());
     }
 
+    /** Copies of the products, so changing them leaves the originals as they are. */
+    public static ArrayList<Product> deepCopy(ArrayList<Product> products) {
+        JsonParser parser = new JsonParser();
+        return parser.parse(parser.toJson(products), new TypeToken<ArrayList<Product>>() {
+        }.getType());
+    }
+
     public int getViewCount() {
         return viewCount;
     }

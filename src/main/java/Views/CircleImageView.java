@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * Image view that draws its image clipped to the largest circle centred in the view (profile
  * pictures, shop logos).
  */
-public class CircleImageView extends androidx.appcompat.widget.AppCompatImageView {
+public class CircleImageView extends PasazhImageView {
     private final Path circle = new Path();
 
     public CircleImageView(Context context, AttributeSet attrs) {

@@ -74,6 +74,18 @@ public class ApiRequest {
         addParam("id", id);
     }
 
+    public void setUid(int uid) {
+        addParam("uid", uid);
+    }
+
+    public void setGroupUid(int groupUid) {
+        addParam("group_uid", groupUid);
+    }
+
+    public void setPlistId(int plistId) {
+        addParam("plist_id", plistId);
+    }
+
     public void setShopId(int shopId) {
         addParam("shop_id", shopId);
     }

@@ -1,30 +1,33 @@
 package utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.preference.PreferenceManager;
 import android.view.Window;
-import android.widget.Toast;
 
+import analytics.Analytics;
+import helper.PrefsHelper;
 import util.LocaleHelper;
 
 /**
  * Small app-wide helpers of the older screens: preferences, messages, locale and status bar.
  */
 public class AppUtils {
-    /** The string saved under key in the default shared preferences, or null if none is. */
     public static String getPreference(Context context, String key) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
+        return PrefsHelper.getString(context, key);
     }
 
-    /** Saves value under key in the default shared preferences. */
     public static void setPreference(Context context, String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+        PrefsHelper.save(context, key, value);
     }
 
     /** Shows message in a short toast, which stays up after the screen closes. */
     public static void showMessage(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        ToastUtils.show(context, message);
+    }
+
+    public static void registerReceiver(Context context, BroadcastReceiver receiver) {
+        Analytics.registerReceiver(context, receiver);
     }
 
     public static void setLocale(Context context, String language) {
