@@ -2,7 +2,6 @@ package utils;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.preference.PreferenceManager;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -12,6 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import java.util.Locale;
 
 import compat.ContextColors;
+import helper.PrefsHelper;
 
 /**
  * Theme, night mode, locale and status bar colour of the app's screens. The night mode is the
@@ -26,7 +26,7 @@ public class ThemeHelper {
      * is day, anything else leaves AppCompat's default night mode.
      */
     private static int getNightMode(Context context) {
-        String mode = PreferenceManager.getDefaultSharedPreferences(context).getString("dark_mode_key", null);
+        String mode = PrefsHelper.getString(context, "dark_mode_key");
         if ("dark_mode_active".equals(mode)) return AppCompatDelegate.MODE_NIGHT_YES;
         if ("dark_mode_inactive".equals(mode)) return AppCompatDelegate.MODE_NIGHT_NO;
         return AppCompatDelegate.getDefaultNightMode();

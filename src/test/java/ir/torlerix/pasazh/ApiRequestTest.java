@@ -73,6 +73,22 @@ public class ApiRequestTest {
     }
 
     @Test
+    public void aJsonBodyIsSentInPlaceOfTheParams() throws Exception {
+        api.server.answer("/api/v4/products", "{\"products\":[]}");
+        ApiRequest request = new ApiRequest(RuntimeEnvironment.getApplication(), 2);
+        request.endpoint = "products";
+        request.setPage(3);
+        request.setBody("{\"page\":1}");
+        Answer answer = new Answer();
+
+        request.send(answer);
+        ApiHost.await(answer::arrived);
+
+        assertEquals(0, answer.json.getJSONArray("products").length());
+        assertEquals("{\"page\":1}", api.server.requests().get(0).body);
+    }
+
+    @Test
     public void anErrorStatusAnswersItsCodeAndBody() throws Exception {
         api.server.answer("/api/v4/shop/stats", 403, "{\"message\":\"forbidden\"}");
 
