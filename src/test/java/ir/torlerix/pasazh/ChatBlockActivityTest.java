@@ -1,16 +1,20 @@
 package ir.torlerix.pasazh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import helper.PrefsHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import utils.ThemeHelper;
 
 /** The blocked users' list, as the API stand-in answers it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,19 @@ public class ChatBlockActivityTest {
         ChatBlockActivity activity = open();
 
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+    }
+
+    @Test
+    public void theDarkModePreferenceGivesTheNightStatusBar() throws Exception {
+        PrefsHelper.save(RuntimeEnvironment.getApplication(), "dark_mode_key", "dark_mode_active");
+        ChatBlockActivity dark = Robolectric.setupActivity(ChatBlockActivity.class);
+        assertTrue(ThemeHelper.isNightMode(dark));
+        assertEquals(dark.getColor(R.color.colorBackground), dark.getWindow().getStatusBarColor());
+
+        PrefsHelper.save(RuntimeEnvironment.getApplication(), "dark_mode_key", "dark_mode_inactive");
+        ChatBlockActivity light = Robolectric.setupActivity(ChatBlockActivity.class);
+        assertFalse(ThemeHelper.isNightMode(light));
+        assertTrue((light.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
     }
 
     @Test
