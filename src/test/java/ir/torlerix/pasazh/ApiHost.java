@@ -1,6 +1,5 @@
 package ir.torlerix.pasazh;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
 import helpers.PreferenceStore;
 import ir.torlerix.pasazh.standin.StandInServer;
@@ -20,8 +19,12 @@ final class ApiHost extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = new StandInServer();
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
+        pointAt(server);
+    }
+
+    /** Stores a remote config whose API base URL is the stand-in, as if the splash had stored it. */
+    static void pointAt(StandInServer server) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("config", new JSONObject().put("api-url-v4", "http://127.0.0.1:" + server.port() + "/api/v4/").toString())
             .commit();
         PreferenceStore.instance = null;

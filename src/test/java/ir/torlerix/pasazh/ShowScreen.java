@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import helpers.PreferenceStore;
 import ir.torlerix.pasazh.standin.StandInServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -51,9 +49,7 @@ public class ShowScreen {
             LocalHosts.redirect("config-service.example", server.port());
             // The API: the stored remote config names the stand-in as its base URL; each file
             // under -Dapi=DIR answers its path there (DIR/chat/block-list.json: chat/block-list).
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("config", "{\"api-url-v4\":\"http://127.0.0.1:" + server.port() + "/api/v4/\"}").commit();
-            PreferenceStore.instance = null;
+            ApiHost.pointAt(server);
             String api = System.getProperty("api", "");
             if (!api.isEmpty()) {
                 Path root = Paths.get(api);
