@@ -1,0 +1,27 @@
+package listeners;
+
+import android.view.View;
+
+import ir.torlerix.pasazh.OnBoardingActivity;
+
+/**
+ * Case 13 (OnBoardingActivity's intro page): goes on to the gender page.
+ */
+public class IntroContinueClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public IntroContinueClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 13:
+                ((OnBoardingActivity) owner).onboardingPager.goNext(true);
+                break;
+        }
+    }
+}
