@@ -47,14 +47,14 @@ public class FirstFragment extends Fragment {
             @Override
             public final void onClick(View view) {
                 NavHostFragment.findNavController(FirstFragment.this)
-                        .j(R.id.action_FirstFragment_to_SecondFragment);
+                        .navigate(R.id.action_FirstFragment_to_SecondFragment);
             }
         });
     }
 
     @Override
-    public final void J() {
-        Z = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // binding is null from here on, so any later use of binding in this fragment will throw.
         binding = null;
     }

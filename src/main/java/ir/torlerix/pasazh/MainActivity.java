@@ -161,6 +161,7 @@ public class MainActivity extends BridgeActivity {
      * Each onCreate overwrites this with the newest instance.
      */
     public static MainActivity currentInstance;
+    public static boolean introShown;
 
     private Runnable otpTimeoutRunnable;
     private long currentOtpRequestId = 0;

@@ -2,12 +2,12 @@ package ir.torlerix.pasazh;
 
 import android.os.Bundle;
 
-import com.heinrichreimersoftware.materialintro.a.a_2;
-import com.heinrichreimersoftware.materialintro.b.c_2;
+import com.heinrichreimersoftware.materialintro.app.IntroActivity;
+import com.heinrichreimersoftware.materialintro.slide.FragmentSlide;
 
 import util.LocaleHelper;
 
-public class MaterialIntroActivity extends a_2 {
+public class MaterialIntroActivity extends IntroActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the locale change is already in effect when anything is
@@ -15,28 +15,28 @@ public class MaterialIntroActivity extends a_2 {
         LocaleHelper.setLocale(this,"en");
         super.onCreate(savedInstanceState);
 
-        a(false);
-        b(true);
+        setSkipEnabled(false);
+        setFinishEnabled(true);
 
         // The flag is raised as soon as the intro is created, before any slide has been seen.
         MainActivity.introShown=true;
         // Four slides follow in the same shape: two color resources, a layout and the shared
         // AppThemeDark2 style each.
-        a(new c_2()
-                .a(R.color.color_custom_fragment_1)
-                .b(R.color.color_dark_custom_fragment_1)
-                .a(R.layout.fragment_slid1_intro,R.style.AppThemeDark2).a());
-        a(new c_2()
-                .a(R.color.color_custom_fragment_2)
-                .b(R.color.color_dark_custom_fragment_2)
-                .a(R.layout.fragment_slid2_intro,R.style.AppThemeDark2).a());
-        a(new c_2()
-                .a(R.color.color_custom_fragment_3)
-                .b(R.color.color_dark_custom_fragment_3)
-                .a(R.layout.fragment_slid3_intro,R.style.AppThemeDark2).a());
-        a(new c_2()
-                .a(R.color.color_custom_fragment_4)
-                .b(R.color.color_dark_custom_fragment_4)
-                .a(R.layout.fragment_slid4_intro,R.style.AppThemeDark2).a());
+        addSlide(new FragmentSlide.Builder()
+                .background(R.color.color_custom_fragment_1)
+                .backgroundDark(R.color.color_dark_custom_fragment_1)
+                .fragment(R.layout.fragment_slid1_intro,R.style.AppThemeDark2).build());
+        addSlide(new FragmentSlide.Builder()
+                .background(R.color.color_custom_fragment_2)
+                .backgroundDark(R.color.color_dark_custom_fragment_2)
+                .fragment(R.layout.fragment_slid2_intro,R.style.AppThemeDark2).build());
+        addSlide(new FragmentSlide.Builder()
+                .background(R.color.color_custom_fragment_3)
+                .backgroundDark(R.color.color_dark_custom_fragment_3)
+                .fragment(R.layout.fragment_slid3_intro,R.style.AppThemeDark2).build());
+        addSlide(new FragmentSlide.Builder()
+                .background(R.color.color_custom_fragment_4)
+                .backgroundDark(R.color.color_dark_custom_fragment_4)
+                .fragment(R.layout.fragment_slid4_intro,R.style.AppThemeDark2).build());
     }
 }
