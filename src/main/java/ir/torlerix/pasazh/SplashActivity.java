@@ -402,7 +402,7 @@ public class SplashActivity extends BaseActivity {
             section.finish();
             FirebaseAnalytics.getInstance(section.context).logEvent("pay_for_buy_performed", null);
 
-            androidx.lifecycle.e_2.m(section.context, "YOUR_EVENT_TOKEN");
+            com.adjust.sdk.Adjust.trackEvent(new com.adjust.sdk.AdjustEvent("YOUR_EVENT_TOKEN"));
         } else if (_uri != null && _uri.toString().equals("pasazh://pay-shop-trust-value-success")) {
             Intent _intent = new Intent(section.context, MainActivity.class);
             _intent.putExtra("pay-shop-trust-value-success", "pay-shop-trust-value-success");
@@ -572,14 +572,14 @@ public class SplashActivity extends BaseActivity {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            if (!splashAnimation.e()) {
+                            if (!splashAnimation.isAnimating()) {
                                 timer.cancel();
                                 try {
                                     if (firstStartIntroSlider == null) {
                                         Intent intent2 = new Intent(context, NewOnBoardingActivity.class);
                                         startActivity(intent2);
                                     } else {
-                                        routeLaunchIntent(activity);
+                                        runOnUiThread(() -> routeLaunchIntent(activity));
                                     }
                                 } catch (Exception e) {
                                 }
