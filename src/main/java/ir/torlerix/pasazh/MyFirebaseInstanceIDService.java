@@ -4,18 +4,18 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import api.ConnectivityHelper;
-import util.PreferenceHelper;
+import helper.PrefsHelper;
 
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         // Saving the token
-        PreferenceHelper.putString(this,"fcm_token",refreshedToken);
+        PrefsHelper.save(this,"fcm_token",refreshedToken);
 
         // Subscribing to topic
-        com.google.firebase.messaging.a_2.a().a("global");
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("global");
 
         // Sending the token to the server
         ConnectivityHelper.sendToken(this,refreshedToken);

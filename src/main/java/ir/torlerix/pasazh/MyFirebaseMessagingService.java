@@ -9,10 +9,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import callbacks.GroupsCallback;
-
-import appcontext.AppContextProvider;
-
 import helper.PrefsHelper;
 
 import notifications.NotificationHelper;
@@ -29,7 +25,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // This step and the notification step each swallow their own exceptions, so a failure
             // in one does not stop the other.
-            NotificationHelper.handleData(context, remoteMessage.t());
+            NotificationHelper.handleData(context, remoteMessage.getData());
         } catch (Exception e) {
         }
         try {
@@ -50,8 +46,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PrefsHelper.save(MyFirebaseMessagingService.this, "fcm_token_need_to_send", "1");
         FirebaseMessaging instance;
         synchronized (FirebaseMessaging.class) {
-            instance = FirebaseMessaging.getInstance(AppContextProvider.getInstance());
+            instance = FirebaseMessaging.getInstance();
         }
-        instance.j.q(new GroupsCallback("android", 3));
+        instance.subscribeToTopic("android");
     }
 }

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
 
-import xg.w_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Runs when a notification is dismissed. It logs the dismissal and may show the notification once
@@ -22,18 +22,18 @@ public class NotificationDismissedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (!intent.hasExtra("remoteMessage")) return;
 
-        w_2 remoteMessage = intent.getExtras().getParcelable("remoteMessage");
+        RemoteMessage remoteMessage = intent.getExtras().getParcelable("remoteMessage");
 
         // -1 means no repeat was requested
         int repeatMin = -1;
         try {
             // A missing or non-numeric repeat_min leaves -1. In this method the parsed value only
             // decides whether a repeat happens.
-            repeatMin = Integer.parseInt(remoteMessage.t().get("repeat_min"));
+            repeatMin = Integer.parseInt(remoteMessage.getData().get("repeat_min"));
         } catch (Exception e) {
         }
 
-        Map<String, String> data = remoteMessage.t();
+        Map<String, String> data = remoteMessage.getData();
         Bundle bundle = new Bundle();
         // Each key is copied in its own try block, so one failure does not drop the other
         // analytics fields. Absent keys are simply left out.

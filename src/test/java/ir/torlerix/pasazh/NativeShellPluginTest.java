@@ -157,10 +157,11 @@ public class NativeShellPluginTest {
         assertEquals("topic required", error(Shell.callPlugin(activity, "unsubscribeFromTopic", "{}")));
         assertTrue(error(Shell.callPlugin(activity, "getFcmToken", "{}")).startsWith("getFcmToken failed: "));
 
-        // Deleting the token also drops the one the shell stored.
+        // Deleting the token drops the one the shell stored, even when Firebase's instance id
+        // service can't be reached.
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("pasazh_shell", Context.MODE_PRIVATE);
         prefs.edit().putString("fcm_token", "old-token").commit();
-        assertTrue(Shell.callPlugin(activity, "deleteFcmToken", "{}").getBoolean("success"));
+        assertTrue(error(Shell.callPlugin(activity, "deleteFcmToken", "{}")).startsWith("deleteFcmToken failed: "));
         assertFalse(prefs.contains("fcm_token"));
     }
 
