@@ -1,10 +1,12 @@
 package DataModels;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -25,7 +27,7 @@ import ir.torlerix.pasazh.R;
  */
 public class NotificationData {
 
-    /** The channel MainActivity creates for the app's notifications. */
+    /** The channel of the app's notifications. */
     public static final String CHANNEL_ID = "pasazh_noti";
 
     /** Notification ids, counted on from the start time in seconds so a new one replaces none. */
@@ -67,9 +69,7 @@ public class NotificationData {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "pasazh_notifications", NotificationManager.IMPORTANCE_HIGH));
-        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createChannel(manager);
         manager.notify(notifyId, new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(title)
@@ -78,5 +78,20 @@ public class NotificationData {
                 .setContentIntent(PendingIntent.getActivity(context, notifyId, intent, flags))
                 .setDeleteIntent(PendingIntent.getBroadcast(context, notifyId, dismissed, flags))
                 .build());
+    }
+
+    /** Creates the channel unless it exists; MainActivity does so at its start, a message before that. */
+    public static void createChannel(NotificationManager manager) {
+        if (manager.getNotificationChannel(CHANNEL_ID) == null) {
+            NotificationChannel channel = new NotificationChannel(
+                    CHANNEL_ID, "pasazh_notifications", NotificationManager.IMPORTANCE_HIGH);
+            channel.setDescription("Pasazh Notification");
+            channel.enableVibration(true);
+            channel.enableLights(true);
+            channel.setLightColor(Color.parseColor("#00297c"));
+            channel.setShowBadge(true);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            manager.createNotificationChannel(channel);
+        }
     }
 }

@@ -37,6 +37,7 @@ import com.getcapacitor.JSObject;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import DataModels.NotificationData;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -1718,17 +1719,7 @@ public class MainActivity extends BridgeActivity {
                     manager.createNotificationChannel(channel);
                 }
 
-                if (manager.getNotificationChannel("pasazh_noti") == null) {
-                    NotificationChannel channel = new NotificationChannel(
-                            "pasazh_noti", "pasazh_notifications", NotificationManager.IMPORTANCE_HIGH);
-                    channel.setDescription("Pasazh Notification");
-                    channel.enableVibration(true);
-                    channel.enableLights(true);
-                    channel.setLightColor(Color.parseColor("#00297c"));
-                    channel.setShowBadge(true);
-                    channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-                    manager.createNotificationChannel(channel);
-                }
+                NotificationData.createChannel(manager);
 
                 if (manager.getNotificationChannel("default") == null) {
                     manager.createNotificationChannel(new NotificationChannel(
