@@ -31,11 +31,6 @@ public class ProductFilter implements Serializable {
     public String search_key;
 
     /**
-     * The search key as the group picker screen writes it.
-     */
-    public String searchKey;
-
-    /**
      * The group shown; "all groups" (uid -1) until one is set.
      */
     public Group newGroup = allGroups();
@@ -66,11 +61,29 @@ public class ProductFilter implements Serializable {
     public int has_commission;
 
     /**
+     * The shop and the plist the list is limited to, 0 for none; with only_products_not_in_plist,
+     * the shop's products not yet in the plist.
+     */
+    public int shop_uid;
+    public int plist_id;
+    public int only_products_not_in_plist;
+
+    /**
      * The shop's location; 0 for any.
      */
     public int province_uid;
     public int city_uid;
 
+    /**
+     * The order of the list; the first sort until one is set.
+     */
+    public ProductSort product_sort = ProductSort.getAll().get(0);
+
+    /**
+     * The group's specifications as the filter screen shows them, with the values chosen; null
+     * until they are loaded. The chosen values' ids go in specification_item_ids.
+     */
+    public ArrayList<Specification> specifications;
     public ArrayList<Integer> specification_item_ids = new ArrayList<>();
     public ArrayList<Integer> not_allowed_filters = new ArrayList<>();
 
@@ -83,6 +96,14 @@ public class ProductFilter implements Serializable {
 
     public void setSpecialListCode(int code) {
         special_list_code = code;
+    }
+
+    public ProductSort getProductSort() {
+        return product_sort;
+    }
+
+    public void setProductSort(ProductSort productSort) {
+        product_sort = productSort;
     }
 
     public Group getGroup() {
@@ -123,6 +144,22 @@ public class ProductFilter implements Serializable {
             }
         }
         return null;
+    }
+
+    public void setShop(Shop shop) {
+        shop_uid = shop == null ? 0 : shop.uid;
+    }
+
+    public void setPlist(Plist plist) {
+        plist_id = plist.id;
+    }
+
+    public void setOnlyHasQuantity(boolean onlyHasQuantity) {
+        only_has_quantity = onlyHasQuantity ? 1 : 0;
+    }
+
+    public void setOnlyProductsNotInPlist(boolean onlyNotInPlist) {
+        only_products_not_in_plist = onlyNotInPlist ? 1 : 0;
     }
 
     public boolean getHasDiscount() {

@@ -102,6 +102,10 @@ public class ApiRequest {
         addParam("search_query", searchQuery);
     }
 
+    public void setSearchKey(String searchKey) {
+        addParam("search_key", searchKey);
+    }
+
     /** Sends this JSON as the body in place of the form parameters. */
     public void setBody(String json) {
         body = json;

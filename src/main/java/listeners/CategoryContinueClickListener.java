@@ -7,11 +7,13 @@ import java.util.ArrayList;
 
 import DataModels.Category;
 import helpers.SharedPrefs;
+import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 
 /**
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
- * (comma separated) and closes the onboarding.
+ * (comma separated) and closes the onboarding. Case 7 (FilterProductActivity's discount row): turns
+ * its switch over.
  */
 public class CategoryContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -25,6 +27,9 @@ public class CategoryContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 7:
+                ((FilterProductActivity) owner).offerSwitch.toggle();
+                break;
             case 9:
                 OnBoardingActivity activity = (OnBoardingActivity) owner;
                 ArrayList<String> ids = new ArrayList<>();

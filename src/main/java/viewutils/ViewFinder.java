@@ -1,10 +1,15 @@
 package viewutils;
 
+import android.content.Context;
 import android.view.View;
+
+import java.util.ArrayList;
+
+import DataModels.ProductSort;
 
 /**
  * Looks views up by id inside an inflated layout, for screens and fragments that build their
- * views by hand.
+ * views by hand; and gives the product lists' sorts.
  */
 public class ViewFinder {
     /** The view with the given id in root's hierarchy, or null if there is none. */
@@ -18,5 +23,19 @@ public class ViewFinder {
 
     public static View findView(View root, int id) {
         return findChildViewById(root, id);
+    }
+
+    /** The sorts a product list offers, none selected. */
+    public static ArrayList<ProductSort> getSorts(Context context) {
+        return ProductSort.getAll();
+    }
+
+    public static ArrayList<ProductSort> getProductSorts(Context context) {
+        return getSorts(context);
+    }
+
+    /** The sort a new product list starts with: the first. */
+    public static ProductSort getDefaultSort(Context context) {
+        return getSorts(context).get(0);
     }
 }

@@ -72,7 +72,7 @@ public class FilterProductActivity extends BaseActivity
     public PasazhEditText minPriceInput, maxPriceInput;
     public SwitchButton offerSwitch, freeSendSwitch, pasazhPickedSwitch, quantitySwitch;
     public ProductFilter productFilter;
-    public androidx.appcompat.app.b_2 pickerDialog;
+    public androidx.appcompat.app.AlertDialog pickerDialog;
     public LinearLayout specificationHolder, priceLayout, shopLocationLayout;
     /**
      * Last parsed price bounds, where -1 means none. Emptying an input resets the filter's bound

@@ -30,7 +30,7 @@ import utils.UiUtils;
 import utils.KeyboardUtils;
 import utils.ToastUtils;
 
-import storage.AppSettings;
+import helpers.PreferenceStore;
 import storage.History;
 
 import webservice.callbacks.ResponseCallback;
@@ -126,12 +126,12 @@ public class ProductBoxesPickerActivity extends AppCompatActivity {
         // Any exception here is swallowed so onCreate always finishes; the view is never attached
         // to the layout.
         try {
-            if (AppSettings.getInstance(context).getBoolean("is-open-search-web-page-in-background")) {
+            if (PreferenceStore.getInstance(context).getBoolean("is-open-search-web-page-in-background")) {
                 WebView mWebView = new WebView(context);
                 mWebView.setVisibility(View.GONE);
                 mWebView.setWebViewClient(new WebViewClient());
                 mWebView.getSettings().setJavaScriptEnabled(true); // enable javascript
-                mWebView.loadUrl(AppSettings.getInstance(context).getString("server-address") + "/all-categories");
+                mWebView.loadUrl(PreferenceStore.getInstance(context).getString("server-address") + "/all-categories");
             }
         } catch (Exception ex) {
         }
@@ -156,7 +156,7 @@ public class ProductBoxesPickerActivity extends AppCompatActivity {
             Intent intent = new Intent(context, ProductPickerActivity.class);
 
             ProductFilter productFilter = new ProductFilter();
-            productFilter.searchKey = searchBox.getTrimmedText();
+            productFilter.search_key = searchBox.getTrimmedText();
             if (selectedGroup != null)
                 productFilter.newGroup = selectedGroup;
 
@@ -269,7 +269,7 @@ public class ProductBoxesPickerActivity extends AppCompatActivity {
 
         // A fresh layout manager and adapter are built on every bind, replacing the previous
         // level's list.
-        recycler.setLayoutManager(new LinearLayoutManager());
+        recycler.setLayoutManager(new LinearLayoutManager(context));
 
         GroupBoxesAdapter adapter = new GroupBoxesAdapter(context, groups, subGroups);
 

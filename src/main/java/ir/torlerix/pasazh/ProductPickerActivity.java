@@ -60,7 +60,7 @@ import a.TextFormatter2;
 import api.ApiRequest;
 import api.ApiCallback;
 
-import s0.ProductListRequest;
+import productapi.ProductListRequest;
 
 import analytics.Analytics;
 

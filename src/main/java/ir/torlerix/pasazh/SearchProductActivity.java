@@ -57,8 +57,8 @@ import api.ApiCallback;
 
 import org.json.JSONObject;
 
-import helpers.AuthHelper;
-import helpers.KeyboardHelper;
+import helper.TokenHelper;
+import utils.KeyboardUtils;
 import utils.ThemeHelper;
 
 import requests.HistoryRequest;
@@ -258,7 +258,7 @@ public class SearchProductActivity extends BaseActivity {
         // History is requested once per launch, including the top searches. It uses the trimmed
         // text set above, which is the filter key or searchKey if either was given.
         HistoryRequest historyRequest = new HistoryRequest(activity, 1);
-        historyRequest.setToken(AuthHelper.token(activity));
+        historyRequest.setToken(TokenHelper.getClientToken(activity));
         historyRequest.setSearchKey(searchEditText.getTrimmedText());
         historyRequest.addParam("include_top_search_histories", 1);
         historyRequest.send(new HistorySearchCallback(this));
@@ -268,7 +268,7 @@ public class SearchProductActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        KeyboardHelper.hideKeyboard(currentActivity);
+        KeyboardUtils.hideKeyboard(currentActivity);
         super.onBackPressed();
     }
 
@@ -389,7 +389,7 @@ public class SearchProductActivity extends BaseActivity {
             searchSuggestionCard.setVisibility(View.GONE);
             shopSuggestionCard.setVisibility(View.GONE);
         }
-        KeyboardHelper.hideKeyboard(currentActivity);
+        KeyboardUtils.hideKeyboard(currentActivity);
 
         Intent it = new Intent(activity, ProductPickerActivity.class);
 

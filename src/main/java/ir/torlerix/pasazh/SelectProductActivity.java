@@ -127,7 +127,7 @@ public class SelectProductActivity extends BaseActivity {
         // Only mode 1 shows the strip of selected items with remove handling. In other modes
         // selectedAdapter stays null.
         if (mode == 1) {
-            selectedList.setLayoutManager(new LinearLayoutManager(0,true));
+            selectedList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, true));
             selectedAdapter = new SelectedProductsAdapter();
             selectedAdapter.onItemRemove = new SelectedItemRemoveListener(this, 7);
             selectedList.setAdapter(selectedAdapter);

@@ -1,0 +1,28 @@
+package actions;
+
+import android.view.View;
+
+import ir.torlerix.pasazh.FilterProductActivity;
+import utils.KeyboardUtils;
+
+/**
+ * Case 10 (FilterProductActivity's form, a tap beside the price fields): hides the keyboard.
+ */
+public class ModeHelpListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public ModeHelpListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 10:
+                KeyboardUtils.hide((FilterProductActivity) owner);
+                break;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package actions;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+import api.ApiCallback;
+import api.ApiRequest;
+import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.SearchProductActivity;
+
+/**
+ * Case 7 (FilterProductActivity's free shipping row): turns its switch over. Case 9
+ * (SearchProductActivity's delete icon): asks the API to forget the user's searches
+ * ("search/history/delete") and, once it has, shows none.
+ */
+public class OnPriceRowClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public OnPriceRowClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 7:
+                ((FilterProductActivity) owner).freeSendSwitch.toggle();
+                break;
+            case 9:
+                SearchProductActivity activity = (SearchProductActivity) owner;
+                ApiRequest request = new ApiRequest(activity);
+                request.endpoint = "search/history/delete";
+                request.send(new ApiCallback() {
+                    @Override
+                    public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                        activity.histories.clear();
+                        activity.refreshHistoryChips(activity.histories, activity.popularHistories);
+                    }
+
+                    @Override
+                    public void _RESULT_ERROR(int errorCode, String message) {
+                    }
+                });
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package common;
+
+import android.view.View;
+
+import DataModels.SearchHistory;
+import ir.torlerix.pasazh.SearchProductActivity;
+
+/**
+ * Case 3 (SearchProductActivity, a past search's chip): searches its text.
+ */
+public class HistoryChipClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final SearchHistory history;
+    private final int n;
+
+    public HistoryChipClickListener(Object owner, SearchHistory history, int n) {
+        this.owner = owner;
+        this.history = history;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 3:
+                ((SearchProductActivity) owner).startProductSearch(history.key);
+                break;
+        }
+    }
+}
