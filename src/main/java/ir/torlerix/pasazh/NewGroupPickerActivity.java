@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import utils.ThemeHelper;
 
-import common.GroupRepository;
+import repositories.GroupRepository;
 
 /**
  * Picks a group. The caller must pass an int "mode" extra, and the chosen group comes back under
@@ -96,7 +96,7 @@ public class NewGroupPickerActivity extends BaseActivity {
             shopUid = getIntent().getIntExtra("shopUid", -1);
             searchButton.setVisibility(View.VISIBLE);
             searchEnabled = true;
-            recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, true));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, true));
 
             GroupRepository.loadGroupsOfShop(activity, mode, shopUid, "", new GroupSelectionCallback(this, 8));
         }

@@ -8,7 +8,7 @@ import base.BaseActivity;
 
 import buttons.AgeContinueClickListener;
 
-import catalog.ProductListRequest;
+import productapi.ProductListRequest;
 
 import common.GenderContinueClickListener;
 import common.GroupProductsAdapter;

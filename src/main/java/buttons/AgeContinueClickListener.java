@@ -1,0 +1,26 @@
+package buttons;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Case 6 (SubGroupsPickerActivity's close button): closes the screen.
+ */
+public class AgeContinueClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public AgeContinueClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 6:
+                ((Activity) owner).finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package callbacks;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import DataModels.Group;
+import ir.torlerix.pasazh.NewGroupPickerActivity;
+import repositories.GroupRepository;
+import ui.SearchGroupAdapter;
+
+/**
+ * Case 8 (NewGroupPickerActivity, mode 1): the shop's groups fill the horizontal list under
+ * tvTitleGroupHistory, shown when the shop has any.
+ */
+public class GroupSelectionCallback implements GroupRepository.GroupsListener {
+    private final Object owner;
+    private final int n;
+
+    public GroupSelectionCallback(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onGroups(ArrayList<Group> groups) {
+        switch (n) {
+            case 8:
+                NewGroupPickerActivity activity = (NewGroupPickerActivity) owner;
+                int visibility = groups.isEmpty() ? View.GONE : View.VISIBLE;
+                activity.historyTitle.setVisibility(visibility);
+                activity.recyclerView.setVisibility(visibility);
+                activity.recyclerView.setAdapter(new SearchGroupAdapter(groups, group -> GroupListCallback.choose(activity, group)));
+                break;
+        }
+    }
+
+    @Override
+    public void onFailed(int errorCode, String message) {
+    }
+}

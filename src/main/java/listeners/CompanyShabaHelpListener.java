@@ -1,0 +1,34 @@
+package listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import ir.torlerix.pasazh.NewGroupPickerActivity;
+import ir.torlerix.pasazh.SearchGroupActivity;
+
+/**
+ * Case 9 (NewGroupPickerActivity's search button): opens SearchGroupActivity with the picker's
+ * "mode" and "shopUid", for request 100.
+ */
+public class CompanyShabaHelpListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public CompanyShabaHelpListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 9:
+                NewGroupPickerActivity activity = (NewGroupPickerActivity) owner;
+                Intent intent = new Intent(activity, SearchGroupActivity.class);
+                intent.putExtra("mode", activity.mode);
+                intent.putExtra("shopUid", activity.shopUid);
+                activity.startActivityForResult(intent, 100);
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package runnables;
+
+import android.view.View;
+
+import ir.torlerix.pasazh.SearchGroupActivity;
+import repositories.GroupRepository;
+import ui.GroupResultListener;
+
+/**
+ * Case 1 (SearchGroupActivity, once typing has paused): searches the groups for the current query.
+ */
+public class SearchRunnable implements Runnable {
+    private final Object owner;
+    private final int n;
+
+    public SearchRunnable(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void run() {
+        switch (n) {
+            case 1:
+                SearchGroupActivity activity = (SearchGroupActivity) owner;
+                activity.progressBar.setVisibility(View.VISIBLE);
+                GroupRepository.searchGroups(activity, activity.mode, activity.shopUid, activity.query, new GroupResultListener(activity, 7));
+                break;
+        }
+    }
+}
