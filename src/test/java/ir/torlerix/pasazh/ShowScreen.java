@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): opens the launcher Activity, or the one named by -Dscreen, on the
  * Robolectric host with the config and API stand-in answering, and prints what the screen shows.
  * -Ddata=URI hands the Activity a link (a deep link); -Dconfig=FILE is the config JSON to answer;
- * -Dapi=DIR holds the API's answers, one JSON file a path.
+ * -Dapi=DIR holds the API's answers, one JSON file a path; -Dextras=mode=1,shopUid=5 are the
+ * Intent's extras (whole numbers as ints).
  * Robolectric has no web engine: a WebView's page is reported as loaded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,13 @@ public class ShowScreen {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
             String data = System.getProperty("data", "");
             if (!data.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
+            // -Dextras=mode=1,shopUid=5: the extras the screen's callers give, whole numbers as ints.
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                String[] pair = extra.split("=", 2);
+                if (pair.length < 2) continue;
+                if (pair[1].matches("-?\\d+")) intent.putExtra(pair[0], Integer.parseInt(pair[1]));
+                else intent.putExtra(pair[0], pair[1]);
+            }
             java.util.Set<View> loaded = new java.util.HashSet<>();
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) screen, intent).setup().get();
