@@ -7,12 +7,12 @@ import java.io.Serializable;
 import qh.JsonParser;
 
 /**
- * A banner shown above a group's list: its title and image. Field names are the JSON keys.
+ * An advertisement shown above a group's list: its image and the link it leads to. Field names
+ * are the JSON keys.
  */
 public class Advertise implements Serializable {
 
-    public int id;
-    public String title;
+    public int uid;
     public String image_url;
     public String link;
 

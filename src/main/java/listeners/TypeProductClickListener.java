@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.NewGroupPickerActivity;
 
 /**
  * Case 7 (FilterProductActivity's group row): opens the group picker over all groups (mode 2) for
@@ -23,7 +24,7 @@ public class TypeProductClickListener implements View.OnClickListener {
         switch (n) {
             case 7:
                 FilterProductActivity activity = (FilterProductActivity) owner;
-                Intent intent = new Intent().setClassName(activity, "ir.torlerix.pasazh.NewGroupPickerActivity");
+                Intent intent = new Intent(activity, NewGroupPickerActivity.class);
                 intent.putExtra("mode", 2);
                 activity.startActivityForResult(intent, 100);
                 break;

@@ -5,26 +5,25 @@ import android.content.Context;
 import api.ApiRequest;
 
 /**
- * Asks for a group ("group/list"): by its uid ("uid") or its web name ("url_name"), or the
- * subgroups of "group_uid"; the answer holds the "group" and its "groups", and, when asked for, its
- * products and advertise.
+ * Asks for a group ("group_uid", or "uid" / "url_name") with what is in it: its "group", and on
+ * request its subgroups ("groups"), its "products" and its "advertise".
  */
 public class ProductListRequest extends ApiRequest {
 
     public ProductListRequest(Context context, int code) {
         super(context, code);
-        endpoint = "group/list";
+        endpoint = "product/list";
     }
 
     public void includeGroups() {
-        addParam("include_groups", 1);
+        addParam("include_groups", "true");
     }
 
     public void includeProducts() {
-        addParam("include_products", 1);
+        addParam("include_products", "true");
     }
 
     public void includeAdvertise() {
-        addParam("include_advertise", 1);
+        addParam("include_advertise", "true");
     }
 }

@@ -20,14 +20,14 @@ import DataModels.Product;
 import DataModels.ProductFilter;
 import Views.PasazhImageView;
 import api.ApiCallback;
-import api.ApiRequest;
 import ir.torlerix.pasazh.MainActivity;
 import ir.torlerix.pasazh.R;
+import productapi.ProductListRequest;
 import qh.JsonParser;
 
 /**
- * A paged product list: asks the API for the products of productFilter ("product/list", the
- * filter as JSON and the page type), page by page as the list is scrolled to its end, and shows
+ * A paged product list: asks the API for the products of productFilter (ProductListRequest:
+ * the filter as JSON and the page type), page by page as the list is scrolled to its end, and shows
  * them in a grid of layoutMode columns. emptyView shows when the first page is empty, progressBar
  * while a page loads; listListener hears of each loaded page, productListener of each tapped
  * product.
@@ -137,8 +137,7 @@ public class ProductListController {
             progressBar.setVisibility(View.VISIBLE);
         }
         productFilter.page = currentPage;
-        ApiRequest request = new ApiRequest(context);
-        request.endpoint = "product/list";
+        ProductListRequest request = new ProductListRequest(context, 1);
         request.addParam("product_filter", new JsonParser().toJson(productFilter));
         request.addParam("page_type", pageType);
         request.execute(new ApiCallback() {

@@ -74,8 +74,7 @@ public class GroupBoxesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View item = holder.itemView;
         int type = getItemViewType(position);
         if (type == ADVERTISE) {
-            ((TextView) item.findViewById(R.id.tvTitle)).setText(advertise.title);
-            ((PasazhImageView) item.findViewById(R.id.ivAdvertise)).setImageUrl(advertise.image_url);
+            ((PasazhImageView) item).setImageUrl(advertise.image_url);
         } else if (type == PARENT) {
             ((TextView) item).setText(parentGroup.name);
         } else {

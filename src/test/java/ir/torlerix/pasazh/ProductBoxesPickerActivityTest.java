@@ -24,7 +24,7 @@ public class ProductBoxesPickerActivityTest {
     @Rule public final ApiHost api = new ApiHost();
 
     private static final String BOXES = "/api/v4/group/boxes";
-    private static final String TOP = "{\"advertise\":{\"title\":\"حراج\"},\"groups\":[{\"uid\":1,\"name\":\"پوشاک\"},{\"uid\":2,\"name\":\"کتاب\",\"is_leaf\":true}]}";
+    private static final String TOP = "{\"advertise\":{\"image_url\":\"\"},\"groups\":[{\"uid\":1,\"name\":\"پوشاک\"},{\"uid\":2,\"name\":\"کتاب\",\"is_leaf\":true}]}";
 
     private static RecyclerView shown(ProductBoxesPickerActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -48,7 +48,7 @@ public class ProductBoxesPickerActivityTest {
         ProductBoxesPickerActivity activity = Robolectric.setupActivity(ProductBoxesPickerActivity.class);
         ApiHost.await(() -> shown(activity).getAdapter() != null);
         RecyclerView list = shown(activity);
-        assertEquals("حراج", text(list, 0, R.id.tvTitle));
+        assertEquals(Views.PasazhImageView.class, list.getChildAt(0).getClass());
         assertEquals("پوشاک", text(list, 1, R.id.tvName));
 
         api.server.answer(BOXES, "{\"up_handel_group\":{\"uid\":0,\"name\":\"همه\"},\"groups\":[{\"uid\":7,\"name\":\"کفش\",\"is_leaf\":true}]}");

@@ -48,8 +48,10 @@ public class ProductPickerActivityTest {
         return filters;
     }
 
+    /** The list's answer; a look-up of the filter's group (the same request) finds "کیف و کفش". */
     private ProductPickerActivity open(ProductFilter filter) throws Exception {
-        api.server.answer(PRODUCTS, "{\"products\":[{\"uid\":1,\"name\":\"کیف\",\"price\":1000},{\"uid\":2,\"name\":\"کفش\",\"price\":2000}]}");
+        api.server.answer(PRODUCTS, "{\"group\":{\"uid\":5,\"name\":\"کیف و کفش\"},"
+            + "\"products\":[{\"uid\":1,\"name\":\"کیف\",\"price\":1000},{\"uid\":2,\"name\":\"کفش\",\"price\":2000}]}");
         Intent intent = new Intent().putExtra("productFilter", filter);
         ProductPickerActivity activity = Robolectric.buildActivity(ProductPickerActivity.class, intent).setup().get();
         ApiHost.await(() -> activity.listController.products.size() == 2);
@@ -60,7 +62,6 @@ public class ProductPickerActivityTest {
 
     @Test
     public void listsTheFiltersProductsUnderItsGroupsTitle() throws Exception {
-        api.server.answer("/api/v4/group/list", "{\"group\":{\"uid\":5,\"name\":\"کیف و کفش\"}}");
         ProductFilter filter = new ProductFilter();
         filter.group_uid = 5;
         ProductPickerActivity activity = open(filter);
@@ -69,7 +70,7 @@ public class ProductPickerActivityTest {
         assertEquals("کفش", ((TextView) activity.recyclerView.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
         assertEquals("کیف و کفش", activity.filterTextView.getText().toString());
         assertEquals("جدیدترین", activity.sortTextView.getText().toString());
-        assertTrue(api.server.requests().stream().anyMatch(r -> r.path.equals("/api/v4/group/list") && r.body.contains("uid=5")));
+        assertTrue(api.server.requests().stream().anyMatch(r -> r.path.equals(PRODUCTS) && r.body.contains("uid=5")));
         assertEquals(1, sentFilters(api.server).get(0).getInt("page"));
 
         activity.recyclerView.getChildAt(0).performClick();
