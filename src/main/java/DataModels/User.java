@@ -58,6 +58,11 @@ public class User implements Serializable {
     public ArrayList<Shop> my_shops;
     public ArrayList<Shop> my_shops_seller;
 
+    /**
+     * The address the user's orders go to unless another is picked; null when none is saved.
+     */
+    public Address default_address;
+
     public static User parse(JSONObject userObject) {
         return new JsonParser().parse(userObject.toString(), User.class);
     }
@@ -65,6 +70,10 @@ public class User implements Serializable {
     public static ArrayList<User> parse(JSONArray usersArray) {
         return new JsonParser().parse(usersArray.toString(), new TypeToken<ArrayList<User>>() {
         }.getType());
+    }
+
+    public Address getDefaultAddress() {
+        return default_address;
     }
 
     public boolean isEmailVerified() {

@@ -2,10 +2,13 @@ package listeners;
 
 import android.view.View;
 
+import ir.torlerix.pasazh.AddAddressActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
+import managers.AddressManager;
 
 /**
- * Case 13 (OnBoardingActivity's intro page): goes on to the gender page.
+ * Case 13 (OnBoardingActivity's intro page): goes on to the gender page. Case 10
+ * (AddAddressActivity's add button): the form for a new address.
  */
 public class IntroContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -21,6 +24,9 @@ public class IntroContinueClickListener implements View.OnClickListener {
         switch (n) {
             case 13:
                 ((OnBoardingActivity) owner).onboardingPager.goNext(true);
+                break;
+            case 10:
+                AddressManager.getInstance((AddAddressActivity) owner).showAddForm();
                 break;
         }
     }

@@ -5,7 +5,8 @@ import DataModels.Address;
 import Views.PasazhTextView;
 
 import common.BackButtonClickListener;
-import common.IntroContinueClickListener;
+
+import listeners.IntroContinueClickListener;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -37,9 +37,10 @@ import utils.ThemeHelper;
 
 import callbacks.UserCallback;
 
+import controllers.UserController;
+
 import managers.ActivitySetup;
 import managers.CartManager;
-import managers.UserLoader;
 
 import base.BaseActivity;
 
@@ -151,7 +152,7 @@ public class CartActivity extends BaseActivity {
             cartAdapter.addressId = address.id;
         } else {
             // Without a given address, the user's default address is used once loaded
-            UserLoader.loadUser(contextActivity, new UserCallback() {
+            UserController.getUser(contextActivity, new UserCallback() {
 
                 @Override
                 public void onInvalidToken() {

@@ -21,7 +21,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.airbnb.lottie.LottieAnimationView;
 
-import utils.ActivityUtils;
+import utils.AppUtils;
 
 import managers.CartManager;
 
@@ -53,7 +53,7 @@ public class CartAddressActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and setContentView so the layout below is inflated under the
         // "en" locale.
-        ActivityUtils.setLocale(this, "en");
+        AppUtils.setLocale(this, "en");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart_address);
         context = this;
@@ -63,7 +63,7 @@ public class CartAddressActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(
 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            ActivityUtils.setStatusBarColor(this, getWindow(), R.color.colorPrimaryDark);
+            AppUtils.setStatusBarColor(this, getWindow(), R.color.colorPrimaryDark);
         }
 
         addAddressButton = findViewById(R.id.bfAddAddress);

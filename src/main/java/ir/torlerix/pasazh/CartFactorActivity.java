@@ -20,7 +20,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.airbnb.lottie.LottieAnimationView;
 
-import utils.ActivityUtils;
+import utils.AppUtils;
 import utils.ContextUtils;
 
 import managers.CartManager;
@@ -46,7 +46,7 @@ public class CartFactorActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate and setContentView so the factor layout inflates under the
         // "en" locale.
-        ActivityUtils.setLocale(this, "en");
+        AppUtils.setLocale(this, "en");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart_factor);
         context = this;
@@ -56,7 +56,7 @@ public class CartFactorActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(
 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            ActivityUtils.setStatusBarColor(this, getWindow(), R.color.colorPrimaryDark);
+            AppUtils.setStatusBarColor(this, getWindow(), R.color.colorPrimaryDark);
         }
 
         // Any tracking failure is ignored, so the rest of onCreate still runs.

@@ -39,7 +39,7 @@ import dialogs.DialogDismissListener;
 
 import java.util.ArrayList;
 
-import listeners.ExitConfirmListener;
+import handlers.ExitConfirmListener;
 
 import api.ApiCallback;
 
@@ -47,12 +47,12 @@ import org.json.JSONObject;
 
 import services.Cart;
 import helpers.PreferenceStore;
-import services.UrlOpener;
+import helpers.UrlOpener;
 
 import utils.ThemeHelper;
-import utils.UserSession;
+import helper.TokenHelper;
 
-import wallet.PayDialog;
+import payment.PayDialog;
 
 /**
  * Checkout screen: shows the receiver address passed in, loads the cart and the wallet balances
@@ -220,7 +220,7 @@ public class CartPayActivity extends BaseActivity {
         // load data
         preLoader.setVisibility(View.VISIBLE);
         // cart list
-        UserSession.getToken(context);
+        TokenHelper.getClientToken(context);
         cart = new Cart(context);
         cart.addressId = address.id;// send address id
         cart.listener = new CartChangeListener(self, 5);
@@ -402,7 +402,7 @@ public class CartPayActivity extends BaseActivity {
         p.addParam("is_use_gift", "" + (useGiftCheckBox.isChecked() ? 1 : 0));
         p.addParam("auto_pay", "1");
 
-        p.setToken(UserSession.getToken(context));
+        p.setToken(TokenHelper.getClientToken(context));
         p.send(new ApiCallback() {
                     @Override
                     public void _RESULT_ERROR(int error_code, String error_message) {
@@ -437,7 +437,7 @@ public class CartPayActivity extends BaseActivity {
                                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                                 mFirebaseAnalytics.logEvent("pay_from_wallet_for_buy_performed", null);
 
-                                androidx.lifecycle.e_2.m(context, "WALLET_PAY_EVENT_TOKEN");
+                                Adjust.trackEvent(new AdjustEvent("WALLET_PAY_EVENT_TOKEN"));
 
                                 if(model.getBoolean("paid_by_wallet")) {
 
@@ -447,7 +447,7 @@ public class CartPayActivity extends BaseActivity {
                                     // confirm action.
                                     paymentSuccessAlert.setCancelable(false);
                                     paymentSuccessAlert.content = "خرید شما با موفقیت انجام شد. جهت پیگیری خرید به پروفایل خود مراجعه نمایید.";
-                                    ExitConfirmListener confirmListener = new ExitConfirmListener(this, paymentSuccessAlert, 2);
+                                    ExitConfirmListener confirmListener = new ExitConfirmListener(CartPayActivity.this, paymentSuccessAlert, 2);
                                     paymentSuccessAlert.confirmText = "پیگیری خرید";
                                     paymentSuccessAlert.confirmListener = confirmListener;
                                     paymentSuccessAlert.show();

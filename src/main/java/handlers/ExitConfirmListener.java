@@ -1,0 +1,31 @@
+package handlers;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * A dialog's confirm button that leaves the screen. Case 2 (CartPayActivity's successful
+ * payment): the dialog closes and so does the pay page.
+ */
+public class ExitConfirmListener implements View.OnClickListener {
+    private final Object owner;
+    private final Dialog dialog;
+    private final int n;
+
+    public ExitConfirmListener(Object owner, Dialog dialog, int n) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 2:
+                dialog.dismiss();
+                ((Activity) owner).finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package helpers;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Case 4 (CartActivity's help): opens the cart page's help ("app-cart-page-help-url").
+ */
+public class DeliveryRowClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public DeliveryRowClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 4:
+                Context context = (Context) owner;
+                UrlOpener.open(context, PreferenceStore.getInstance(context).getString("app-cart-page-help-url"));
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package helpers;
+
+import android.content.Intent;
+import android.view.View;
+
+import ir.torlerix.pasazh.AddAddressActivity;
+import ir.torlerix.pasazh.CartActivity;
+import ir.torlerix.pasazh.CartPayActivity;
+
+/**
+ * Case 4 (CartActivity's continue): opens CartPayActivity with the cart's address, or the
+ * address picker (AddAddressActivity, mode 2) while the cart has none.
+ */
+public class ToggleRowClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public ToggleRowClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 4:
+                CartActivity activity = (CartActivity) owner;
+                if (activity.cartAdapter.address != null) {
+                    activity.startActivity(new Intent(activity, CartPayActivity.class).putExtra("address", activity.cartAdapter.address));
+                } else {
+                    activity.startActivity(new Intent(activity, AddAddressActivity.class).putExtra("mode", 2));
+                }
+                break;
+        }
+    }
+}

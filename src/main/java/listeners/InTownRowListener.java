@@ -1,0 +1,30 @@
+package listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import helpers.PreferenceStore;
+import helpers.UrlOpener;
+
+/**
+ * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support").
+ */
+public class InTownRowListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public InTownRowListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 3:
+                Context context = (Context) owner;
+                UrlOpener.open(context, PreferenceStore.getInstance(context).getString("telegram-support"));
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package payment;
+
+import android.content.Context;
+
+import api.ApiRequest;
+
+/**
+ * The pay pages' requests, by code: 3 asks for the signed-in user's balances, the gift usage
+ * share and the gateways to pay with.
+ */
+public class PayDialog extends ApiRequest {
+
+    public PayDialog(Context context, int code) {
+        super(context, code);
+        if (code == 3) {
+            endpoint = "wallet/balance";
+        }
+    }
+
+    /** Nothing more to set before sending: the client token goes with every request. */
+    public void prepare() {
+    }
+
+    /** Another name for prepare. */
+    public void show() {
+        prepare();
+    }
+}
