@@ -91,19 +91,22 @@ public class ProductPickerActivityTest {
     }
 
     @Test
-    public void theFilterScreensAnswerReloadsWithTheNewFilter() throws Exception {
-        ProductPickerActivity activity = open(new ProductFilter());
+    public void withoutTheFirstLoadTheFilterScreensAnswerLoadsTheNewFilter() throws Exception {
+        api.server.answer(PRODUCTS, "{\"products\":[]}");
+        Intent intent = new Intent().putExtra("productFilter", new ProductFilter()).putExtra("do_not_init_load", true);
+        ProductPickerActivity activity = Robolectric.buildActivity(ProductPickerActivity.class, intent).setup().get();
         activity.filterLayout.performClick();
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(FilterProductActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals(0, sentFilters(api.server).size());
 
         ProductFilter chosen = (ProductFilter) asked.getSerializableExtra("productFilter");
         chosen.min_price = 5000;
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("productFilter", chosen));
-        ApiHost.await(() -> sentFilters(api.server).size() == 2);
+        ApiHost.await(() -> activity.emptyView.getVisibility() == View.VISIBLE);
 
-        assertEquals(5000, sentFilters(api.server).get(1).getInt("min_price"));
-        assertEquals(5000, activity.listController.productFilter.min_price);
+        assertEquals(5000, sentFilters(api.server).get(0).getInt("min_price"));
+        assertEquals(1, sentFilters(api.server).size());
     }
 
     @Test
