@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import ir.torlerix.pasazh.AddAddressActivity;
@@ -8,7 +9,8 @@ import managers.AddressManager;
 
 /**
  * Case 13 (OnBoardingActivity's intro page): goes on to the gender page. Case 10
- * (AddAddressActivity's add button): the form for a new address.
+ * (AddAddressActivity's add button): the form for a new address. Case 14 (SearchGroupActivity's
+ * close button): closes the screen.
  */
 public class IntroContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -27,6 +29,9 @@ public class IntroContinueClickListener implements View.OnClickListener {
                 break;
             case 10:
                 AddressManager.getInstance((AddAddressActivity) owner).showAddForm();
+                break;
+            case 14:
+                ((Activity) owner).finish();
                 break;
         }
     }

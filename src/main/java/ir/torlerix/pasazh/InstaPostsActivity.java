@@ -11,7 +11,7 @@ import Views.PasazhTextView;
 import ui.FinishClickListener;
 import ui.GenderContinueClickListener;
 import ui.InstaPostsAdapter;
-import ui.IntroContinueClickListener;
+import listeners.IntroContinueClickListener;
 import ui.PostClickListener;
 import ui.PostLongClickListener;
 import ui.SyncButtonClickListener;

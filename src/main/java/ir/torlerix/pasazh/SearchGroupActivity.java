@@ -4,7 +4,7 @@ import Views.PasazhEditText;
 
 import ui.ClearSearchClickListener;
 import ui.GroupResultListener;
-import ui.IntroContinueClickListener;
+import listeners.IntroContinueClickListener;
 import ui.SearchGroupAdapter;
 
 import android.os.Build;
