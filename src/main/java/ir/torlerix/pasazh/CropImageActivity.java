@@ -4,12 +4,13 @@ import Views.CropImageView;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 
 import utils.ToastUtils;
 
-import tasks.ModeHelpListener;
+import listeners.ModeHelpListener;
 
 import java.io.File;
 
@@ -51,6 +52,10 @@ public class CropImageActivity extends base.BaseActivity {
         if (!getIntent().hasExtra("cropMode")) {
             ToastUtils.showError(activity, "\u0646\u0648\u0639 \u0628\u0631\u0634 \u0627\u0646\u062e\u0627\u0628 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a");
             finish();
+        }
+        Uri imageUri = getIntent().getParcelableExtra("image");
+        if (imageUri != null) {
+            getIntent().putExtra("path", imageUri.getPath());
         }
         // Returns here because without a path there is nothing to decode.
         if (!getIntent().hasExtra("path")) {

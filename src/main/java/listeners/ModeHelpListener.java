@@ -1,0 +1,28 @@
+package listeners;
+
+import android.view.View;
+
+import Views.CropImageView;
+
+/**
+ * Case 9 (CropImageActivity's rotate button): turns the image in the crop view a quarter turn
+ * clockwise.
+ */
+public class ModeHelpListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public ModeHelpListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 9:
+                ((CropImageView) owner).rotateImage(90);
+                break;
+        }
+    }
+}
