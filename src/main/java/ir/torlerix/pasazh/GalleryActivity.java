@@ -1,5 +1,7 @@
 package ir.torlerix.pasazh;
 
+import DataModels.SelectedMedia;
+
 import common.ListAccessUtils;
 import common.ListUtils;
 
@@ -65,13 +67,16 @@ public class GalleryActivity extends Activity implements GalleryView.Delegate {
             if (!resultPhotos.isEmpty()) {
 
                 final ArrayList<String> newPaths = new ArrayList<>();
+                final ArrayList<SelectedMedia> media = new ArrayList<>();
 
                 for (int i = 0; i < resultPhotos.size(); i++) {
 
                     newPaths.add(Uri.fromFile(new
                             File(resultPhotos.get(i).getPath())).getPath());
+                    media.add(new SelectedMedia(newPaths.get(i), false));
                 }
                 getIntent().putExtra("PHOTOS", newPaths);
+                getIntent().putExtra("MEDIA", media);
                 setResult(RESULT_OK, getIntent());
             } else {
                 setResult(RESULT_CANCELED, null);
