@@ -1,6 +1,7 @@
 package helpers;
 
 import DataModels.Product;
+import DataModels.SelectedMedia;
 
 import android.graphics.Bitmap;
 
@@ -16,6 +17,8 @@ public class CropResultHolder {
     public static Bitmap croppedBitmap;
     /** The image the crop screen produced, under the name some screens read. */
     public static Bitmap bitmap;
+    /** The media the cropper hands on, cropped and trimmed. */
+    public static ArrayList<SelectedMedia> media;
     /** The file path of the picked media. */
     public static String path;
     /** The products a list screen hands to the swipe screen. */

@@ -9,7 +9,7 @@ import adapters.MediaPagerAdapter;
 
 import listeners.ContinueClickListener;
 import listeners.DeleteClickListener;
-import listeners.TypeProductClickListener;
+import ui.TypeProductClickListener;
 
 import utils.ToastUtils;
 
@@ -91,7 +91,7 @@ public class CropperActivity extends base.BaseActivity {
         if (getIntent().hasExtra("media_list"))
             mediaList = (ArrayList<SelectedMedia>) getIntent().getSerializableExtra("media_list");
 
-        pagerAdapter = new MediaPagerAdapter(r(), mediaList);
+        pagerAdapter = new MediaPagerAdapter(getSupportFragmentManager(), mediaList);
         // Keeps up to 10 pages on each side of the current one alive, so fragments and their
         // players are not rebuilt while swiping.
         viewPager.setOffscreenPageLimit(10);
@@ -105,19 +105,19 @@ public class CropperActivity extends base.BaseActivity {
 
         // On each page change: rebuild the thumbnails, swap the crop and trim buttons, restart the
         // trim hint, and pause videos on the two neighbouring pages.
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void i(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void j(int position) {
+            public void onPageSelected(int position) {
                 populateThumbnails(position);
                 updateButtonVisibility();
                 startHeartbeatAnimation();
