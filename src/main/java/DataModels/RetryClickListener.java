@@ -2,11 +2,16 @@ package DataModels;
 
 import android.view.View;
 
+import auth.SignInCallback;
 import callbacks.CategoryLoadListener;
+import ir.torlerix.pasazh.ConfirmationActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 import loaders.CategoryLoader;
+import userrequests.ConfirmRequest;
 
 /**
+ * Case 4 (ConfirmationActivity's confirm button): signs in with the code typed for the user's
+ * mobile.
  * Case 8 (OnBoardingActivity's retry button): shows the waiting animation and requests the
  * categories again.
  */
@@ -22,6 +27,13 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 4:
+                ConfirmationActivity confirmation = (ConfirmationActivity) owner;
+                ConfirmRequest request = new ConfirmRequest(confirmation, 4);
+                request.addParam("mobile", confirmation.user.mobile);
+                request.addParam("code", ConfirmationActivity.codeInput.getText().toString().trim());
+                request.execute(new SignInCallback(confirmation, confirmation.smoothProgressBar));
+                break;
             case 8:
                 OnBoardingActivity activity = (OnBoardingActivity) owner;
                 activity.retryAnimation.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
     public View signInButton;
     public PasazhTextView forgetPasswordView;
 
-    public androidx.appcompat.app.b_2 signInDialog;
+    public androidx.appcompat.app.AlertDialog signInDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -58,14 +58,14 @@ public class LoginActivity extends BaseActivity {
 
         setContentView(R.layout.activity_login);
 
-        usernameInput=findViewById(R.id_2.name);
-        passwordInput=findViewById(R.id_2.password_signin);
-        usernameError = findViewById(R.id_2.err_username_signin);
-        passwordError = findViewById(R.id_2.err_password_signin);
-        signInProgress=findViewById(R.id_2.sign_in_progressbar);
-        signInButton=findViewById(R.id_2.bfSignIn);
-        forgetPasswordView = findViewById(R.id_2.tvForgetPassword);
-        View background=findViewById(R.id_2.background);
+        usernameInput=findViewById(R.id.name);
+        passwordInput=findViewById(R.id.password_signin);
+        usernameError = findViewById(R.id.err_username_signin);
+        passwordError = findViewById(R.id.err_password_signin);
+        signInProgress=findViewById(R.id.sign_in_progressbar);
+        signInButton=findViewById(R.id.bfSignIn);
+        forgetPasswordView = findViewById(R.id.tvForgetPassword);
+        View background=findViewById(R.id.background);
         // The background view must use a TransitionDrawable or this cast throws; it crossfades
         // over 5 seconds.
         backgroundTransition =(TransitionDrawable)background.getBackground();

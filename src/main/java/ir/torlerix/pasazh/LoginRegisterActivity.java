@@ -31,7 +31,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import listeners.InsetsListener;
 
-import viewhelpers.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import helpers.RegisterTask;
 
@@ -40,9 +40,9 @@ import utils.ThemeHelper;
 import util.LinkUtils;
 import helpers.PreferenceStore;
 
-import permissions.AppConstants;
+import androidx.core.app.ActivityCompat;
 
-import permissioncheck.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import base.BaseActivity;
 
@@ -67,7 +67,7 @@ public class LoginRegisterActivity extends BaseActivity {
     public ColorDrawable transparentDrawable;
     public InsetDrawable insetBackground;
 
-    public androidx.appcompat.app.b_2 progressDialog;
+    public androidx.appcompat.app.AlertDialog progressDialog;
 
     public LoginRegisterActivity self;
 
@@ -85,9 +85,9 @@ public class LoginRegisterActivity extends BaseActivity {
         transparentDrawable = new ColorDrawable(0);
         insetBackground = new InsetDrawable(transparentDrawable, 24);
 
-        coordinator = findViewById(R.id_2.coordinatorLayout);
+        coordinator = findViewById(R.id.coordinatorLayout);
 
-        ViewCompatHelper.setOnApplyWindowInsetsListener(coordinator, new InsetsListener(this, 3));
+        ViewCompat.setOnApplyWindowInsetsListener(coordinator, new InsetsListener(this, 3));
 
         activity = this;
         self = this;
@@ -95,10 +95,10 @@ public class LoginRegisterActivity extends BaseActivity {
         ThemeHelper.applyConfiguration(this, activity.getResources().getConfiguration());
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-        firebaseAnalytics.a("open_login_register", null);
+        firebaseAnalytics.logEvent("open_login_register", null);
 
-        View background=findViewById(R.id_2.background);
-        PasazhButton signInButton = findViewById(R.id_2.bfContinue);
+        View background=findViewById(R.id.background);
+        PasazhButton signInButton = findViewById(R.id.bfContinue);
         backgroundTransition =(TransitionDrawable)background.getBackground();
         // The background view must have a TransitionDrawable background; it crossfades over 4
         // seconds.
@@ -112,9 +112,9 @@ public class LoginRegisterActivity extends BaseActivity {
 
         // Request the SMS permission when it is not granted and no rationale has to be shown
         if (PermissionChecker.checkSelfPermission(self, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
-            boolean showRationale = AppConstants.shouldShowRequestPermissionRationale(self, Manifest.permission.RECEIVE_SMS);
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(self, Manifest.permission.RECEIVE_SMS);
             if (!showRationale)
-                AppConstants.requestPermissions(self, new String[]{Manifest.permission.RECEIVE_SMS}, 100);
+                ActivityCompat.requestPermissions(self, new String[]{Manifest.permission.RECEIVE_SMS}, 100);
         }
 
         //Creation rules Text
@@ -137,18 +137,18 @@ public class LoginRegisterActivity extends BaseActivity {
         // Only the first 12 characters are clickable. The rule string must be at least 12
         // characters long or setSpan throws.
         ss.setSpan(clickableSpan, 0, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView textView = findViewById(R.id_2.ruleText);
+        TextView textView = findViewById(R.id.ruleText);
         textView.setText(ss);
         // LinkMovementMethod is required for the ClickableSpan to receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mobileInput=findViewById(R.id_2.tell_createuser);
-        ProgressBar mobileProgressBar = findViewById(R.id_2.progressBar_createuser);
-        PasazhTextView usernameError = findViewById(R.id_2.err_username_createuser);
-        PasazhTextView duplicateUsernameError = findViewById(R.id_2.err_username_duplicate_createuser);
-        mobileError=findViewById(R.id_2.err_tell_createuser);
-        PasazhTextView passwordError = findViewById(R.id_2.err_password_createuser);
-        loginWithPasswordView = findViewById(R.id_2.tvLoginWithPassword);
+        mobileInput=findViewById(R.id.tell_createuser);
+        ProgressBar mobileProgressBar = findViewById(R.id.progressBar_createuser);
+        PasazhTextView usernameError = findViewById(R.id.err_username_createuser);
+        PasazhTextView duplicateUsernameError = findViewById(R.id.err_username_duplicate_createuser);
+        mobileError=findViewById(R.id.err_tell_createuser);
+        PasazhTextView passwordError = findViewById(R.id.err_password_createuser);
+        loginWithPasswordView = findViewById(R.id.tvLoginWithPassword);
 
         if (user != null) {
             mobileInput.setText(user.mobile);

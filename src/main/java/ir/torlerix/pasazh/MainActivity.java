@@ -4208,7 +4208,7 @@ public class MainActivity extends BridgeActivity {
         stopOtpRetrieverInternal();
     }
 
-    private String extractOtp(String message) {
+    public static String extractOtp(String message) {
         if (message == null) return null;
         try {
             // The last standalone 4-digit group wins. Only when there is none does the last 4 to 8

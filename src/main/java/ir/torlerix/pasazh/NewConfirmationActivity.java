@@ -9,6 +9,7 @@ import listeners.CallClickListener;
 import listeners.ResendClickListener;
 import listeners.SubmitClickListener;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import android.widget.ProgressBar;
 import base.BaseActivity;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import logging.ActivityLogger;
@@ -183,7 +185,13 @@ public class NewConfirmationActivity extends BaseActivity {
 
         // The receiver is registered on each resume and removed on each pause, so SMS results
         // arrive only while this screen is in the foreground.
-        registerReceiver(smsReceiver, smsFilter);
+        // From Android 13 a runtime receiver must state whether it is exported: Play services
+        // sends this broadcast, and SEND_PERMISSION limits who may send it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null);
+        }
 
     }
 

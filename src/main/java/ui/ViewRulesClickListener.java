@@ -1,0 +1,32 @@
+package ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import ir.torlerix.pasazh.LoginActivity;
+import ir.torlerix.pasazh.LoginRegisterActivity;
+
+/**
+ * Case 6 (LoginRegisterActivity's "sign in with password"): opens LoginActivity with the mobile
+ * typed so far ("mobile").
+ */
+public class ViewRulesClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public ViewRulesClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 6:
+                LoginRegisterActivity activity = (LoginRegisterActivity) owner;
+                activity.startActivity(new Intent(activity, LoginActivity.class)
+                        .putExtra("mobile", activity.mobileInput.getText().toString()));
+                break;
+        }
+    }
+}
