@@ -15,7 +15,8 @@ import utils.ToastUtils;
 /**
  * Answer of a sign-in request (password or code): stores the answer's token as the client token
  * ("client_token") and opens the app's main screen in place of the sign-in screens. A refused or
- * failed request hides the progress view and says so.
+ * failed request hides the progress view and says so. The progress view shows while the request
+ * runs.
  */
 public class SignInCallback implements ApiCallback {
     private final Activity activity;
