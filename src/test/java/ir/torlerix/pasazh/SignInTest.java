@@ -17,6 +17,9 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -85,6 +88,10 @@ public class SignInTest {
         assertEquals("09120000000", activity.mobileInput.getText().toString());
         assertEquals(Manifest.permission.RECEIVE_SMS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).clearNextStartedActivities();
+        ViewCompat.dispatchApplyWindowInsets(activity.coordinator, new WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build());
+        assertEquals(24, activity.coordinator.getPaddingTop());
+        assertEquals(48, activity.coordinator.getPaddingBottom());
 
         activity.mobileInput.setText("0912345");
         activity.findViewById(R.id.bfContinue).performClick();
