@@ -7,7 +7,7 @@ import DataModels.User;
 import Views.PasazhTextView;
 
 import helpers.CartUpdateListener;
-import helpers.DeliveryRowClickListener;
+import listeners.DeliveryRowClickListener;
 import helpers.ToggleRowClickListener;
 
 import android.content.BroadcastReceiver;

@@ -11,7 +11,7 @@ import Views.PasazhEditText;
 import Views.PasazhTextView;
 
 import actions.InTownRowListener;
-import actions.ModeHelpListener;
+import listeners.ModeHelpListener;
 import actions.OnPriceRowClickListener;
 
 import android.app.Activity;
@@ -47,7 +47,7 @@ import listeners.CategoryContinueClickListener;
 import listeners.ClearFilterClickListener;
 import listeners.DeliveryRowClickListener;
 import listeners.LocationSelectedCallback;
-import listeners.TypeProductClickListener;
+import ui.TypeProductClickListener;
 
 import location.ProvinceCitySpinnerBinder;
 

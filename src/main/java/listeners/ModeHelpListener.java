@@ -1,12 +1,15 @@
-package actions;
+package listeners;
 
 import android.view.View;
 
+import Views.CropImageView;
 import ir.torlerix.pasazh.FilterProductActivity;
 import utils.KeyboardUtils;
 
 /**
- * Case 10 (FilterProductActivity's form, a tap beside the price fields): hides the keyboard.
+ * Case 9 (CropImageActivity's rotate button): turns the image in the crop view a quarter turn
+ * clockwise. Case 10 (FilterProductActivity's form, a tap beside the price fields): hides the
+ * keyboard.
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -20,6 +23,9 @@ public class ModeHelpListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 9:
+                ((CropImageView) owner).rotateImage(90);
+                break;
             case 10:
                 KeyboardUtils.hide((FilterProductActivity) owner);
                 break;

@@ -1,0 +1,38 @@
+package ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import fragments.ImageFragment;
+import ir.torlerix.pasazh.CropperActivity;
+import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.NewGroupPickerActivity;
+
+/**
+ * Case 6 (CropperActivity's crop button): crops the image shown. Case 7 (FilterProductActivity's
+ * group row): opens the group picker over all groups (mode 2) for request 100, whose "group"
+ * answer the filter takes.
+ */
+public class TypeProductClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public TypeProductClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 6:
+                CropperActivity activity = (CropperActivity) owner;
+                ((ImageFragment) activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem())).crop();
+                break;
+            case 7:
+                FilterProductActivity filter = (FilterProductActivity) owner;
+                filter.startActivityForResult(new Intent(filter, NewGroupPickerActivity.class).putExtra("mode", 2), 100);
+                break;
+        }
+    }
+}
