@@ -72,6 +72,11 @@ public class DiscountCode implements Serializable {
      */
     public boolean isPasazhDiscountCode = false;
 
+    /**
+     * Who gives the code: "pasazh" or "shop".
+     */
+    public String scope;
+
     public static DiscountCode parse(JSONObject discountCodeJSON) {
         return new JsonParser().parse(discountCodeJSON.toString(), DiscountCode.class);
     }
@@ -79,6 +84,10 @@ public class DiscountCode implements Serializable {
     public static ArrayList<DiscountCode> parse(JSONArray discountCodesArray) {
         return new JsonParser().parse(discountCodesArray.toString(), new TypeToken<ArrayList<DiscountCode>>() {
         }.getType());
+    }
+
+    public boolean isPasazhScope() {
+        return "pasazh".equals(scope);
     }
 
     /**

@@ -27,6 +27,7 @@ public class Product implements Serializable {
     public String name;
     public String description;
     public String technicalInfo;
+    public String technical_info;
 
     /**
      * A web address about the product; empty for none.
@@ -125,6 +126,11 @@ public class Product implements Serializable {
     public String image3;
     public String image4;
     public String image5;
+
+    /**
+     * The first image, as the saved product of a factor gives it.
+     */
+    public ProductImage product_image_first;
 
     /**
      * Set by the app: the page of the filtered list the product was loaded from.

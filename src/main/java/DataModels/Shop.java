@@ -134,6 +134,17 @@ public class Shop implements Serializable {
         }.getType());
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
+    /**
+     * The province, the city and the street address, e.g. "تهران - تهران - خیابان آزادی".
+     */
+    public String getFullAddress() {
+        return (province == null ? "" : province.name + " - ") + (city == null ? "" : city.name + " - ") + address;
+    }
+
     public boolean isChatEnable() {
         return chat_status == 1;
     }

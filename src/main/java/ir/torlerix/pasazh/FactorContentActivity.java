@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 
 import d.BusinessNationalCardClickListener;
 import d.EnterClickListener;
@@ -45,14 +46,15 @@ import lk.FactorContentResponseListener;
 import lk.HelpTooltipListener;
 import lk.RemainingTimeTimer;
 
-import p.PrefUtils;
+import helper.PrefsHelper;
 import utils.ThemeHelper;
 
 import dialogs.LoadingDialog;
 
 import helpers.PreferenceStore;
 
-import s8.g_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import base.BaseActivity;
 
@@ -163,7 +165,7 @@ public class FactorContentActivity extends BaseActivity {
     /**
      * Null unless the one-time copy hint was created in shop mode.
      */
-    public s8.c_2 helpTooltip;
+    public TapTargetView helpTooltip;
     public ImageButton finishButton;
 
     @Override
@@ -281,40 +283,40 @@ public class FactorContentActivity extends BaseActivity {
             chatSellerButton.setVisibility(View.GONE);
             totalPaymentTitleText.setText("مبلغ تسویه :");
             // the copy-info hint is shown only once
-            if (PrefUtils.getString(activityContext, "CopyBuyerDetailH1") == null) {
+            if (PrefsHelper.getString(activityContext, "CopyBuyerDetailH1") == null) {
 
                 // The marker is written before the tooltip is built, so a failed build still
                 // counts as shown and is never retried.
-                PrefUtils.putString(activityContext, "CopyBuyerDetailH1", "CopyBuyerDetailH1");
+                PrefsHelper.save(activityContext, "CopyBuyerDetailH1", "CopyBuyerDetailH1");
                 String helpText = getString(R.string.HelpLineCopy);
                 HelpTooltipListener tooltipListener = new HelpTooltipListener(this);
-                s8.c_2 tooltip = null;
+                TapTargetView tooltip = null;
                 try {
 
-                    s8.b_2 tooltipConfig = new g_2(copyInfoButton, helpText);
-                    tooltipConfig.i = R.color.color_status_blue;
-                    tooltipConfig.c = 0.96F;
-                    tooltipConfig.j = R.color.color_text_white;
-                    tooltipConfig.n = 20;
-                    tooltipConfig.o = 16;
-                    tooltipConfig.l = R.color.color_text_white;
-                    tooltipConfig.m = R.color.color_text_white;
-                    tooltipConfig.k = R.color.color_text_black;
-                    tooltipConfig.p = true;
-                    tooltipConfig.q = true;
-                    tooltipConfig.r = true;
-                    tooltipConfig.s = false;
+                    TapTarget tooltipConfig = TapTarget.forView(copyInfoButton, helpText);
+                    tooltipConfig.outerCircleColor(R.color.color_status_blue);
+                    tooltipConfig.outerCircleAlpha(0.96F);
+                    tooltipConfig.targetCircleColor(R.color.color_text_white);
+                    tooltipConfig.titleTextSize(20);
+                    tooltipConfig.descriptionTextSize(16);
+                    tooltipConfig.titleTextColor(R.color.color_text_white);
+                    tooltipConfig.descriptionTextColor(R.color.color_text_white);
+                    tooltipConfig.dimColor(R.color.color_text_black);
+                    tooltipConfig.drawShadow(true);
+                    tooltipConfig.cancelable(true);
+                    tooltipConfig.tintTarget(true);
+                    tooltipConfig.transparentTarget(false);
 
-                    Typeface yekanTypeface = w3.f_2.c(activityContext, R.font.iran_yekan_regular);
+                    Typeface yekanTypeface = ResourcesCompat.getFont(activityContext, R.font.iran_yekan_regular);
                     // The throw lands in the catch below, so tooltip stays null and helpTooltip
                     // ends up null.
                     if (yekanTypeface == null) {
                         throw new IllegalArgumentException("Cannot use a null typeface");
                     }
-                    tooltipConfig.g = yekanTypeface;
-                    tooltipConfig.h = yekanTypeface;
-                    tooltipConfig.d = 60;
-                    tooltip = s8.c_2.h(activityContext, tooltipConfig, tooltipListener);
+                    tooltipConfig.titleTypeface(yekanTypeface);
+                    tooltipConfig.descriptionTypeface(yekanTypeface);
+                    tooltipConfig.targetRadius(60);
+                    tooltip = TapTargetView.showFor(activityContext, tooltipConfig, tooltipListener);
 
                 } catch (Exception e) {
 

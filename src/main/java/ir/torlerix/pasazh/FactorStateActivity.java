@@ -158,7 +158,7 @@ public class FactorStateActivity extends BaseActivity
         {
             // Any failure here is ignored, and the pager keeps its existing scroller.
             Field mScroller;
-            mScroller = ViewPager.class.getDeclaredField("j");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             SmoothViewPagerScroller scroller = new SmoothViewPagerScroller(hostActivity, new LinearInterpolator());
             mScroller.set(viewPager, scroller);
@@ -168,7 +168,7 @@ public class FactorStateActivity extends BaseActivity
         if( mode == 1)
         {
             titleText.setText("سفارشات من");
-            viewPager.setAdapter(new BuyHistoryPagerAdapter(r()));
+            viewPager.setAdapter(new BuyHistoryPagerAdapter(getSupportFragmentManager()));
             viewPager.setOffscreenPageLimit(3);
             viewPager.setCurrentItem(initialTab);
 
@@ -184,7 +184,7 @@ public class FactorStateActivity extends BaseActivity
                 shop = (Shop) getIntent().getSerializableExtra("shop");
 
             titleText.setText(R.string.string_my_factor);
-            viewPager.setAdapter(factorAdapter = new ShopFactorPagerAdapter(r(), shop));
+            viewPager.setAdapter(factorAdapter = new ShopFactorPagerAdapter(getSupportFragmentManager(), shop));
             viewPager.setOffscreenPageLimit(2);
             viewPager.setCurrentItem(initialTab);
             tabLayout.setupWithViewPager(viewPager);
@@ -203,13 +203,13 @@ public class FactorStateActivity extends BaseActivity
             apiRequest.addParam("include_sell_count", 1);
             apiRequest.addParam("include_sell_success_rate", 1);
             apiRequest.send(new SellStatsCallback(this));
-            viewPager.b(new ViewPager.i_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public final void i(int i) {}
+                public final void onPageScrollStateChanged(int i) {}
                 @Override
-                public final void c(int i, float v, int i1) {}
+                public final void onPageScrolled(int i, float v, int i1) {}
                 @Override
-                public final void j(int i)
+                public final void onPageSelected(int i)
                 {
                     // Each call with a page index reselects that tab 500 ms later, matching the
                     // initial delay.
@@ -235,7 +235,7 @@ public class FactorStateActivity extends BaseActivity
             if(intent.getAction().equals("eps_ReloadUserBuyHistory"))
             {
                 if (hostActivity.mode == 1)
-                    viewPager.x(1);
+                    viewPager.setCurrentItem(1);
             }
         }
     };

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import adapters.pager.OrderStatusPagerAdapter;
 
 import utils.AppUtils;
-import utils.ViewPagerScroller;
+import utils.SmoothViewPagerScroller;
 
 import java.lang.reflect.Field;
 
@@ -69,7 +69,7 @@ public class OrderStatusActivity extends AppCompatActivity {
             // Replace the pager's private scroller with a custom one
             Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            ViewPagerScroller viewPagerScroller = new ViewPagerScroller(context, new LinearInterpolator());
+            SmoothViewPagerScroller viewPagerScroller = new SmoothViewPagerScroller(context, new LinearInterpolator());
             scroller.set(viewPager, viewPagerScroller);
         } catch (Exception e) {
         }

@@ -1,0 +1,30 @@
+package a;
+
+import android.view.View;
+
+import ir.torlerix.pasazh.FactorContentActivity;
+import lk.FactorActions;
+
+/**
+ * Click handler built as new OnClickAddListener(screen, n). Case 5 (FactorContentActivity's send-
+ * without-code card): sends the factor content without a tracking code.
+ */
+public class OnClickAddListener implements View.OnClickListener {
+
+    private final Object owner;
+    private final int n;
+
+    public OnClickAddListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 5:
+                FactorActions.send((FactorContentActivity) owner, "factor/content/send-without-tracking-code", null, null, null);
+                break;
+        }
+    }
+}
