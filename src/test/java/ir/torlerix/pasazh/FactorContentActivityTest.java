@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,12 +69,11 @@ public class FactorContentActivityTest {
         return body;
     }
 
-    /** Answers an action with the content it gives and clicks the view that sends it. */
+    /** Answers an action with the content it gives, clicks the view that sends it and waits for the answer. */
     private String act(FactorContentActivity activity, View view, String endpoint) throws Exception {
         api.server.answer("/api/v4/factor/content/" + endpoint, new JSONObject().put("factor_content", content()).toString());
-        int before = api.server.requests().size();
         view.performClick();
-        ApiHost.await(() -> api.server.requests().size() > before);
+        ApiHost.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         return lastBody("/api/v4/factor/content/" + endpoint);
     }
 

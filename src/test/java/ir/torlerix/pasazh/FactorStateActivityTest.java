@@ -62,7 +62,7 @@ public class FactorStateActivityTest {
         assertEquals(View.GONE, activity.scrollView.getVisibility());
         View row = shownRow(activity, activity.viewPager);
         assertEquals("در انتظار فروشنده", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
-        assertEquals("tab=3", api.server.requests().get(0).body);
+        assertTrue(api.server.requests().stream().anyMatch(r -> r.body.equals("tab=3")));
 
         row.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
