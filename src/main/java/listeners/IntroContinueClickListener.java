@@ -1,11 +1,16 @@
 package listeners;
 
+import android.app.Activity;
 import android.view.View;
 
+import ir.torlerix.pasazh.AddAddressActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
+import managers.AddressManager;
 
 /**
- * Case 13 (OnBoardingActivity's intro page): goes on to the gender page.
+ * Case 13 (OnBoardingActivity's intro page): goes on to the gender page. Case 10
+ * (AddAddressActivity's add button): the form for a new address. Case 14 (SearchGroupActivity's
+ * close button): closes the screen.
  */
 public class IntroContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -21,6 +26,12 @@ public class IntroContinueClickListener implements View.OnClickListener {
         switch (n) {
             case 13:
                 ((OnBoardingActivity) owner).onboardingPager.goNext(true);
+                break;
+            case 10:
+                AddressManager.getInstance((AddAddressActivity) owner).showAddForm();
+                break;
+            case 14:
+                ((Activity) owner).finish();
                 break;
         }
     }
