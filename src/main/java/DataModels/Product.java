@@ -26,6 +26,9 @@ public class Product implements Serializable {
 
     public String name;
     public String description;
+    /**
+     * technical_info is the same text under the name a factor's saved product gives it.
+     */
     public String technicalInfo;
     public String technical_info;
 
