@@ -53,7 +53,7 @@ public class Specification implements Serializable {
         ArrayList<String> names = new ArrayList<>();
         for (SpecificationItem item : specification_items) {
             if (item.isSelected) {
-                names.add(item.name);
+                names.add(item.title);
             }
         }
         return TextUtils.join("، ", names);

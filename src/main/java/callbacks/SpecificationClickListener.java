@@ -43,7 +43,7 @@ public class SpecificationClickListener implements View.OnClickListener {
         String[] names = new String[count];
         boolean[] checked = new boolean[count];
         for (int i = 0; i < count; i++) {
-            names[i] = specification.specification_items.get(i).name;
+            names[i] = specification.specification_items.get(i).title;
             checked[i] = specification.specification_items.get(i).isSelected;
         }
         activity.pickerDialog = new AlertDialog.Builder(activity)

@@ -8,8 +8,8 @@ import ir.torlerix.pasazh.MainActivity;
 import ir.torlerix.pasazh.SearchProductActivity;
 
 /**
- * Case 3 (SearchProductActivity's shop suggestions): opens the shop's page in the main screen, as
- * a link to it does.
+ * Case 3 (SearchProductActivity's shop suggestions): opens the shop's page in the main screen (its
+ * "shop" action).
  */
 public class ShopClickListener implements View.OnClickListener {
     private final Object owner;
@@ -27,10 +27,8 @@ public class ShopClickListener implements View.OnClickListener {
         switch (n) {
             case 3:
                 SearchProductActivity activity = (SearchProductActivity) owner;
-                Intent intent = new Intent(activity, MainActivity.class);
-                intent.putExtra("shop", "shop");
-                intent.putExtra("shop_uid", shop.uid);
-                activity.startActivity(intent);
+                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("action", "shop")
+                        .putExtra("shopId", String.valueOf(shop.uid)));
                 break;
         }
     }

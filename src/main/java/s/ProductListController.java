@@ -73,12 +73,10 @@ public class ProductListController {
         this.context = context;
     }
 
-    /** Opens a product's page in the main screen, as a product link does. */
+    /** Opens a product's page in the main screen (its "product" action). */
     public static void openProduct(Context context, Product product) {
-        Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("product", "product");
-        intent.putExtra("product_uid", product.uid);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MainActivity.class).putExtra("action", "product")
+                .putExtra("productId", String.valueOf(product.uid)));
     }
 
     public void attachRecyclerView(RecyclerView recyclerView) {

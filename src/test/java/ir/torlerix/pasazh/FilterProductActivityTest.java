@@ -94,11 +94,11 @@ public class FilterProductActivityTest {
     @Test
     public void aPickedGroupsSpecificationsAreChosenAndCleared() throws Exception {
         api.server.answer("/api/v4/group/specifications", "{\"specifications\":[{\"id\":1,\"name\":\"رنگ\","
-            + "\"specification_items\":[{\"id\":11,\"name\":\"قرمز\"},{\"id\":12,\"name\":\"آبی\"}]}]}");
+            + "\"specification_items\":[{\"id\":11,\"title\":\"قرمز\"},{\"id\":12,\"title\":\"آبی\"}]}]}");
         FilterProductActivity activity = open(new ProductFilter());
         activity.pickGroupLayout.performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("ir.torlerix.pasazh.NewGroupPickerActivity", picker.getComponent().getClassName());
+        assertEquals(NewGroupPickerActivity.class.getName(), picker.getComponent().getClassName());
 
         Group group = new Group();
         group.uid = 6;

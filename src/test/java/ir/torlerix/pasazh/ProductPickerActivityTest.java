@@ -76,7 +76,8 @@ public class ProductPickerActivityTest {
         activity.recyclerView.getChildAt(0).performClick();
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(1, product.getIntExtra("product_uid", 0));
+        assertEquals("product", product.getStringExtra("action"));
+        assertEquals("1", product.getStringExtra("productId"));
     }
 
     @Test

@@ -77,6 +77,11 @@ public class SearchProductActivityTest {
         assertEquals(4, search.getGroup().uid);
         assertEquals(1, search.page);
         assertEquals(null, activity.pendingGroup);
+
+        activity.shopSuggestionHolder.getChildAt(0).performClick();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals("shop", shop.getStringExtra("action"));
+        assertEquals("9", shop.getStringExtra("shopId"));
     }
 
     @Test
