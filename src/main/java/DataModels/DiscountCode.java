@@ -68,6 +68,11 @@ public class DiscountCode implements Serializable {
     public Integer used_price;
 
     /**
+     * The order lines the code was used on (in the details' answer).
+     */
+    public ArrayList<FactorContent> factor_contents = new ArrayList<>();
+
+    /**
      * Set by the app on codes Pasazh gave the user, not the shops.
      */
     public boolean isPasazhDiscountCode = false;

@@ -60,7 +60,7 @@ public class DiscountCodeCreateEditActivity extends BaseActivity {
 
     public int editMode;
     public DiscountCodeCreateEditActivity activity;
-    public androidx.appcompat.app.b_2 progressDialog;
+    public androidx.appcompat.app.AlertDialog progressDialog;
     /**
      * Stays null until a date is picked or the edited code already has one.
      */
@@ -100,26 +100,26 @@ public class DiscountCodeCreateEditActivity extends BaseActivity {
 
         shop = (Shop) getIntent().getSerializableExtra("shop");
 
-        titleText = findViewById(R.id_2.tvActivityTitle);
-        titleEdit = findViewById(R.id_2.etTitle);
-        keyEdit = findViewById(R.id_2.etKey);
-        maxEdit = findViewById(R.id_2.etMax);
-        minFactorPriceEdit = findViewById(R.id_2.etMinFactorPrice);
-        pickGroupLayout = findViewById(R.id_2.rlPickGroup);
-        selectedGroupText = findViewById(R.id_2.tvSelectedGroup);
-        visibilityLayout = findViewById(R.id_2.rlVisibility);
-        visibilitySwitch = findViewById(R.id_2.sbVisibility);
-        statusLayout = findViewById(R.id_2.rlStatus);
-        statusSwitch = findViewById(R.id_2.sbStatus);
-        pickExpireDateLayout = findViewById(R.id_2.rlPickٍExpireDate);
-        selectedExpireDateText = findViewById(R.id_2.tvSelectedExpireDate);
-        saveText = findViewById(R.id_2.tvSave);
-        percentEdit = findViewById(R.id_2.etPercent);
-        quantityEdit = findViewById(R.id_2.etQuantity);
-        perUserQuantityEdit = findViewById(R.id_2.etPerUserQuantity);
-        clearExpireDateButton = findViewById(R.id_2.ibClearExpireDate);
-        clearGroupButton = findViewById(R.id_2.ibClearGroup);
-        finishButton = findViewById(R.id_2.ibFinish);
+        titleText = findViewById(R.id.tvActivityTitle);
+        titleEdit = findViewById(R.id.etTitle);
+        keyEdit = findViewById(R.id.etKey);
+        maxEdit = findViewById(R.id.etMax);
+        minFactorPriceEdit = findViewById(R.id.etMinFactorPrice);
+        pickGroupLayout = findViewById(R.id.rlPickGroup);
+        selectedGroupText = findViewById(R.id.tvSelectedGroup);
+        visibilityLayout = findViewById(R.id.rlVisibility);
+        visibilitySwitch = findViewById(R.id.sbVisibility);
+        statusLayout = findViewById(R.id.rlStatus);
+        statusSwitch = findViewById(R.id.sbStatus);
+        pickExpireDateLayout = findViewById(R.id.rlPickExpireDate);
+        selectedExpireDateText = findViewById(R.id.tvSelectedExpireDate);
+        saveText = findViewById(R.id.tvSave);
+        percentEdit = findViewById(R.id.etPercent);
+        quantityEdit = findViewById(R.id.etQuantity);
+        perUserQuantityEdit = findViewById(R.id.etPerUserQuantity);
+        clearExpireDateButton = findViewById(R.id.ibClearExpireDate);
+        clearGroupButton = findViewById(R.id.ibClearGroup);
+        finishButton = findViewById(R.id.ibFinish);
         // 1 when editing and 0 (DEFAULT_MODE) when creating. The branch below compares against
         // DEFAULT_MODE.
         if (getIntent().hasExtra("discount_code")) {

@@ -81,25 +81,25 @@ public class DiscountCodeDetailsActivity extends BaseActivity {
             ThemeHelper.setStatusBarColor(activity, getWindow(), R.color.colorPrimaryDark);
         }
 
-        closeButton = findViewById(R.id_2.ibClose);
-        titleText = findViewById(R.id_2.tvTitle);
-        keyText = findViewById(R.id_2.tvKey);
-        percentText = findViewById(R.id_2.tvPercent);
-        expireDateText = findViewById(R.id_2.tvDate);
-        statusText = findViewById(R.id_2.tvStatus);
-        visibilityText = findViewById(R.id_2.tvVisibility);
-        groupText = findViewById(R.id_2.tvGroup);
-        quantityText = findViewById(R.id_2.tvQuantity);
-        consumedCountText = findViewById(R.id_2.tvCountConsumed);
-        deleteButton = findViewById(R.id_2.bfDelete);
-        editButton = findViewById(R.id_2.bfEdit);
-        consumedPriceText = findViewById(R.id_2.tvPriceConsumed);
-        factorRecyclerView = findViewById(R.id_2.rvRecycle);
-        emptyView = findViewById(R.id_2.llEmptyView);
-        minFactorPriceText = findViewById(R.id_2.tvMinFactorPrice);
-        maxText = findViewById(R.id_2.tvMax);
-        scrollView = findViewById(R.id_2.nsv);
-        ticketView = findViewById(R.id_2.ticketView);
+        closeButton = findViewById(R.id.ibClose);
+        titleText = findViewById(R.id.tvTitle);
+        keyText = findViewById(R.id.tvKey);
+        percentText = findViewById(R.id.tvPercent);
+        expireDateText = findViewById(R.id.tvDate);
+        statusText = findViewById(R.id.tvStatus);
+        visibilityText = findViewById(R.id.tvVisibility);
+        groupText = findViewById(R.id.tvGroup);
+        quantityText = findViewById(R.id.tvQuantity);
+        consumedCountText = findViewById(R.id.tvCountConsumed);
+        deleteButton = findViewById(R.id.bfDelete);
+        editButton = findViewById(R.id.bfEdit);
+        consumedPriceText = findViewById(R.id.tvPriceConsumed);
+        factorRecyclerView = findViewById(R.id.rvRecycle);
+        emptyView = findViewById(R.id.llEmptyView);
+        minFactorPriceText = findViewById(R.id.tvMinFactorPrice);
+        maxText = findViewById(R.id.tvMax);
+        scrollView = findViewById(R.id.nsv);
+        ticketView = findViewById(R.id.ticketView);
         emptyView.setVisibility(View.GONE);
         // INVISIBLE keeps the layout space. The ticket is shown only after a successful load, so
         // it stays hidden on a request or parse error.
@@ -124,7 +124,7 @@ public class DiscountCodeDetailsActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         try {
-            Analytics.registerReceiver(activity, changeReceiver);
+            unregisterReceiver(changeReceiver);
         } catch (Exception e) {
         }
         super.onDestroy();

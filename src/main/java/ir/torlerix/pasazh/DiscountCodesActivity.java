@@ -58,7 +58,7 @@ public class DiscountCodesActivity extends BaseActivity {
     public PasazhTextView createButtonText;
     public RecyclerView recyclerView;
     public ImageButton finishButton;
-    public androidx.appcompat.app.b_2 progressDialog;
+    public androidx.appcompat.app.AlertDialog progressDialog;
     public View emptyView, preLoader;
     public DiscountCodesActivity activity;
     public ChangeReceiver changeReceiver = new ChangeReceiver();
@@ -78,13 +78,14 @@ public class DiscountCodesActivity extends BaseActivity {
             ThemeHelper.setStatusBarColor(activity, getWindow(), R.color.colorPrimaryDark);
         }
 
-        createButtonText = findViewById(R.id_2.tvCreateDiscount);
-        recyclerView = findViewById(R.id_2.recyclerView);
-        preLoader = findViewById(R.id_2.preLoader);
-        emptyView = findViewById(R.id_2.llEmptyView);
-        finishButton = findViewById(R.id_2.ibFinish);
+        createButtonText = findViewById(R.id.tvCreateDiscount);
+        recyclerView = findViewById(R.id.recyclerView);
+        preLoader = findViewById(R.id.preLoader);
+        emptyView = findViewById(R.id.llEmptyView);
+        finishButton = findViewById(R.id.ibFinish);
         preLoader.setVisibility(View.GONE);
         shop = (Shop) getIntent().getSerializableExtra("shop");
+        createButtonText.setOnClickListener(new SaveClickListener(this, 10));
         if (getIntent().hasExtra("action")) {
             if (getIntent().getStringExtra("action").equals("open_create_discount_code")) {
                 createButtonText.performClick();
@@ -96,7 +97,6 @@ public class DiscountCodesActivity extends BaseActivity {
             ToastUtils.show(activity, "فروشگاه یافت نشد");
             finish();
         }
-        createButtonText.setOnClickListener(new SaveClickListener(this, 10));
 
         finishButton.setOnClickListener(new CloseClickListener(this, 5));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -122,7 +122,7 @@ public class DiscountCodesActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        Analytics.registerReceiver(activity, changeReceiver);
+        unregisterReceiver(changeReceiver);
         super.onDestroy();
     }
 
@@ -153,10 +153,8 @@ public class DiscountCodesActivity extends BaseActivity {
                                 emptyView.setVisibility(View.VISIBLE);
                             DiscountCodeAdapter adapter = new DiscountCodeAdapter(activity, codes);
 
-                            // Both handlers receive the anonymous ApiCallback as this, not the
-                            // activity.
-                            adapter.clickListener = new DiscountCodeClickHandler(this);
-                            adapter.optionsListener = new DiscountCodeOptionsHandler(this, 2);
+                            adapter.clickListener = new DiscountCodeClickHandler(activity);
+                            adapter.optionsListener = new DiscountCodeOptionsHandler(activity, 2);
                             recyclerView.setAdapter(adapter);
                         } catch (JSONException ignore) {
 

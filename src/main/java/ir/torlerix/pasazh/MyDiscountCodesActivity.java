@@ -28,7 +28,7 @@ import utils.ThemeHelper;
 import api.ApiCallback;
 import api.ApiRequest;
 
-import discountrequests.DiscountCodesRequest;
+import requests.DiscountCodesRequest;
 
 /**
  * Paged list of the user's discount codes in a two-column grid. Each non-empty group is preceded
@@ -82,7 +82,7 @@ public class MyDiscountCodesActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new DiscountCodesAdapter(context);
         // The lookup decides how many of the 2 columns each item spans.
-        gridLayoutManager.mSpanSizeLookup = new DiscountCodeSpanSizeLookup(this);
+        gridLayoutManager.setSpanSizeLookup(new DiscountCodeSpanSizeLookup(this));
         recyclerView.setAdapter(adapter);
 
         loadDiscountCodes();
@@ -115,6 +115,8 @@ public class MyDiscountCodesActivity extends BaseActivity {
             public void _RESULT_OK(String JSONObject_string, JSONObject jSONObject) {
                 preLoaderView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
+                // Only this answer's rows are added below.
+                userDiscountCodes.clear();
                 try {
                     broadcastCodes = BroadcastDiscountCode.parse(jSONObject.getJSONArray("broadcast_discount_codes"));
                     discountCodes = DiscountCode.parse(jSONObject.getJSONArray("discount_codes"));

@@ -18,8 +18,8 @@ import ui.adapter.UserDiscountCodeAdapter;
 
 import java.util.ArrayList;
 
-import network.base.BaseRequest;
-import network.base.RequestCallback;
+import api.ApiCallback;
+import api.ApiRequest;
 import network.services.UserDiscountCodesRequest;
 
 import org.json.JSONException;
@@ -57,19 +57,19 @@ public class UserDiscountCodesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_user_discount_codes);
         context = this;
 
-        helpers.UiHelper.applyConfiguration(this, getResources().getConfiguration());
-        helpers.UiHelper.setLocale(this, "en");
+        utils.UiHelper.applyConfiguration(this, getResources().getConfiguration());
+        utils.UiHelper.setLocale(this, "en");
 
         // The light status bar flag needs API 23 (M). Older versions get a dark status bar colour
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (helpers.UiHelper.isNightMode(context)) {
-                helpers.UiHelper.setStatusBarColor(context, getWindow(), R.color.colorBackground);
+            if (utils.UiHelper.isNightMode(context)) {
+                utils.UiHelper.setStatusBarColor(context, getWindow(), R.color.colorBackground);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         } else {
-            helpers.UiHelper.setStatusBarColor(context, getWindow(), R.color.colorPrimaryDark);
+            utils.UiHelper.setStatusBarColor(context, getWindow(), R.color.colorPrimaryDark);
         }
 
         finishButton = findViewById(R.id.ibFinish);
@@ -100,15 +100,17 @@ public class UserDiscountCodesActivity extends AppCompatActivity {
         preLoader.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
-        BaseRequest request = new UserDiscountCodesRequest(this);
+        ApiRequest request = new UserDiscountCodesRequest(this);
         request.setPage(page);
-        request.send(new RequestCallback() {
+        request.send(new ApiCallback() {
             @Override
             public void _RESULT_OK(String _error_code_message, JSONObject _data) {
                 preLoader.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 // If either array is missing, the exception is only logged, and the paging and
                 // view updates below still run with whatever the lists hold.
+                // Only this answer's rows are added below.
+                items.clear();
                 try {
                     broadcastDiscountCodes = BroadcastDiscountCode.parse(_data.getJSONArray("broadcast_discount_codes"));
                     discountCodes = DiscountCode.parse(_data.getJSONArray("discount_codes"));
@@ -150,7 +152,7 @@ public class UserDiscountCodesActivity extends AppCompatActivity {
                 // The count is taken before appending, so it is the position of the first new row.
                 int itemCount = adapter.getItemCount();
                 adapter.items.addAll(items);
-                adapter.notifyItemInserted(itemCount);
+                adapter.notifyItemRangeInserted(itemCount, items.size());
                 // The page number advances only on success. After an error, the next call asks for
                 // the same page again.
                 page++;

@@ -1,0 +1,26 @@
+package ui;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Case 9 (MyDiscountCodesActivity's close button): closes the screen.
+ */
+public class TypeProductClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public TypeProductClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 9:
+                ((Activity) owner).finish();
+                break;
+        }
+    }
+}
