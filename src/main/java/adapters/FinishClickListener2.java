@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ir.torlerix.pasazh.DiscountCodeCreateEditActivity;
+import ir.torlerix.pasazh.NewGroupPickerActivity;
 
 /**
  * Case 8 (DiscountCodeCreateEditActivity's group row): opens the group picker on the shop's groups;
@@ -23,8 +24,7 @@ public class FinishClickListener2 implements View.OnClickListener {
         switch (n) {
             case 8:
                 DiscountCodeCreateEditActivity activity = (DiscountCodeCreateEditActivity) owner;
-                // The picker comes into the build with the group pickers' issue: named, not linked.
-                Intent intent = new Intent().setClassName(activity, "ir.torlerix.pasazh.NewGroupPickerActivity");
+                Intent intent = new Intent(activity, NewGroupPickerActivity.class);
                 intent.putExtra("mode", 1);
                 intent.putExtra("shopUid", activity.shop.uid);
                 activity.startActivityForResult(intent, 100);

@@ -190,6 +190,7 @@ public class DiscountCodesAdminTest {
         form.pickGroupLayout.performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(100, picker.requestCode);
+        assertEquals(NewGroupPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(7, picker.intent.getIntExtra("shopUid", 0));
         Group group = new Group();
         group.uid = 12;
