@@ -122,6 +122,7 @@ public class DiscountCodesAdminTest {
         Intent create = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiscountCodeCreateEditActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(7, ((Shop) create.getSerializableExtra("shop")).uid);
+        ApiHost.await(() -> activity.recyclerView.getAdapter() != null);
 
         DiscountCodesActivity none = Robolectric.setupActivity(DiscountCodesActivity.class);
         assertTrue(none.isFinishing());
