@@ -7,16 +7,11 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager whose swiping can be turned off, so that only the code changes its page. It also
- * ignores the pointer-index errors that zoomable pages can raise while it intercepts a touch.
+ * A ViewPager whose swiping can be turned off, and which ignores the pointer-index errors that
+ * zoomable or touch-handling pages set off in ViewPager's gesture handling.
  */
 public class HackyViewPager extends ViewPager {
-
     private boolean pagingEnabled = true;
-
-    public HackyViewPager(Context context) {
-        super(context);
-    }
 
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,11 +23,8 @@ public class HackyViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (!pagingEnabled) {
-            return false;
-        }
         try {
-            return super.onInterceptTouchEvent(event);
+            return pagingEnabled && super.onInterceptTouchEvent(event);
         } catch (IllegalArgumentException e) {
             return false;
         }
@@ -40,6 +32,10 @@ public class HackyViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return pagingEnabled && super.onTouchEvent(event);
+        try {
+            return pagingEnabled && super.onTouchEvent(event);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 }
