@@ -34,7 +34,7 @@ public class FactorContentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(context).inflate(R.layout.item_factor_content, parent, false);
+        View row = LayoutInflater.from(context).inflate(R.layout.item_discount_factor_content, parent, false);
         return new RecyclerView.ViewHolder(row) {
         };
     }
