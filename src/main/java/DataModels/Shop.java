@@ -2,6 +2,7 @@ package DataModels;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
@@ -125,6 +126,11 @@ public class Shop implements Serializable {
      */
     public User user;
 
+    /**
+     * The shop's current stories, oldest first.
+     */
+    public ArrayList<Story> stories = new ArrayList<>();
+
     public static Shop parse(JSONObject shopJSON) {
         return new JsonParser().parse(shopJSON.toString(), Shop.class);
     }
@@ -167,5 +173,18 @@ public class Shop implements Serializable {
 
     public String getAdminHeaderUrl(Context context) {
         return getShopHeader2Address();
+    }
+
+    public boolean haveStory() {
+        return stories != null && !stories.isEmpty();
+    }
+
+    /**
+     * Starts fetching the stories' images into the image cache, so the story pages show at once.
+     */
+    public void warmupStories(Context context) {
+        for (Story story : stories) {
+            Glide.with(context).load(story.image_url).preload();
+        }
     }
 }

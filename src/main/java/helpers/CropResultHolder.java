@@ -20,4 +20,10 @@ public class CropResultHolder {
     public static String path;
     /** The products a list screen hands to the swipe screen. */
     public static ArrayList<Product> products;
+
+    /** The story viewers of the main page, the feed and the shop screens, and the one open. */
+    public static StoryController mainPageStoryController;
+    public static StoryController feedStoryController;
+    public static StoryController defaultStoryController;
+    public static StoryController activeStoryController;
 }

@@ -88,7 +88,7 @@ public class StoryActivity extends BaseActivity {
             // shops.
             CropResultHolder.activeStoryController.viewPager.setOffscreenPageLimit(10);
             CropResultHolder.activeStoryController.viewPager.setOnTouchListener(new StoryTouchListener(CropResultHolder.activeStoryController));
-            CropResultHolder.activeStoryController.viewPager.b(new StoryPageChangeListener(CropResultHolder.activeStoryController));
+            CropResultHolder.activeStoryController.viewPager.addOnPageChangeListener(new StoryPageChangeListener(CropResultHolder.activeStoryController));
             int position = 0;
             int k = 0;
             CropResultHolder.activeStoryController.storyShops = new ArrayList<>();
@@ -108,7 +108,7 @@ public class StoryActivity extends BaseActivity {
             CropResultHolder.activeStoryController.pagerAdapter = new StoryPagerAdapter(CropResultHolder.activeStoryController.fragmentManager, CropResultHolder.activeStoryController.storyShops);
             CropResultHolder.activeStoryController.viewPager.setAdapter(CropResultHolder.activeStoryController.pagerAdapter);
             CropResultHolder.activeStoryController.viewPager.setCurrentItem(k);
-            CropResultHolder.activeStoryController.viewPager.z(new NoOpTransformer());
+            CropResultHolder.activeStoryController.viewPager.setPageTransformer(false, new NoOpTransformer());
         }
 
         prevTouchArea.setOnTouchListener(new OnStoryPrevTouchListener(this));

@@ -1,0 +1,29 @@
+package actions;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Case 6 (SendStoryActivity's send row): the story is confirmed; the screen closes with
+ * RESULT_OK, and its opener sends the cropped image.
+ */
+public class ShowRuleClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public ShowRuleClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 6:
+                Activity activity = (Activity) owner;
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package helpers;
+
+import DataModels.Shop;
+import DataModels.Story;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import ir.torlerix.pasazh.StoryActivity;
+
+import java.util.ArrayList;
+
+import pager.StoryPagerAdapter;
+import story.StoryFragment;
+
+/**
+ * The state of the story viewer, kept by the screen that opens it (in CropResultHolder): mode 1
+ * shows one owner's stories, mode 2 a page per shop that has stories, starting at the selected
+ * shop. StoryActivity binds its pager and fragment manager to it.
+ */
+public class StoryController {
+    public Context context;
+    public int mode;
+
+    /** Mode 1: the owner, and which of the two story lists it shows. */
+    public Shop storyOwner;
+    public boolean useFirstStories;
+    public ArrayList<Story> firstStories = new ArrayList<>();
+    public ArrayList<Story> secondStories = new ArrayList<>();
+
+    /** Mode 2: the shops offered, the one tapped, and the shops that got a page. */
+    public ArrayList<Shop> shops = new ArrayList<>();
+    public Shop selectedShop;
+    public ArrayList<Shop> storyShops;
+
+    public StoryActivity activity;
+    public ViewPager viewPager;
+    public FragmentManager fragmentManager;
+    public StoryPagerAdapter pagerAdapter;
+
+    public StoryController(Context context, int mode) {
+        this.context = context;
+        this.mode = mode;
+    }
+
+    public StoryFragment currentFragment() {
+        return pagerAdapter.fragments.get(viewPager.getCurrentItem());
+    }
+
+    /**
+     * The current page's stories are over: the next shop's page, or the screen closes after the
+     * last one.
+     */
+    public void onStoriesFinished() {
+        int next = viewPager.getCurrentItem() + 1;
+        if (mode == 2 && next < pagerAdapter.getCount()) {
+            viewPager.setCurrentItem(next);
+        } else {
+            activity.finish();
+        }
+    }
+
+    /** Back before the current page's first story: the previous shop's page, if there is one. */
+    public boolean showPreviousPage() {
+        int previous = viewPager.getCurrentItem() - 1;
+        if (mode == 2 && previous >= 0) {
+            viewPager.setCurrentItem(previous);
+            return true;
+        }
+        return false;
+    }
+}
