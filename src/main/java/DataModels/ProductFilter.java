@@ -71,6 +71,17 @@ public class ProductFilter implements Serializable {
     public int province_uid;
     public int city_uid;
 
+    /**
+     * The event whose products are listed (its page's filter names it), and its uid; 0 for none.
+     */
+    public Event event;
+    public int event_uid;
+
+    /**
+     * The order of the list; id 0 leaves it to the server.
+     */
+    public ProductSort product_sort = new ProductSort();
+
     public ArrayList<Integer> specification_item_ids = new ArrayList<>();
     public ArrayList<Integer> not_allowed_filters = new ArrayList<>();
 
@@ -83,6 +94,18 @@ public class ProductFilter implements Serializable {
 
     public void setSpecialListCode(int code) {
         special_list_code = code;
+    }
+
+    public Event getEvent() {
+        return event;
+    }
+
+    public ProductSort getProductSort() {
+        return product_sort;
+    }
+
+    public void setProductSort(ProductSort productSort) {
+        product_sort = productSort;
     }
 
     public Group getGroup() {

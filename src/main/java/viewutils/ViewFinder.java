@@ -1,6 +1,11 @@
 package viewutils;
 
+import android.content.Context;
 import android.view.View;
+
+import java.util.ArrayList;
+
+import DataModels.ProductSort;
 
 /**
  * Looks views up by id inside an inflated layout, for screens and fragments that build their
@@ -18,5 +23,10 @@ public class ViewFinder {
 
     public static View findView(View root, int id) {
         return findChildViewById(root, id);
+    }
+
+    /** The product sorts a list offers. */
+    public static ArrayList<ProductSort> getProductSorts(Context context) {
+        return ProductSort.getAll(context);
     }
 }
