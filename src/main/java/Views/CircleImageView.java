@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Image view that draws its image clipped to the largest circle centred in the view (profile
  * pictures, shop logos).
@@ -22,5 +24,10 @@ public class CircleImageView extends PasazhImageView {
         circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         canvas.clipPath(circle);
         super.onDraw(canvas);
+    }
+
+    /** Shows the image at url, fetched at width x height pixels. */
+    public void loadImage(String url, int width, int height) {
+        Glide.with(this).load(url).override(width, height).into(this);
     }
 }

@@ -43,6 +43,12 @@ public class ApiRequest {
     public String endpoint = "";
     public final Map<String, String> params = new LinkedHashMap<>();
     public String body;
+    /** Told when the answer arrives, before the callback. */
+    public RequestListener requestListener;
+
+    public interface RequestListener {
+        void onAnswered();
+    }
 
     public ApiRequest(Context context) {
         this(context, 0);
@@ -147,7 +153,10 @@ public class ApiRequest {
             }
             final int answerStatus = status;
             final String answer = text;
-            main.post(() -> answer(callback, answerStatus, answer));
+            main.post(() -> {
+                if (requestListener != null) requestListener.onAnswered();
+                answer(callback, answerStatus, answer);
+            });
         });
     }
 

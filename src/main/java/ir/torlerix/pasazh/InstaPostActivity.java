@@ -51,7 +51,7 @@ import dialogs.LoadingDialog;
 import api.ApiCallback;
 import api.ApiRequest;
 
-import requests.PayDialog;
+import payment.PayDialog;
 
 import base.BaseActivity;
 
@@ -199,7 +199,7 @@ public class InstaPostActivity extends BaseActivity {
         // therefore one ahead of the server's media, and each call adds another placeholder.
         activity.instaPost.getInstagramPostMedia().add(0, InstagramPostMedia.getFirstItemHidden());
         activity.gridLayoutManager = new GridLayoutManager(activity.context, 3);
-        activity.gridLayoutManager.N = new MediaSpanSizeLookup();
+        activity.gridLayoutManager.setSpanSizeLookup(new MediaSpanSizeLookup());
         activity.recyclerView.setLayoutManager(activity.gridLayoutManager);
         activity.adapter = new InstagramMediaAdapter(activity.context, activity.instaPost.getInstagramPostMedia());
         activity.recyclerView.setAdapter(activity.adapter);

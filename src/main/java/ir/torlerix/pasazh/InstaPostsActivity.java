@@ -99,7 +99,7 @@ public class InstaPostsActivity extends BaseActivity {
     public LoadingDialog progressDialog;
     public Animation rotateAnimation;
 
-    public androidx.appcompat.app.b_2 dialog, retryDialog, syncDialog;
+    public androidx.appcompat.app.AlertDialog dialog, retryDialog, syncDialog;
 
     public SyncReceiver syncReceiver = new SyncReceiver();
 
@@ -131,23 +131,23 @@ public class InstaPostsActivity extends BaseActivity {
         if (savedInstanceState != null && savedInstanceState.containsKey("shop"))
             shop = (Shop) savedInstanceState.getSerializable("shop");
 
-        syncButton = findViewById(R.id_2.btnReceiveInformation);
-        postsRecycler = findViewById(R.id_2.recyclerView);
-        finishButton = findViewById(R.id_2.ibFinish);
-        instagramIdEdit = findViewById(R.id_2.rlInstagramIdEdit);
-        idText = findViewById(R.id_2.tvIdInstagram);
-        addPageCard = findViewById(R.id_2.cvAddInstagramPage);
-        emptyView = findViewById(R.id_2.emptyview);
-        profileImage = findViewById(R.id_2.civInstaProfile);
-        fullNameText = findViewById(R.id_2.tvFullName);
-        optionsButton = findViewById(R.id_2.ivInstaOption);
-        syncRow = findViewById(R.id_2.rlSync);
-        syncIcon = findViewById(R.id_2.ivSync);
-        PasazhTextView syncText = findViewById(R.id_2.tvSync);
-        loadMoreView = findViewById(R.id_2.progressBarLoadMore);
-        syncLayout = findViewById(R.id_2.flSync);
-        PasazhTextView syncOlderText = findViewById(R.id_2.tvSyncOlderPost);
-        retryText = findViewById(R.id_2.tvRetry);
+        syncButton = findViewById(R.id.btnReceiveInformation);
+        postsRecycler = findViewById(R.id.recyclerView);
+        finishButton = findViewById(R.id.ibFinish);
+        instagramIdEdit = findViewById(R.id.rlInstagramIdEdit);
+        idText = findViewById(R.id.tvIdInstagram);
+        addPageCard = findViewById(R.id.cvAddInstagramPage);
+        emptyView = findViewById(R.id.emptyview);
+        profileImage = findViewById(R.id.civInstaProfile);
+        fullNameText = findViewById(R.id.tvFullName);
+        optionsButton = findViewById(R.id.ivInstaOption);
+        syncRow = findViewById(R.id.rlSync);
+        syncIcon = findViewById(R.id.ivSync);
+        PasazhTextView syncText = findViewById(R.id.tvSync);
+        loadMoreView = findViewById(R.id.progressBarLoadMore);
+        syncLayout = findViewById(R.id.flSync);
+        PasazhTextView syncOlderText = findViewById(R.id.tvSyncOlderPost);
+        retryText = findViewById(R.id.tvRetry);
 
         // These views stay hidden until the page request's callback decides what to show.
         addPageCard.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class InstaPostsActivity extends BaseActivity {
             activity.posts.add(InstaPost.getFullSyncButtonItem());
         activity.postsAdapter = new InstaPostsAdapter(activity.activity, activity.posts, activity.instagramPage);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity.activity, 3);
-        gridLayoutManager.N = new PostsSpanSizeLookup(activity);
+        gridLayoutManager.setSpanSizeLookup(new PostsSpanSizeLookup(activity));
 
         activity.postsRecycler.setVisibility(View.VISIBLE);
         activity.postsRecycler.setLayoutManager(gridLayoutManager);
@@ -266,10 +266,10 @@ public class InstaPostsActivity extends BaseActivity {
                             try {
                                 postsAdapter.items.addAll(0, tempPosts);
                                 for (int i = 0; i < tempPosts.size(); i++) {
-                                    postsAdapter.j(i);
+                                    postsAdapter.notifyItemInserted(i);
                                 }
                             } catch (Exception ignored) {}
-                            postsRecycler.i0(0);
+                            postsRecycler.scrollToPosition(0);
                         }
                     } else {
                         // An empty first page shows the empty view and leaves page at 1.
@@ -292,9 +292,9 @@ public class InstaPostsActivity extends BaseActivity {
                                 setupPostsGrid(InstaPostsActivity.this);
                             else {
                                 try {
-                                    Integer start = postsAdapter.d();
+                                    Integer start = postsAdapter.getItemCount();
                                     postsAdapter.items.addAll(posts);
-                                    postsAdapter.l(start, posts.size());
+                                    postsAdapter.notifyItemRangeInserted(start, posts.size());
                                 } catch (Exception ignored) {}
                             }
 

@@ -1,0 +1,49 @@
+package actions;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import ir.torlerix.pasazh.InstaPostActivity;
+import ir.torlerix.pasazh.R;
+
+import tasks.PermissionResultRunnable;
+
+/**
+ * Case 3 (InstaPostActivity's create button): with media selected, downloads them for a new
+ * product; where the download folder needs the storage permission (before Android 10) it is
+ * asked for first (request 1), and the download follows its grant.
+ */
+public class EntekhabClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public EntekhabClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 3:
+                InstaPostActivity activity = (InstaPostActivity) owner;
+                if (activity.adapter == null || activity.adapter.selectedItems.isEmpty()) {
+                    Toast.makeText(activity, R.string.insta_select_media, Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    break;
+                }
+                new PermissionResultRunnable(activity, 4).run();
+                break;
+        }
+    }
+}

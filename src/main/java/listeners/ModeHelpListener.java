@@ -1,0 +1,31 @@
+package listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import ir.torlerix.pasazh.InstaPostsActivity;
+
+/**
+ * Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
+ */
+public class ModeHelpListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public ModeHelpListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 11:
+                InstaPostsActivity activity = (InstaPostsActivity) owner;
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://www.instagram.com/" + activity.instagramPage.getPage_id())));
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ui;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Case 8 (InstaPostsActivity's finish button): closes the screen.
+ */
+public class FinishClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public FinishClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 8:
+                ((Activity) owner).finish();
+                break;
+        }
+    }
+}

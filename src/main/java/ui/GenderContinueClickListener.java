@@ -1,0 +1,36 @@
+package ui;
+
+import android.view.View;
+
+import helpers.InstagramPageCallback;
+
+import instagram.InstagramPageRequest;
+
+import ir.torlerix.pasazh.InstaPostsActivity;
+
+/**
+ * Case 9 (InstaPostsActivity's retry text): asks for the Instagram page again.
+ */
+public class GenderContinueClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public GenderContinueClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 9:
+                InstaPostsActivity activity = (InstaPostsActivity) owner;
+                activity.retryText.setVisibility(View.GONE);
+                activity.progressDialog.show();
+                InstagramPageRequest request = new InstagramPageRequest(activity, 1);
+                request.setShopUid(activity.shop.uid);
+                request.send(new InstagramPageCallback(activity));
+                break;
+        }
+    }
+}
