@@ -184,7 +184,8 @@ public class ApiRequest {
         return query == null ? "" : query;
     }
 
-    private static String read(InputStream in) throws IOException {
+    /** The whole stream as UTF-8 text, "" for none. */
+    public static String read(InputStream in) throws IOException {
         if (in == null) {
             return "";
         }

@@ -1,5 +1,8 @@
 package DataModels.Feed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+
 import DataModels.Shop;
 import DataModels.User;
 
@@ -28,7 +31,7 @@ public class FeedActivity implements Serializable {
      * alone cannot express ArrayList<FeedActivity>.
      */
     public static ArrayList<FeedActivity> parse(JSONArray activityArray) {
-        Type listType = new vh.a_2<ArrayList<FeedActivity>>() {
+        Type listType = new TypeToken<ArrayList<FeedActivity>>() {
         }.getType();
         h_2 jsonParser = new h_2();
         return jsonParser.c(activityArray.toString(), listType);
@@ -44,25 +47,25 @@ public class FeedActivity implements Serializable {
     public static final int _TYPE_FEED_COMMENT_LIKE = 4;
     public static final int _TYPE_FOLLOW_SHOP = 5;
 
-    @rh.b_2("type")
+    @SerializedName("type")
     public int type;
 
-    @rh.b_2("title")
+    @SerializedName("title")
     public String title;
 
-    @rh.b_2("created_at_as_ago")
+    @SerializedName("created_at_as_ago")
     public String created_at_as_ago;
 
-    @rh.b_2("user")
+    @SerializedName("user")
     public User user;
 
-    @rh.b_2("feed_post")
+    @SerializedName("feed_post")
     public FeedPost feed_post;
 
-    @rh.b_2("feed_comment")
+    @SerializedName("feed_comment")
     public FeedComment feed_comment;
 
-    @rh.b_2("shop")
+    @SerializedName("shop")
     public Shop shop;
 
     public boolean isLikePost() {

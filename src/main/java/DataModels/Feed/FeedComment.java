@@ -1,5 +1,8 @@
 package DataModels.Feed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+
 import DataModels.User;
 
 import java.io.Serializable;
@@ -19,52 +22,52 @@ public class FeedComment implements Serializable {
     }
 
     public static ArrayList<FeedComment> parse(JSONArray feedCommentsArray) {
-        Type listType = new vh.a_2<ArrayList<FeedComment>>() {
+        Type listType = new TypeToken<ArrayList<FeedComment>>() {
         }.getType();
         h_2 jsonParser = new h_2();
         return jsonParser.c(feedCommentsArray.toString(), listType);
     }
 
-    @rh.b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @rh.b_2("user_uid")
+    @SerializedName("user_uid")
     public int user_uid;
 
-    @rh.b_2("feed_post_id")
+    @SerializedName("feed_post_id")
     public int feed_post_id;
 
-    @rh.b_2("parent_id")
+    @SerializedName("parent_id")
     public int parent_id;
 
-    @rh.b_2("comment")
+    @SerializedName("comment")
     public String comment;
 
-    @rh.b_2("is_reviewed")
+    @SerializedName("is_reviewed")
     public int is_reviewed;
 
-    @rh.b_2("status")
+    @SerializedName("status")
     public int status;
 
-    @rh.b_2("admin_status")
+    @SerializedName("admin_status")
     public int admin_status;
 
-    @rh.b_2("is_deleted")
+    @SerializedName("is_deleted")
     public int is_deleted;
 
-    @rh.b_2("likes_count")
+    @SerializedName("likes_count")
     public int likes_count;
 
-    @rh.b_2("replies_count")
+    @SerializedName("replies_count")
     public int replies_count;
 
-    @rh.b_2("is_liked")
+    @SerializedName("is_liked")
     public boolean is_liked;
 
-    @rh.b_2("created_at_as_ago")
+    @SerializedName("created_at_as_ago")
     public String created_at_as_ago;
 
-    @rh.b_2("user")
+    @SerializedName("user")
     public User user;
 
     /**
@@ -76,7 +79,7 @@ public class FeedComment implements Serializable {
     /**
      * Starts empty rather than null, so size() works on a freshly built instance.
      */
-    @rh.b_2("replies")
+    @SerializedName("replies")
     public ArrayList<FeedComment> replies = new ArrayList<>();
 
     /**

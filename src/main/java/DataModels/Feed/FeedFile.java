@@ -1,5 +1,8 @@
 package DataModels.Feed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+
 import DataModels.HelperModels.MediaFile;
 import DataModels.Product;
 
@@ -11,8 +14,8 @@ import callbacks.UploadCallback;
 
 import com.arthenica.mobileffmpeg.Config;
 
-import d7.c_2;
-import d7.g_2;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
 
 import helpers.FileHelper;
 import helpers.FileUploadTask;
@@ -42,26 +45,26 @@ public class FeedFile implements Serializable {
     }
 
     public static ArrayList<FeedFile> parse(JSONArray feedFileArray) {
-        Type listType = new vh.a_2<ArrayList<FeedFile>>() {
+        Type listType = new TypeToken<ArrayList<FeedFile>>() {
         }.getType();
         h_2 jsonParser = new h_2();
         return jsonParser.c(feedFileArray.toString(), listType);
     }
 
-    @rh.b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @rh.b_2("file_url")
+    @SerializedName("file_url")
     public String file_url;
 
-    @rh.b_2("thumb_image_url")
+    @SerializedName("thumb_image_url")
     public String thumb_image_url;
 
     /**
      * Filled from the "file_name" key of the upload response. It stays "" until an upload
      * succeeds.
      */
-    @rh.b_2("temp_file_name")
+    @SerializedName("temp_file_name")
     private String temp_file_name = "";
 
     /**
@@ -78,13 +81,13 @@ public class FeedFile implements Serializable {
      */
     public float xy_rate = -1;
 
-    @rh.b_2("duration")
+    @SerializedName("duration")
     public int duration;
 
-    @rh.b_2("products")
+    @SerializedName("products")
     public ArrayList<Product> products;
 
-    @rh.b_2("tagged_products")
+    @SerializedName("tagged_products")
     public ArrayList<Product> tagged_products = new ArrayList<>();
 
     /**
@@ -200,9 +203,9 @@ public class FeedFile implements Serializable {
      * Only statistics for this run's execution id are used. For example, f = 30000 with duration
      * 60 gives 30 * 100 / 60 = 50.
      */
-    private void resizeProgress(long executionId, g_2 statistics) {
-        if (statistics.a_5 == executionId) {
-            int percent = statistics.f / 1000;
+    private void resizeProgress(long executionId, Statistics statistics) {
+        if (statistics.getExecutionId() == executionId) {
+            int percent = statistics.getTime() / 1000;
             resizePercent = percent * 100 / duration;
         }
     }
@@ -272,12 +275,12 @@ public class FeedFile implements Serializable {
                 }
 
                 // run ffmpeg command
-                long executionId = c_2.a(command,
+                long executionId = FFmpeg.executeAsync(command,
                         (callbackExecutionId, returnCode) -> resizeFinished(filePath, callbackExecutionId, returnCode));
 
                 // Progress is bound to this run's execution id, so resizeProgress ignores
                 // statistics for other runs.
-                Config.b = statistics -> resizeProgress(executionId, statistics);
+                Config.enableStatisticsCallback(statistics -> resizeProgress(executionId, statistics));
 
             }
             return true;

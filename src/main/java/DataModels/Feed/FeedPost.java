@@ -1,5 +1,8 @@
 package DataModels.Feed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+
 import DataModels.Product;
 import DataModels.Shop;
 
@@ -23,7 +26,7 @@ public class FeedPost implements Serializable {
     }
 
     public static ArrayList<FeedPost> parse(JSONArray feedPostArray) {
-        Type listType = new vh.a_2<ArrayList<FeedPost>>() {
+        Type listType = new TypeToken<ArrayList<FeedPost>>() {
         }.getType();
         h_2 jsonParser = new h_2();
         return jsonParser.c(feedPostArray.toString(), listType);
@@ -40,22 +43,22 @@ public class FeedPost implements Serializable {
         return feedPost;
     }
 
-    @rh.b_2("id")
+    @SerializedName("id")
     public int id;
 
     /**
      * Stays -1 unless it is set from JSON.
      */
-    @rh.b_2("shop_uid")
+    @SerializedName("shop_uid")
     public int shop_uid = -1;
 
-    @rh.b_2("unique_id")
+    @SerializedName("unique_id")
     public String unique_id;
 
-    @rh.b_2("caption")
+    @SerializedName("caption")
     public String caption = "";
 
-    @rh.b_2("feed_files")
+    @SerializedName("feed_files")
     public ArrayList<FeedFile> feed_files = new ArrayList<>();
 
     /**
@@ -84,44 +87,44 @@ public class FeedPost implements Serializable {
         return false;
     }
 
-    @rh.b_2("shop")
+    @SerializedName("shop")
     public Shop shop;
 
-    @rh.b_2("likes_count")
+    @SerializedName("likes_count")
     public int likes_count;
 
-    @rh.b_2("is_liked")
+    @SerializedName("is_liked")
     public int is_liked;
 
-    @rh.b_2("comment_count")
+    @SerializedName("comment_count")
     public int comment_count;
 
-    @rh.b_2("feed_files_count")
+    @SerializedName("feed_files_count")
     public int feed_files_count;
 
-    @rh.b_2("feed_post_url")
+    @SerializedName("feed_post_url")
     public String feed_post_url;
 
-    @rh.b_2("first_feed_file")
+    @SerializedName("first_feed_file")
     public FeedFile first_feed_file;
 
-    @rh.b_2("created_at_as_ago")
+    @SerializedName("created_at_as_ago")
     public String created_at_as_ago;
 
-    @rh.b_2("hashtag")
+    @SerializedName("hashtag")
     public HashTag hashTag;
 
     //Admin Fields
-    @rh.b_2("admin_mode")
+    @SerializedName("admin_mode")
     public int admin_mode;
 
-    @rh.b_2("status")
+    @SerializedName("status")
     public int status;
 
-    @rh.b_2("feed_post_reject_reason_id")
+    @SerializedName("feed_post_reject_reason_id")
     public int feed_post_reject_reason_id;
 
-    @rh.b_2("reject_reason")
+    @SerializedName("reject_reason")
     public FeedPostRejectReason reject_reason;
 
     /**

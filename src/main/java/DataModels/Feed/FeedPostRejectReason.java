@@ -1,5 +1,7 @@
 package DataModels.Feed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,12 +9,12 @@ import java.io.Serializable;
  */
 public class FeedPostRejectReason implements Serializable {
 
-    @rh.b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @rh.b_2("title")
+    @SerializedName("title")
     public String title;
 
-    @rh.b_2("message")
+    @SerializedName("message")
     public String message;
 }

@@ -1,5 +1,8 @@
 package DataModels.Feed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,32 +20,32 @@ public class HashTag implements Serializable {
     }
 
     public static ArrayList<HashTag> parse(JSONArray hashTagArray) {
-        Type listType = new vh.a_2<ArrayList<HashTag>>() {
+        Type listType = new TypeToken<ArrayList<HashTag>>() {
         }.getType();
         h_2 jsonParser = new h_2();
         return jsonParser.c(hashTagArray.toString(), listType);
     }
 
-    @rh.b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @rh.b_2("name")
+    @SerializedName("name")
     public String name;
 
     /**
      * The empty-string defaults let hasHashTagImage call length() without a null check on a
      * locally built item.
      */
-    @rh.b_2("icon_url")
+    @SerializedName("icon_url")
     public String icon_url = "";
 
-    @rh.b_2("dynamic_image_url")
+    @SerializedName("dynamic_image_url")
     public String dynamic_image_url = "";
 
-    @rh.b_2("feed_posts_count")
+    @SerializedName("feed_posts_count")
     public int feed_posts_count = 0;
 
-    @rh.b_2("is_follow")
+    @SerializedName("is_follow")
     public boolean is_follow = false;
 
     /**

@@ -24,9 +24,9 @@ public class InstagramMedia {
         }
 
         if (is_video) {
-            this.fileName = "shopora_insta_post_" + this.order + "_" + io.sentry.android.ndk.a_2.f() + ".mp4";
+            this.fileName = "shopora_insta_post_" + this.order + "_" + System.currentTimeMillis() + ".mp4";
         } else {
-            this.fileName = "shopora_insta_post_" + this.order + "_" + io.sentry.android.ndk.a_2.f() + ".jpg";
+            this.fileName = "shopora_insta_post_" + this.order + "_" + System.currentTimeMillis() + ".jpg";
         }
 
         return this.fileName;

@@ -1,5 +1,8 @@
 package DataModels.Feed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+
 import Views.ArcProgress;
 import Views.PasazhTextView;
 
@@ -44,16 +47,16 @@ public class InstagramPost {
     }
 
     public static ArrayList<InstagramPost> parse(JSONArray instagramPostArray) {
-        Type listType = new vh.a_2<ArrayList<InstagramPost>>() {
+        Type listType = new TypeToken<ArrayList<InstagramPost>>() {
         }.getType();
         h_2 jsonParser = new h_2();
         return jsonParser.c(instagramPostArray.toString(), listType);
     }
 
-    @rh.b_2("caption")
+    @SerializedName("caption")
     private String caption;
 
-    @rh.b_2("media")
+    @SerializedName("media")
     private ArrayList<InstagramMedia> media;
 
     public String getCaption() {
@@ -92,7 +95,7 @@ public class InstagramPost {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.dialog_instgram_download_post, null);
-        builder.a.j = false;
+        builder.setCancelable(false);
         builder.setView(view);
         apDownload = view.findViewById(R.id.apDownload);
         tvStatusDownload = view.findViewById(R.id.tvStatusDownload);
@@ -105,7 +108,7 @@ public class InstagramPost {
         progressAnimator.setDuration(1000);
         progressAnimator.start();
         tvDownloadCancel.setOnClickListener(this::cancelDownload);
-        alInstagramDownload = builder.b();
+        alInstagramDownload = builder.show();
         // Taps outside do not close it; only the cancel control does.
         alInstagramDownload.setCanceledOnTouchOutside(false);
         alInstagramDownload.getWindow().setBackgroundDrawable(idDrawable);

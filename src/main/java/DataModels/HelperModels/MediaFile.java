@@ -18,9 +18,7 @@ import p.VideoUtils;
 
 import qh.h_2;
 
-import rj.l_2;
-
-import vh.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class MediaFile implements Serializable {
     public String path;
@@ -59,7 +57,7 @@ public class MediaFile implements Serializable {
     public static ArrayList<MediaFile> parse(JSONArray jsonArray){
         // The empty braces make an anonymous subclass, so the generic type ArrayList<MediaFile>
         // stays recorded for getType().
-        a_2<ArrayList<MediaFile>> typeRef = new a_2<ArrayList<MediaFile>>() {};
+        TypeToken<ArrayList<MediaFile>> typeRef = new TypeToken<ArrayList<MediaFile>>() {};
         h_2 parser = new h_2();
         return parser.c(jsonArray.toString(),typeRef.getType());
     }
@@ -98,7 +96,7 @@ public class MediaFile implements Serializable {
         String path = getRandomString(16) + "." + getExtension();
         path = context.getCacheDir() + "/" + path;
         try {
-            FileOutputStream fos = l_2.a_2.c(new FileOutputStream(path), path);
+            FileOutputStream fos = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();

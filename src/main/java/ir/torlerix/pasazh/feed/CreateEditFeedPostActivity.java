@@ -48,7 +48,7 @@ public class CreateEditFeedPostActivity extends BaseActivity {
             feedPost = (FeedPost) getIntent().getSerializableExtra("feed_post");
         }
 
-        feedPostEditor = new FeedPostEditor(r());
+        feedPostEditor = new FeedPostEditor(getSupportFragmentManager());
         if (getIntent().hasExtra("mode")) {
             // 1: create, 2: edit, 3: create with a given caption
             int mode = getIntent().getIntExtra("mode", 0);
