@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Case 5 (EventActivity's finish button): closes the screen.
+ * Case 5 (EventActivity's finish button): closes the screen. Case 6 (SendStoryActivity's send
+ * row): the story is confirmed; the screen closes with RESULT_OK, and its opener sends the
+ * cropped image.
  */
 public class ShowRuleClickListener implements View.OnClickListener {
     private final Object owner;
@@ -20,6 +22,11 @@ public class ShowRuleClickListener implements View.OnClickListener {
         switch (n) {
             case 5:
                 ((Activity) owner).finish();
+                break;
+            case 6:
+                Activity activity = (Activity) owner;
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
                 break;
         }
     }

@@ -1,11 +1,19 @@
 package listeners;
 
+import android.app.Activity;
 import android.view.View;
 
+import ir.torlerix.pasazh.AddAddressActivity;
+import ir.torlerix.pasazh.InstaPostsActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
+import managers.AddressManager;
+import ui.SyncButtonClickListener;
 
 /**
- * Case 13 (OnBoardingActivity's intro page): goes on to the gender page.
+ * Case 13 (OnBoardingActivity's intro page): goes on to the gender page. Case 10
+ * (AddAddressActivity's add button): the form for a new address. Case 14 (SearchGroupActivity's
+ * close button): closes the screen. Case 12 (InstaPostsActivity's sync row): fetches the page's
+ * new posts.
  */
 public class IntroContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -21,6 +29,15 @@ public class IntroContinueClickListener implements View.OnClickListener {
         switch (n) {
             case 13:
                 ((OnBoardingActivity) owner).onboardingPager.goNext(true);
+                break;
+            case 10:
+                AddressManager.getInstance((AddAddressActivity) owner).showAddForm();
+                break;
+            case 14:
+                ((Activity) owner).finish();
+                break;
+            case 12:
+                SyncButtonClickListener.sync((InstaPostsActivity) owner);
                 break;
         }
     }

@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import Views.CropImageView;
+
 import ir.torlerix.pasazh.InstaPostsActivity;
 
 /**
- * Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
+ * Case 9 (CropImageActivity's rotate button): turns the image in the crop view a quarter turn
+ * clockwise. Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -21,6 +24,9 @@ public class ModeHelpListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 9:
+                ((CropImageView) owner).rotateImage(90);
+                break;
             case 11:
                 InstaPostsActivity activity = (InstaPostsActivity) owner;
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,

@@ -8,10 +8,8 @@ import Views.CircleImageView;
 import Views.PasazhButton;
 import Views.PasazhTextView;
 
-import ui.FinishClickListener;
-import ui.GenderContinueClickListener;
 import ui.InstaPostsAdapter;
-import ui.IntroContinueClickListener;
+import listeners.IntroContinueClickListener;
 import ui.PostClickListener;
 import ui.PostLongClickListener;
 import ui.SyncButtonClickListener;
@@ -34,6 +32,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import listeners.FinishClickListener;
+import listeners.GenderContinueClickListener;
 import listeners.ModeHelpListener;
 
 import dialogs.DialogUtils;

@@ -1,16 +1,16 @@
-package ui;
+package events;
 
 import android.app.Activity;
 import android.view.View;
 
 /**
- * Case 8 (InstaPostsActivity's finish button): closes the screen.
+ * Case 9 (SingleGroupPickerActivity's close button): closes the screen.
  */
-public class FinishClickListener implements View.OnClickListener {
+public class ClickDispatcher implements View.OnClickListener {
     private final Object owner;
     private final int n;
 
-    public FinishClickListener(Object owner, int n) {
+    public ClickDispatcher(Object owner, int n) {
         this.owner = owner;
         this.n = n;
     }
@@ -18,7 +18,7 @@ public class FinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
-            case 8:
+            case 9:
                 ((Activity) owner).finish();
                 break;
         }

@@ -1,16 +1,16 @@
-package common;
+package buttons;
 
 import android.app.Activity;
 import android.view.View;
 
 /**
- * Case 7 (SendStoryActivity's close button): closes the screen without sending.
+ * Case 6 (SubGroupsPickerActivity's close button): closes the screen.
  */
-public class ViewRulesClickListener implements View.OnClickListener {
+public class AgeContinueClickListener implements View.OnClickListener {
     private final Object owner;
     private final int n;
 
-    public ViewRulesClickListener(Object owner, int n) {
+    public AgeContinueClickListener(Object owner, int n) {
         this.owner = owner;
         this.n = n;
     }
@@ -18,7 +18,7 @@ public class ViewRulesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
-            case 7:
+            case 6:
                 ((Activity) owner).finish();
                 break;
         }
