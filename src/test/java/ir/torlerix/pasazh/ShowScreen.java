@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric host with the config and API stand-in answering, and prints what the screen shows.
  * -Ddata=URI hands the Activity a link (a deep link); -Dconfig=FILE is the config JSON to answer;
  * -Dapi=DIR holds the API's answers, one JSON file a path; -Dextras=mode=1,shopUid=5 are the
- * Intent's extras (whole numbers as ints).
+ * Intent's extras (whole numbers as ints); -Dextra.NAME=CLASS:JSON is a model extra, e.g.
+ * -Dextra.shop='DataModels.Shop:{"uid":12}'.
  * Robolectric has no web engine: a WebView's page is reported as loaded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,12 @@ public class ShowScreen {
                 if (pair.length < 2) continue;
                 if (pair[1].matches("-?\\d+")) intent.putExtra(pair[0], Integer.parseInt(pair[1]));
                 else intent.putExtra(pair[0], pair[1]);
+            }
+            // -Dextra.shop=DataModels.Shop:{"uid":12}: a model the screen's callers give, read from its JSON.
+            for (String key : System.getProperties().stringPropertyNames()) {
+                if (!key.startsWith("extra.")) continue;
+                String[] model = System.getProperty(key).split(":", 2);
+                intent.putExtra(key.substring(6), (java.io.Serializable) new qh.JsonParser().parse(model[1], Class.forName(model[0])));
             }
             java.util.Set<View> loaded = new java.util.HashSet<>();
             @SuppressWarnings("unchecked")
