@@ -1,12 +1,16 @@
 package listeners;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import Views.CropImageView;
 
+import ir.torlerix.pasazh.InstaPostsActivity;
+
 /**
  * Case 9 (CropImageActivity's rotate button): turns the image in the crop view a quarter turn
- * clockwise.
+ * clockwise. Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -22,6 +26,11 @@ public class ModeHelpListener implements View.OnClickListener {
         switch (n) {
             case 9:
                 ((CropImageView) owner).rotateImage(90);
+                break;
+            case 11:
+                InstaPostsActivity activity = (InstaPostsActivity) owner;
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://www.instagram.com/" + activity.instagramPage.getPage_id())));
                 break;
         }
     }

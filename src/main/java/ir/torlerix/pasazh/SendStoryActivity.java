@@ -2,7 +2,7 @@ package ir.torlerix.pasazh;
 
 import Views.AspectRatioImageView;
 
-import common.ViewRulesClickListener;
+import ui.ViewRulesClickListener;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import actions.ShowRuleClickListener;
+import handlers.ShowRuleClickListener;
 
 import base.BaseActivity;
 
