@@ -75,9 +75,15 @@ public class ProductFilter implements Serializable {
     public int city_uid;
 
     /**
-     * The order of the list; the first sort until one is set.
+     * The event whose products are listed (its page's filter names it), and its uid; 0 for none.
      */
-    public ProductSort product_sort = ProductSort.getAll().get(0);
+    public Event event;
+    public int event_uid;
+
+    /**
+     * The order of the list; id 0 leaves it to the server.
+     */
+    public ProductSort product_sort = new ProductSort();
 
     /**
      * The group's specifications as the filter screen shows them, with the values chosen; null
@@ -96,6 +102,10 @@ public class ProductFilter implements Serializable {
 
     public void setSpecialListCode(int code) {
         special_list_code = code;
+    }
+
+    public Event getEvent() {
+        return event;
     }
 
     public ProductSort getProductSort() {

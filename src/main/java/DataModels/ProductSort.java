@@ -13,16 +13,11 @@ import java.util.ArrayList;
 import ir.torlerix.pasazh.R;
 
 /**
- * An order of a product list, sent inside the filter by its id. The sort panels list every sort,
- * one row each; the selected one stands out.
+ * An order a product list can be sorted by; the app's sorts are the titles of the product_sorts
+ * array, their ids counting from 1, the first being the default. The sort panels list them one
+ * row each; the selected one stands out.
  */
 public class ProductSort implements Serializable {
-
-    /**
-     * The sorts in id order, from 1; the first is the default.
-     */
-    private static final String[] TITLES = {"جدیدترین", "ارزان ترین", "گران ترین", "پربازدیدترین"};
-
     public int id;
     public String title;
     public boolean isSelected;
@@ -31,17 +26,6 @@ public class ProductSort implements Serializable {
      * The row getView made last, which setSelected marks.
      */
     private transient TextView view;
-
-    public static ArrayList<ProductSort> getAll() {
-        ArrayList<ProductSort> sorts = new ArrayList<>();
-        for (int i = 0; i < TITLES.length; i++) {
-            ProductSort sort = new ProductSort();
-            sort.id = i + 1;
-            sort.title = TITLES[i];
-            sorts.add(sort);
-        }
-        return sorts;
-    }
 
     public String getTitle() {
         return title;
@@ -60,5 +44,17 @@ public class ProductSort implements Serializable {
         if (view != null) {
             view.setTextColor(ContextCompat.getColor(context, selected ? R.color.colorAccent : R.color.colorText));
         }
+    }
+
+    public static ArrayList<ProductSort> getAll(Context context) {
+        ArrayList<ProductSort> sorts = new ArrayList<>();
+        String[] titles = context.getResources().getStringArray(R.array.product_sorts);
+        for (int i = 0; i < titles.length; i++) {
+            ProductSort sort = new ProductSort();
+            sort.id = i + 1;
+            sort.title = titles[i];
+            sorts.add(sort);
+        }
+        return sorts;
     }
 }

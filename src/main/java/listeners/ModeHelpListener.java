@@ -1,15 +1,18 @@
 package listeners;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import Views.CropImageView;
 import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.InstaPostsActivity;
 import utils.KeyboardUtils;
 
 /**
  * Case 9 (CropImageActivity's rotate button): turns the image in the crop view a quarter turn
  * clockwise. Case 10 (FilterProductActivity's form, a tap beside the price fields): hides the
- * keyboard.
+ * keyboard. Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -28,6 +31,11 @@ public class ModeHelpListener implements View.OnClickListener {
                 break;
             case 10:
                 KeyboardUtils.hide((FilterProductActivity) owner);
+                break;
+            case 11:
+                InstaPostsActivity activity = (InstaPostsActivity) owner;
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://www.instagram.com/" + activity.instagramPage.getPage_id())));
                 break;
         }
     }

@@ -5,14 +5,17 @@ import android.content.Context;
 import api.ApiRequest;
 
 /**
- * The pay pages' requests, by code: 3 asks for the signed-in user's balances, the gift usage
- * share and the gateways to pay with.
+ * The requests whose endpoint their code names: 1 asks for one Instagram post with its media
+ * ("instagram_post_id" → "instagram_post"); 3 asks for the signed-in user's balances, the gift
+ * usage share and the gateways to pay with.
  */
 public class PayDialog extends ApiRequest {
 
     public PayDialog(Context context, int code) {
         super(context, code);
-        if (code == 3) {
+        if (code == 1) {
+            endpoint = "instagram/post";
+        } else if (code == 3) {
             endpoint = "wallet/balance";
         }
     }

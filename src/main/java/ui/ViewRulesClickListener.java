@@ -1,5 +1,6 @@
 package ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,7 +9,8 @@ import ir.torlerix.pasazh.LoginRegisterActivity;
 
 /**
  * Case 6 (LoginRegisterActivity's "sign in with password"): opens LoginActivity with the mobile
- * typed so far ("mobile").
+ * typed so far ("mobile"). Case 7 (SendStoryActivity's close button): closes the screen without
+ * sending.
  */
 public class ViewRulesClickListener implements View.OnClickListener {
     private final Object owner;
@@ -26,6 +28,9 @@ public class ViewRulesClickListener implements View.OnClickListener {
                 LoginRegisterActivity activity = (LoginRegisterActivity) owner;
                 activity.startActivity(new Intent(activity, LoginActivity.class)
                         .putExtra("mobile", activity.mobileInput.getText().toString()));
+                break;
+            case 7:
+                ((Activity) owner).finish();
                 break;
         }
     }

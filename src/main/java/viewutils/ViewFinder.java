@@ -25,17 +25,17 @@ public class ViewFinder {
         return findChildViewById(root, id);
     }
 
-    /** The sorts a product list offers, none selected. */
-    public static ArrayList<ProductSort> getSorts(Context context) {
-        return ProductSort.getAll();
+    /** The product sorts a list offers, none selected. */
+    public static ArrayList<ProductSort> getProductSorts(Context context) {
+        return ProductSort.getAll(context);
     }
 
-    public static ArrayList<ProductSort> getProductSorts(Context context) {
-        return getSorts(context);
+    public static ArrayList<ProductSort> getSorts(Context context) {
+        return getProductSorts(context);
     }
 
     /** The sort a new product list starts with: the first. */
     public static ProductSort getDefaultSort(Context context) {
-        return getSorts(context).get(0);
+        return getProductSorts(context).get(0);
     }
 }

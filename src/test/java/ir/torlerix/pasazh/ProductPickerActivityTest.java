@@ -121,7 +121,7 @@ public class ProductPickerActivityTest {
         ApiHost.await(() -> sentFilters(api.server).size() == 2);
 
         assertEquals(2, sentFilters(api.server).get(1).getJSONObject("product_sort").getInt("id"));
-        assertEquals("ارزان ترین", activity.sortTextView.getText().toString());
+        assertEquals(activity.getResources().getStringArray(R.array.product_sorts)[1], activity.sortTextView.getText().toString());
         assertTrue(!activity.sortPanelOpen && activity.backgroundView.getVisibility() == View.GONE);
     }
 
