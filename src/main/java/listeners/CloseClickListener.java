@@ -4,8 +4,8 @@ import android.view.View;
 import android.app.Activity;
 
 /**
- * Click handler built as new CloseClickListener(screen, n). Case 7 (FactorStateActivity's close
- * button): closes the screen.
+ * Click handler built as new CloseClickListener(screen, n). Case 7 (FactorStateActivity's and
+ * ProductPickerActivity's close buttons): closes the screen.
  */
 public class CloseClickListener implements View.OnClickListener {
 

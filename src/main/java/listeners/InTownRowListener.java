@@ -5,9 +5,11 @@ import android.view.View;
 
 import helpers.PreferenceStore;
 import helpers.UrlOpener;
+import ir.torlerix.pasazh.FilterProductActivity;
 
 /**
- * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support").
+ * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support"). Case 5
+ * (FilterProductActivity's "picked by Pasazh" row): turns its switch over.
  */
 public class InTownRowListener implements View.OnClickListener {
     private final Object owner;
@@ -24,6 +26,9 @@ public class InTownRowListener implements View.OnClickListener {
             case 3:
                 Context context = (Context) owner;
                 UrlOpener.open(context, PreferenceStore.getInstance(context).getString("telegram-support"));
+                break;
+            case 5:
+                ((FilterProductActivity) owner).pasazhPickedSwitch.toggle();
                 break;
         }
     }

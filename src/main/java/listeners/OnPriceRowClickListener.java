@@ -3,8 +3,17 @@ package listeners;
 import android.app.Activity;
 import android.view.View;
 
+import org.json.JSONObject;
+
+import api.ApiCallback;
+import api.ApiRequest;
+import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.SearchProductActivity;
+
 /**
- * Case 5 (CartActivity's close button): closes the screen.
+ * Case 5 (CartActivity's close button): closes the screen. Case 7 (FilterProductActivity's free
+ * shipping row): turns its switch over. Case 9 (SearchProductActivity's delete icon): asks the API
+ * to forget the user's searches ("search/history/delete") and, once it has, shows none.
  */
 public class OnPriceRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -20,6 +29,25 @@ public class OnPriceRowClickListener implements View.OnClickListener {
         switch (n) {
             case 5:
                 ((Activity) owner).finish();
+                break;
+            case 7:
+                ((FilterProductActivity) owner).freeSendSwitch.toggle();
+                break;
+            case 9:
+                SearchProductActivity activity = (SearchProductActivity) owner;
+                ApiRequest request = new ApiRequest(activity);
+                request.endpoint = "search/history/delete";
+                request.send(new ApiCallback() {
+                    @Override
+                    public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                        activity.histories.clear();
+                        activity.refreshHistoryChips(activity.histories, activity.popularHistories);
+                    }
+
+                    @Override
+                    public void _RESULT_ERROR(int errorCode, String message) {
+                    }
+                });
                 break;
         }
     }

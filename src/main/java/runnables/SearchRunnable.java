@@ -3,11 +3,14 @@ package runnables;
 import android.view.View;
 
 import ir.torlerix.pasazh.SearchGroupActivity;
+import ir.torlerix.pasazh.SearchProductActivity;
 import repositories.GroupRepository;
 import ui.GroupResultListener;
 
 /**
  * Case 1 (SearchGroupActivity, once typing has paused): searches the groups for the current query.
+ * Case 4 (SearchProductActivity, 500 ms after the last change of the search box): asks for
+ * suggestions of the text, when there is any.
  */
 public class SearchRunnable implements Runnable {
     private final Object owner;
@@ -25,6 +28,12 @@ public class SearchRunnable implements Runnable {
                 SearchGroupActivity activity = (SearchGroupActivity) owner;
                 activity.progressBar.setVisibility(View.VISIBLE);
                 GroupRepository.searchGroups(activity, activity.mode, activity.shopUid, activity.query, new GroupResultListener(activity, 7));
+                break;
+            case 4:
+                SearchProductActivity search = (SearchProductActivity) owner;
+                if (search.searchEditText.getTrimmedText().length() > 0) {
+                    search.fetchSuggestions();
+                }
                 break;
         }
     }

@@ -10,9 +10,9 @@ import DataModels.SpecificationClearClickListener;
 import Views.PasazhEditText;
 import Views.PasazhTextView;
 
-import actions.InTownRowListener;
+import listeners.InTownRowListener;
 import listeners.ModeHelpListener;
-import actions.OnPriceRowClickListener;
+import listeners.OnPriceRowClickListener;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package ir.torlerix.pasazh;
 
-import DataModels.CloseClickListener;
+import listeners.CloseClickListener;
 import DataModels.Group;
 import DataModels.ProductFilter;
 import DataModels.ProductListListener;

@@ -38,9 +38,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.ChipGroup;
 
 import actions.DelayedSearchRunnable;
-import actions.InTownRowListener;
-import actions.OnPriceRowClickListener;
-import actions.SearchRunnable;
+import listeners.InTownRowListener;
+import listeners.OnPriceRowClickListener;
+import runnables.SearchRunnable;
 
 import base.BaseActivity;
 
