@@ -22,6 +22,11 @@ public class SpecificationItem implements Serializable {
      */
     public boolean is_multi_color;
 
+    /**
+     * Set by the app: whether the value is chosen.
+     */
+    public boolean isSelected;
+
     public boolean isColor() {
         return is_color;
     }

@@ -3,11 +3,15 @@ package a;
 import android.view.View;
 
 import ir.torlerix.pasazh.FactorContentActivity;
+import ir.torlerix.pasazh.ProductPickerActivity;
+import ir.torlerix.pasazh.R;
 import lk.FactorActions;
 
 /**
  * Click handler built as new EstelamRowClickListener(screen, n). Case 9 (FactorContentActivity's
  * have button): tells the API the shop has the product.
+ * Case 11 (ProductPickerActivity's sort row): opens the sort panel, sliding in over a shade, or
+ * closes it when open.
  */
 public class EstelamRowClickListener implements View.OnClickListener {
 
@@ -24,6 +28,19 @@ public class EstelamRowClickListener implements View.OnClickListener {
         switch (n) {
             case 9:
                 FactorActions.send((FactorContentActivity) owner, "factor/content/have", null, null, null);
+                break;
+            case 11:
+                ProductPickerActivity activity = (ProductPickerActivity) owner;
+                if (activity.sortPanelOpen) {
+                    activity.hideSortPanel();
+                    break;
+                }
+                activity.sortPanelOpen = true;
+                activity.sortArrow.animate().rotation(180.0f);
+                ((View) activity.sortArrow.getParent()).setBackgroundResource(R.color.colorBackground);
+                activity.sortPanel.setVisibility(View.VISIBLE);
+                activity.sortPanel.startAnimation(activity.slideInAnimation);
+                activity.backgroundView.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -1,14 +1,16 @@
 package d;
 
-import android.view.View;
 import android.content.Intent;
+import android.view.View;
 
 import ir.torlerix.pasazh.FactorContentActivity;
 import ir.torlerix.pasazh.MainActivity;
+import ir.torlerix.pasazh.ProductPickerActivity;
 
 /**
  * Click handler built as new EnterClickListener(screen, n). Case 7 (FactorContentActivity's
  * product image): opens the product in the app.
+ * Case 10 (ProductPickerActivity's shade behind the sort panel): closes the panel.
  */
 public class EnterClickListener implements View.OnClickListener {
 
@@ -27,6 +29,9 @@ public class EnterClickListener implements View.OnClickListener {
                 FactorContentActivity activity = (FactorContentActivity) owner;
                 activity.startActivity(new Intent(activity, MainActivity.class).putExtra("action", "product")
                         .putExtra("productId", String.valueOf(activity.factorContent.product.uid)));
+                break;
+            case 10:
+                ((ProductPickerActivity) owner).hideSortPanel();
                 break;
         }
     }

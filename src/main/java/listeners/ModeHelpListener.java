@@ -5,12 +5,14 @@ import android.net.Uri;
 import android.view.View;
 
 import Views.CropImageView;
-
+import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.InstaPostsActivity;
+import utils.KeyboardUtils;
 
 /**
  * Case 9 (CropImageActivity's rotate button): turns the image in the crop view a quarter turn
- * clockwise. Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
+ * clockwise. Case 10 (FilterProductActivity's form, a tap beside the price fields): hides the
+ * keyboard. Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -26,6 +28,9 @@ public class ModeHelpListener implements View.OnClickListener {
         switch (n) {
             case 9:
                 ((CropImageView) owner).rotateImage(90);
+                break;
+            case 10:
+                KeyboardUtils.hide((FilterProductActivity) owner);
                 break;
             case 11:
                 InstaPostsActivity activity = (InstaPostsActivity) owner;

@@ -1,6 +1,6 @@
 package ir.torlerix.pasazh;
 
-import DataModels.CloseClickListener;
+import listeners.CloseClickListener;
 import DataModels.Group;
 import DataModels.ProductFilter;
 import DataModels.ProductListListener;
@@ -60,7 +60,7 @@ import a.TextFormatter2;
 import api.ApiRequest;
 import api.ApiCallback;
 
-import s0.ProductListRequest;
+import productapi.ProductListRequest;
 
 import analytics.Analytics;
 
