@@ -30,9 +30,9 @@ import input.WebViewKeyListener;
 
 import utils.ThemeHelper;
 
-import callbacks.UserListener;
+import callbacks.UserCallback;
 
-import helpers.UserManager;
+import controllers.UserController;
 
 import core.AppContextHolder;
 
@@ -167,7 +167,7 @@ public class WebViewActivity extends BaseActivity {
             shop = (Shop) getIntent().getSerializableExtra("shop");
             authQuery = "at=" + shop.access_token;
         } else {
-            UserManager.loadUser(activity, new UserListener() {
+            UserController.getUser(activity, new UserCallback() {
                 public void onUserReceived(User user) {
                     authQuery = "token=" + user.token;
                 }

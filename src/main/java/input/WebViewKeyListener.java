@@ -1,0 +1,28 @@
+package input;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+/**
+ * Back on a screen's WebView (WebViewActivity): steps back in the page's history while it has
+ * one; otherwise the key goes on to the screen, which closes.
+ */
+public class WebViewKeyListener implements View.OnKeyListener {
+    protected final Activity activity;
+
+    public WebViewKeyListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        WebView webView = (WebView) view;
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+}
