@@ -8,11 +8,13 @@ import java.util.ArrayList;
 import DataModels.Category;
 import helpers.SharedPrefs;
 import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.MessageCustomersActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 
 /**
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
- * (comma separated) and closes the onboarding. Case 7 (FilterProductActivity's discount row): turns
+ * (comma separated) and closes the onboarding. Case 8 (MessageCustomersActivity's close button):
+ * closes the screen. Case 7 (FilterProductActivity's discount row): turns
  * its switch over.
  */
 public class CategoryContinueClickListener implements View.OnClickListener {
@@ -29,6 +31,9 @@ public class CategoryContinueClickListener implements View.OnClickListener {
         switch (n) {
             case 7:
                 ((FilterProductActivity) owner).offerSwitch.toggle();
+                break;
+            case 8:
+                ((MessageCustomersActivity) owner).finish();
                 break;
             case 9:
                 OnBoardingActivity activity = (OnBoardingActivity) owner;

@@ -2,6 +2,7 @@ package runnables;
 
 import android.view.View;
 
+import ir.torlerix.pasazh.MessageCustomersActivity;
 import ir.torlerix.pasazh.SearchGroupActivity;
 import ir.torlerix.pasazh.SearchProductActivity;
 import repositories.GroupRepository;
@@ -10,7 +11,8 @@ import ui.GroupResultListener;
 /**
  * Case 1 (SearchGroupActivity, once typing has paused): searches the groups for the current query.
  * Case 4 (SearchProductActivity, 500 ms after the last change of the search box): asks for
- * suggestions of the text, when there is any.
+ * suggestions of the text, when there is any; for MessageCustomersActivity (500 ms after the last
+ * change of its search box), lists the customers for the text from the first page.
  */
 public class SearchRunnable implements Runnable {
     private final Object owner;
@@ -30,6 +32,14 @@ public class SearchRunnable implements Runnable {
                 GroupRepository.searchGroups(activity, activity.mode, activity.shopUid, activity.query, new GroupResultListener(activity, 7));
                 break;
             case 4:
+                if (owner instanceof MessageCustomersActivity) {
+                    MessageCustomersActivity customers = (MessageCustomersActivity) owner;
+                    customers.searchQuery = customers.searchInput.getText().toString();
+                    customers.page = 1;
+                    customers.allLoaded = false;
+                    customers.loadCustomers();
+                    break;
+                }
                 SearchProductActivity search = (SearchProductActivity) owner;
                 if (search.searchEditText.getTrimmedText().length() > 0) {
                     search.fetchSuggestions();

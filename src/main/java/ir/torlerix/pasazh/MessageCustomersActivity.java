@@ -5,7 +5,6 @@ import DataModels.User;
 
 import Views.PasazhEditText;
 
-import ui.CategoryContinueClickListener;
 import ui.CustomersAdapter;
 
 import android.os.Build;
@@ -21,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ItemLongClickListener;
 import listeners.ScrollListener;
-import listeners.SearchRunnable;
+import listeners.CategoryContinueClickListener;
 
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import actions.AgeContinueClickListener;
+import clicks.AgeContinueClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,6 +37,8 @@ import api.ApiCallback;
 import api.ApiRequest;
 
 import base.BaseActivity;
+
+import runnables.SearchRunnable;
 
 import customerclub.CustomersRequest;
 
@@ -95,13 +96,13 @@ public class MessageCustomersActivity extends BaseActivity {
         // Must carry a shop, because loadCustomers reads shop.uid without a null check.
         shop = (Shop) getIntent().getSerializableExtra("shop");
 
-        searchInput = findViewById(R.id_2.etSearch);
-        clearButton = findViewById(R.id_2.ivClear);
-        finishButton = findViewById(R.id_2.ibFinish);
-        customersRecycler = findViewById(R.id_2.recyclerView);
-        emptyView = findViewById(R.id_2.emptyview);
-        progressBar = findViewById(R.id_2.progressBar);
-        preLoader = findViewById(R.id_2.preLoader);
+        searchInput = findViewById(R.id.etSearch);
+        clearButton = findViewById(R.id.ivClear);
+        finishButton = findViewById(R.id.ibFinish);
+        customersRecycler = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.emptyview);
+        progressBar = findViewById(R.id.progressBar);
+        preLoader = findViewById(R.id.preLoader);
 
         emptyView.setVisibility(View.GONE);
         preLoader.setVisibility(View.GONE);
@@ -137,7 +138,7 @@ public class MessageCustomersActivity extends BaseActivity {
                     public void run() {
                         // TimerTask runs on the timer's background thread, so the search is posted
                         // to the UI thread.
-                        runOnUiThread(new SearchRunnable(this, 4));
+                        runOnUiThread(new SearchRunnable(activity, 4));
                     }
                 }, 500);
             }
@@ -193,14 +194,14 @@ public class MessageCustomersActivity extends BaseActivity {
                         preLoader.setVisibility(View.GONE);
                     } else {
                         try {
-                            Integer start = customersAdapter.d();
+                            Integer start = customersAdapter.getItemCount();
                             customersAdapter.items.addAll(customers);
-                            customersAdapter.j(start);
+                            customersAdapter.notifyItemRangeInserted(start, customers.size());
                         } catch (Exception ignored) {}
                     }
                     // Set after every page because the first page creates a new adapter.
-                    customersAdapter.onLongItemClickListener = new ItemLongClickListener(this, 7);
-                    customersAdapter.scrollListener = new ScrollListener(this, 5);
+                    customersAdapter.onLongItemClickListener = new ItemLongClickListener(activity, 7);
+                    customersAdapter.scrollListener = new ScrollListener(activity, 5);
                     // Advances only after a parsed response. A JSON error or failed request keeps
                     // page, so the next call asks for the same page.
                     page++;
