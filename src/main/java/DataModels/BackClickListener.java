@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Case 9 (SelectProductActivity's back button): closes the screen.
+ * Case 5 (WalletActivity's close button) and case 9 (SelectProductActivity's back button): close
+ * the screen.
  */
 public class BackClickListener implements View.OnClickListener {
     private final Object owner;
@@ -18,6 +19,7 @@ public class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
             case 9:
                 ((Activity) owner).finish();
                 break;

@@ -3,10 +3,12 @@ package handlers;
 import android.app.Activity;
 import android.view.View;
 
+import ir.torlerix.pasazh.WalletActivity;
+
 /**
  * Case 5 (EventActivity's finish button): closes the screen. Case 6 (SendStoryActivity's send
  * row): the story is confirmed; the screen closes with RESULT_OK, and its opener sends the
- * cropped image.
+ * cropped image. Case 7 (WalletActivity's deposit dialog): cancel closes the dialog.
  */
 public class ShowRuleClickListener implements View.OnClickListener {
     private final Object owner;
@@ -27,6 +29,9 @@ public class ShowRuleClickListener implements View.OnClickListener {
                 Activity activity = (Activity) owner;
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
+                break;
+            case 7:
+                ((WalletActivity) owner).depositDialog.dismiss();
                 break;
         }
     }

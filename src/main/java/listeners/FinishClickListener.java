@@ -3,9 +3,14 @@ package listeners;
 import android.app.Activity;
 import android.view.View;
 
+import DataModels.WithdrawalRequest;
+import dialogs.DialogUtils;
+import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.WalletActivity;
+
 /**
  * Case 8 (NewGroupPickerActivity's close button, InstaPostsActivity's finish button): closes the
- * screen.
+ * screen. Case 11 (WalletActivity's pending withdrawal note): shows the pending request.
  */
 public class FinishClickListener implements View.OnClickListener {
     private final Object owner;
@@ -21,6 +26,13 @@ public class FinishClickListener implements View.OnClickListener {
         switch (n) {
             case 8:
                 ((Activity) owner).finish();
+                break;
+            case 11:
+                WalletActivity wallet = (WalletActivity) owner;
+                WithdrawalRequest request = wallet.pendingWithdrawal;
+                DialogUtils.showMessage(wallet, wallet.getString(R.string.wallet_pending_withdrawal),
+                        wallet.getString(R.string.wallet_pending_withdrawal_text, String.format("%,d", request.amount),
+                                request.name, request.bank_name, request.bank_account_number));
                 break;
         }
     }

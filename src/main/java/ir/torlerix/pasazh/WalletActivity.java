@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import handlers.ShowRuleClickListener;
 
-import events.BackClickListener;
+import DataModels.BackClickListener;
 
 import targets.WithdrawClickListener;
 
@@ -161,12 +161,12 @@ public class WalletActivity extends BaseActivity {
                     amountInput.setText(String.format("%,d", rechargeAmount));
                 }
                 PasazhTextView cancelButton = (PasazhTextView) dialogView.findViewById(R.id.tvCancel);
-                cancelButton.setOnClickListener(new ShowRuleClickListener(this, 7));
+                cancelButton.setOnClickListener(new ShowRuleClickListener(activity, 7));
                 PasazhTextView depositButton = (PasazhTextView) dialogView.findViewById(R.id.tvDeposit);
-                depositButton.setOnClickListener(new DepositClickListener(this, amountInput, 2));
+                depositButton.setOnClickListener(new DepositClickListener(activity, amountInput, 2));
 
                 builder.setView(dialogView);
-                depositDialog = builder.b();
+                depositDialog = builder.show();
                 // The transparent inset background leaves a 24 pixel margin around the dialog
                 // content.
                 depositDialog.getWindow().setBackgroundDrawable(insetBackground);
@@ -242,10 +242,10 @@ public class WalletActivity extends BaseActivity {
                     });
 
 
-                    withdrawButton.setOnClickListener(new WithdrawClickListener(this, amountInput, nameInput, nationalCodeInput, bankNameInput, bankAccountInput));
-                    cancelButton.setOnClickListener(new CancelClickListener(this, 9));
+                    withdrawButton.setOnClickListener(new WithdrawClickListener(activity, amountInput, nameInput, nationalCodeInput, bankNameInput, bankAccountInput));
+                    cancelButton.setOnClickListener(new CancelClickListener(activity, 9));
                     builder.setView(dialogView);
-                    withdrawalDialog = builder.b();
+                    withdrawalDialog = builder.show();
                     withdrawalDialog.getWindow().setBackgroundDrawable(insetBackground);
 
                 }
@@ -292,7 +292,7 @@ public class WalletActivity extends BaseActivity {
                     if (jObject.has("withdrawal_request")) {
                         pendingWithdrawal = WithdrawalRequest.parse(jObject.getJSONObject("withdrawal_request"));
                         withdrawalInfoText.setVisibility(View.VISIBLE);
-                        withdrawalInfoText.setOnClickListener(new FinishClickListener(this, 11));
+                        withdrawalInfoText.setOnClickListener(new FinishClickListener(activity, 11));
                     } else {
                         withdrawalInfoText.setVisibility(View.GONE);
                     }
