@@ -1,20 +1,35 @@
 package DataModels;
 
+import android.graphics.Bitmap;
+import android.util.Base64;
 import android.view.View;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+
+import api.ApiCallback;
+import api.ApiRequest;
 import auth.SignInCallback;
 import callbacks.CategoryLoadListener;
 import ir.torlerix.pasazh.ConfirmationActivity;
+import ir.torlerix.pasazh.FinancialInfoActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
+import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.SearchProductActivity;
 import loaders.CategoryLoader;
+import qh.JsonParser;
 import userrequests.ConfirmRequest;
+import utils.ToastUtils;
 
 /**
  * Case 4 (ConfirmationActivity's confirm button): signs in with the code typed for the user's
  * mobile.
  * Case 8 (OnBoardingActivity's retry button): shows the waiting animation and requests the
  * categories again. Case 9 (SearchProductActivity's clear button): empties the search box.
+ * Case 13 (FinancialInfoActivity's save button): sends the chosen seller type's fields and the
+ * images changed since the screen opened ("user/save-user-information"); the saved information
+ * becomes the user's pending one and the screen goes on to its next step.
  */
 public class RetryClickListener implements View.OnClickListener {
     private final Object owner;
@@ -43,6 +58,56 @@ public class RetryClickListener implements View.OnClickListener {
             case 9:
                 ((SearchProductActivity) owner).searchEditText.setText("");
                 break;
+            case 13:
+                saveFinancialInfo((FinancialInfoActivity) owner);
+                break;
         }
+    }
+
+    private static void saveFinancialInfo(final FinancialInfoActivity activity) {
+        ApiRequest request = new ApiRequest(activity);
+        request.endpoint = "user/save-user-information";
+        if (activity.sellerType == 1) {
+            request.addParam("type", 1);
+            request.addParam("name", activity.nameEdit.getTrimmedText());
+            request.addParam("national_code", activity.nationalCodeEdit.getTrimmedText());
+            request.addParam("mobile", activity.mobileEdit.getTrimmedText());
+            request.addParam("iban", activity.ibanEdit.getTrimmedText());
+            if (activity.nationalCardChanged)
+                request.addParam("national_card_image", encode(activity.nationalCardBitmap));
+        } else {
+            request.addParam("type", 2);
+            request.addParam("company_name", activity.companyNameEdit.getTrimmedText());
+            request.addParam("register_code", activity.companyCodeEdit.getTrimmedText());
+            request.addParam("mobile", activity.companyMobileEdit.getTrimmedText());
+            request.addParam("iban", activity.companyIbanEdit.getTrimmedText());
+            request.addParam("business_code", activity.economicCodeEdit.getTrimmedText());
+            if (activity.businessCardChanged)
+                request.addParam("national_card_image", encode(activity.businessCardBitmap));
+            if (activity.newspaperChanged)
+                request.addParam("newspaper_image", encode(activity.newspaperBitmap));
+        }
+        activity.loadingDialog.show();
+        request.execute(new ApiCallback() {
+            @Override
+            public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                activity.loadingDialog.dismiss();
+                activity.shop.user.user_information_pending = new JsonParser().parse(
+                        jsonObject.optJSONObject("user_information").toString(), UserInformation.class);
+                activity.updateVisibility();
+            }
+
+            @Override
+            public void _RESULT_ERROR(int errorCode, String message) {
+                activity.loadingDialog.dismiss();
+                ToastUtils.show(activity, activity.getString(R.string.wallet_request_failed));
+            }
+        });
+    }
+
+    private static String encode(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }

@@ -5,15 +5,18 @@ import android.view.View;
 import java.util.ArrayList;
 
 import DataModels.Group;
+import Views.ToggleSwitch.ToggleSwitch;
+import ir.torlerix.pasazh.FinancialInfoActivity;
 import ir.torlerix.pasazh.NewGroupPickerActivity;
 import repositories.GroupRepository;
 import ui.SearchGroupAdapter;
 
 /**
  * Case 8 (NewGroupPickerActivity, mode 1): the shop's groups fill the horizontal list under
- * tvTitleGroupHistory, shown when the shop has any.
+ * tvTitleGroupHistory, shown when the shop has any. Case 7 (FinancialInfoActivity's seller type
+ * switch): position 1 shows the personal form, 0 the business one, and becomes the seller type.
  */
-public class GroupSelectionCallback implements GroupRepository.GroupsListener {
+public class GroupSelectionCallback implements GroupRepository.GroupsListener, ToggleSwitch.OnToggleSwitchChangeListener {
     private final Object owner;
     private final int n;
 
@@ -31,6 +34,18 @@ public class GroupSelectionCallback implements GroupRepository.GroupsListener {
                 activity.historyTitle.setVisibility(visibility);
                 activity.recyclerView.setVisibility(visibility);
                 activity.recyclerView.setAdapter(new SearchGroupAdapter(groups, group -> GroupListCallback.choose(activity, group)));
+                break;
+        }
+    }
+
+    @Override
+    public void onToggleSwitchChangeListener(int position, boolean isChecked) {
+        switch (n) {
+            case 7:
+                FinancialInfoActivity activity = (FinancialInfoActivity) owner;
+                activity.sellerType = position;
+                activity.personalLayout.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                activity.businessLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 break;
         }
     }

@@ -12,7 +12,8 @@ import utils.ToastUtils;
 
 /**
  * Case 6 (DiscountCodeDetailsActivity's delete button): deletes the code; once deleted, tells the
- * open screens (eps_discount_code_deleted) and closes.
+ * open screens (eps_discount_code_deleted) and closes. Case 8 (FinancialInfoActivity's business
+ * national card): picks a photo to crop, as the personal card does.
  */
 public class BusinessNationalCardClickListener implements View.OnClickListener {
     private final Object owner;
@@ -43,6 +44,9 @@ public class BusinessNationalCardClickListener implements View.OnClickListener {
                         ToastUtils.show(activity, "کد تخفیف حذف نشد");
                     }
                 });
+                break;
+            case 8:
+                new NationalCardClickListener(owner, 8).onClick(view);
                 break;
         }
     }

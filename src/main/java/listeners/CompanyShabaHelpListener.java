@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,6 +23,9 @@ public class CompanyShabaHelpListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 8:
+                FinishClickListener.showShabaHelp((Activity) owner);
+                break;
             case 9:
                 NewGroupPickerActivity activity = (NewGroupPickerActivity) owner;
                 Intent intent = new Intent(activity, SearchGroupActivity.class);

@@ -10,7 +10,7 @@ import ir.torlerix.pasazh.WalletActivity;
 
 /**
  * Case 8 (NewGroupPickerActivity's close button, InstaPostsActivity's finish button): closes the
- * screen. Case 11 (WalletActivity's pending withdrawal note): shows the pending request.
+ * screen. Case 7 (FinancialInfoActivity's IBAN help): explains the IBAN (shaba). Case 11 (WalletActivity's pending withdrawal note): shows the pending request.
  */
 public class FinishClickListener implements View.OnClickListener {
     private final Object owner;
@@ -27,6 +27,9 @@ public class FinishClickListener implements View.OnClickListener {
             case 8:
                 ((Activity) owner).finish();
                 break;
+            case 7:
+                showShabaHelp((Activity) owner);
+                break;
             case 11:
                 WalletActivity wallet = (WalletActivity) owner;
                 WithdrawalRequest request = wallet.pendingWithdrawal;
@@ -35,5 +38,10 @@ public class FinishClickListener implements View.OnClickListener {
                                 request.name, request.bank_name, request.bank_account_number));
                 break;
         }
+    }
+
+    static void showShabaHelp(Activity activity) {
+        DialogUtils.showMessage(activity, activity.getString(R.string.financial_shaba_help_title),
+                activity.getString(R.string.financial_shaba_help));
     }
 }

@@ -7,7 +7,10 @@ import org.json.JSONObject;
 
 import DataModels.User;
 import api.ApiCallback;
+import gallery.GalleryConfig;
 import ir.torlerix.pasazh.AppSignatureHelper;
+import ir.torlerix.pasazh.FinancialInfoActivity;
+import ir.torlerix.pasazh.GalleryActivity;
 import ir.torlerix.pasazh.NewConfirmationActivity;
 import ir.torlerix.pasazh.NewRegistrationActivity;
 import ir.torlerix.pasazh.R;
@@ -18,7 +21,8 @@ import utils.ToastUtils;
 /**
  * Case 8 (NewRegistrationActivity's enter button): shows the mobile's error for a wrong number,
  * else asks for a code by SMS (with the app's SMS Retriever hash) and opens
- * NewConfirmationActivity with the user ("user") and the hash ("hash_string").
+ * NewConfirmationActivity with the user ("user") and the hash ("hash_string"). Case 7
+ * (FinancialInfoActivity's official newspaper notice): picks a photo (request 156), to crop.
  */
 public class NewspaperClickListener implements View.OnClickListener {
     private final Object owner;
@@ -32,6 +36,11 @@ public class NewspaperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 7:
+                FinancialInfoActivity financial = (FinancialInfoActivity) owner;
+                financial.startActivityForResult(new Intent(financial, GalleryActivity.class)
+                        .putExtra("GALLERY_CONFIG", new GalleryConfig(1, financial.getString(R.string.financial_newspaper))), 156);
+                break;
             case 8:
                 final NewRegistrationActivity activity = (NewRegistrationActivity) owner;
                 final String mobile = activity.mobileInput.getText().toString().trim();

@@ -9,10 +9,11 @@ import Views.PasazhImageView;
 import Views.PasazhTextView;
 import Views.ToggleSwitch.ToggleSwitch;
 
-import common.CompanyShabaHelpListener;
-import common.FinishClickListener;
-import common.NewspaperClickListener;
-import common.RetryClickListener;
+import DataModels.RetryClickListener;
+
+import listeners.CompanyShabaHelpListener;
+import listeners.FinishClickListener;
+import listeners.NewspaperClickListener;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,8 +31,8 @@ import android.widget.RadioButton;
 import com.squareup.picasso.Picasso;
 
 import listeners.BusinessNationalCardClickListener;
-import listeners.EnterClickListener;
-import listeners.GroupSelectionCallback;
+import d.EnterClickListener;
+import callbacks.GroupSelectionCallback;
 import listeners.NationalCardClickListener;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class FinancialInfoActivity extends BaseActivity {
     public int gatewayCount;
     public ArrayList<Gateway> gateways;
     public Gateway defaultGateway;
-    public androidx.appcompat.app.b_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public ImageButton finishButton;
     /**
      * 1 selects the personal images and 0 the business ones when a crop result comes back in

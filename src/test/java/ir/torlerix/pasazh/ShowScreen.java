@@ -63,6 +63,8 @@ public class ShowScreen {
                 }
             }
             Network.online();
+            // Android starts the manifest's image loader provider with the app; Robolectric doesn't.
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
             String data = System.getProperty("data", "");
             if (!data.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
