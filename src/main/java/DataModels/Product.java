@@ -127,6 +127,11 @@ public class Product implements Serializable {
     public String image5;
 
     /**
+     * The first image, as the saved product of a factor gives it.
+     */
+    public ProductImage product_image_first;
+
+    /**
      * Set by the app: the page of the filtered list the product was loaded from.
      */
     public int product_filter_page;

@@ -4,12 +4,16 @@ import android.view.View;
 
 import auth.SignInCallback;
 import callbacks.CategoryLoadListener;
+import ir.torlerix.pasazh.BuyerCommentActivity;
 import ir.torlerix.pasazh.ConfirmationActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 import loaders.CategoryLoader;
+import requests.AddCommentRequest;
 import userrequests.ConfirmRequest;
 
 /**
+ * Case 3 (BuyerCommentActivity's submit button): sends the buyer's comment and rates on the
+ * order's product.
  * Case 4 (ConfirmationActivity's confirm button): signs in with the code typed for the user's
  * mobile.
  * Case 8 (OnBoardingActivity's retry button): shows the waiting animation and requests the
@@ -27,6 +31,13 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 3:
+                BuyerCommentActivity buyer = (BuyerCommentActivity) owner;
+                AddCommentRequest comment = new AddCommentRequest(buyer, buyer.commentInput.getText().toString(), buyer.commentOptions);
+                comment.addParam("factor_content_uid", buyer.factorContent.uid);
+                comment.addParam("product_uid", buyer.factorContent.product.uid);
+                comment.sendFrom(buyer);
+                break;
             case 4:
                 ConfirmationActivity confirmation = (ConfirmationActivity) owner;
                 ConfirmRequest request = new ConfirmRequest(confirmation, 4);

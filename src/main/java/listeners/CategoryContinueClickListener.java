@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import helpers.SharedPrefs;
 import ir.torlerix.pasazh.OnBoardingActivity;
 
 /**
+ * Case 5 (CommentsActivity's close button): closes the screen.
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
  * (comma separated) and closes the onboarding.
  */
@@ -25,6 +27,9 @@ public class CategoryContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                ((Activity) owner).finish();
+                break;
             case 9:
                 OnBoardingActivity activity = (OnBoardingActivity) owner;
                 ArrayList<String> ids = new ArrayList<>();

@@ -11,7 +11,7 @@ import Views.PasazhImageView;
 import Views.PasazhTextView;
 
 import a.TextFormatter2;
-import helpers.TitleFormatter;
+import a.TitleFormatter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

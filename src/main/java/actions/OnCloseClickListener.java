@@ -1,0 +1,44 @@
+package actions;
+
+import android.content.Intent;
+import android.view.View;
+
+import ir.torlerix.pasazh.AddProductCommnetActivity;
+import ir.torlerix.pasazh.BuyerCommentActivity;
+import ir.torlerix.pasazh.CommentsActivity;
+import requests.AddCommentRequest;
+
+/**
+ * Case 2 (BuyerCommentActivity's "no comment"): tells the API the buyer leaves no comment on the
+ * order's product ("no_comment" 1) and closes the screen with RESULT_OK.
+ * Case 3 (CommentsActivity's add button): opens AddProductCommnetActivity for the product
+ * (request 155, whose RESULT_OK reloads the comments).
+ */
+public class OnCloseClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public OnCloseClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 2:
+                BuyerCommentActivity buyer = (BuyerCommentActivity) owner;
+                AddCommentRequest request = new AddCommentRequest(buyer, null, null);
+                request.addParam("factor_content_uid", buyer.factorContent.uid);
+                request.addParam("no_comment", 1);
+                request.sendFrom(buyer);
+                break;
+            case 3:
+                CommentsActivity comments = (CommentsActivity) owner;
+                Intent intent = new Intent(comments, AddProductCommnetActivity.class);
+                intent.putExtra("product", comments.product);
+                comments.startActivityForResult(intent, 155);
+                break;
+        }
+    }
+}

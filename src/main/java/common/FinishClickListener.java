@@ -1,0 +1,26 @@
+package common;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Case 5 (AddProductCommnetActivity's close button): closes the screen.
+ */
+public class FinishClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public FinishClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 5:
+                ((Activity) owner).finish();
+                break;
+        }
+    }
+}
