@@ -170,6 +170,14 @@ public class Product implements Serializable {
      * The address of image number (1 to 5). The server gives addresses whole, so the context is
      * not needed.
      */
+    /**
+     * The address of the first image's small copy, or of the first image when the product has no
+     * image record.
+     */
+    public String getFirstThumbnailImageUrl() {
+        return product_image_first != null ? product_image_first.getThumbImageAddress() : image1;
+    }
+
     public String getImageUrl(Context context, int number) {
         String[] images = {image1, image2, image3, image4, image5};
         return images[number - 1];

@@ -78,6 +78,11 @@ public class Shop implements Serializable {
      */
     public int chat_status;
 
+    /**
+     * 1 for the shop's own support account, which users chat with but which sells nothing.
+     */
+    public int is_support;
+
     public int followers_count;
     public float shopScores;
 
@@ -136,6 +141,10 @@ public class Shop implements Serializable {
 
     public boolean isChatEnable() {
         return chat_status == 1;
+    }
+
+    public boolean isSupportShop() {
+        return is_support == 1;
     }
 
     /**

@@ -63,6 +63,11 @@ public class User implements Serializable {
      */
     public Address default_address;
 
+    /**
+     * The profile picture's address; null when there is none.
+     */
+    public String image_url;
+
     public static User parse(JSONObject userObject) {
         return new JsonParser().parse(userObject.toString(), User.class);
     }
@@ -70,6 +75,10 @@ public class User implements Serializable {
     public static ArrayList<User> parse(JSONArray usersArray) {
         return new JsonParser().parse(usersArray.toString(), new TypeToken<ArrayList<User>>() {
         }.getType());
+    }
+
+    public String getImageUrl() {
+        return image_url;
     }
 
     public Address getDefaultAddress() {

@@ -70,7 +70,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.LinkedList;
+import java.util.Collection;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -83,7 +83,9 @@ import lk.StartupRunnable;
 import lk.UnblockMenuClickListener;
 import lk.VoiceTouchListener;
 
-import om.g_2;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.filefilter.FalseFileFilter;
+import org.apache.commons.io.filefilter.SuffixFileFilter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -155,7 +157,7 @@ public class ChatContentActivity extends BaseActivity {
     public PasazhTextView blockText;
     public Animation leftRightAnimation;
     public ImageButton attachCancelButton;
-    public com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public LottieAnimationView preLoader;
     public ImageButton finishButton;
     public ImageButton arrowDownButton;
@@ -259,9 +261,9 @@ public class ChatContentActivity extends BaseActivity {
             public final void _RESULT_OK(String message, JSONObject object) {
                 try {
                     if (object.getBoolean("is_blocked")) {
-                        ChatContentActivity.this.menuView.setOnClickListener(new BlockedMenuClickListener(this, requestType));
+                        ChatContentActivity.this.menuView.setOnClickListener(new BlockedMenuClickListener(ChatContentActivity.this, requestType));
                     } else {
-                        ChatContentActivity.this.menuView.setOnClickListener(new UnblockMenuClickListener(this, requestType));
+                        ChatContentActivity.this.menuView.setOnClickListener(new UnblockMenuClickListener(ChatContentActivity.this, requestType));
                     }
                 } catch (JSONException e) {
                 }
@@ -376,7 +378,7 @@ public class ChatContentActivity extends BaseActivity {
                     // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks every 76
                     // characters. For example, a 3000-byte file becomes 4000 characters plus line
                     // breaks.
-                    this.voiceBase64 = Base64.encodeToString(nm.a_2.e(file), 0);
+                    this.voiceBase64 = Base64.encodeToString(FileUtils.readFileToByteArray(file), 0);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -394,7 +396,7 @@ public class ChatContentActivity extends BaseActivity {
             if (this.recordDuration > 1) {
                 File file = new File(recordFilePath);
                 try {
-                    this.voiceBase64 = Base64.encodeToString(nm.a_2.e(file), 0);
+                    this.voiceBase64 = Base64.encodeToString(FileUtils.readFileToByteArray(file), 0);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -509,17 +511,7 @@ public class ChatContentActivity extends BaseActivity {
             strArr2[i] = (char) 46 + strArr[i];
         }
         // Lists the stored audio files; once there are more than 500, the oldest one is deleted.
-        g_2 suffixFilter = new g_2(strArr2);
-        om.h_2 dirFilter = om.h_2.b;
-        if (!file.isDirectory()) {
-            throw new IllegalArgumentException("Parameter 'directory' is not a directory");
-        }
-        om.c_2 directoryFilter = om.c_2.b;
-        om.e_2 notDirectoryFilter = new om.e_2();
-        om.b_2 effectiveFileFilter = new om.b_2(suffixFilter, notDirectoryFilter);
-        om.b_2 effectiveDirFilter = new om.b_2(dirFilter, directoryFilter);
-        LinkedList list = new LinkedList<>();
-        nm.a_2.c(list, file, new om.f_2(effectiveFileFilter, effectiveDirFilter));
+        Collection<File> list = FileUtils.listFiles(file, new SuffixFileFilter(strArr2), FalseFileFilter.INSTANCE);
         // At most one file is deleted per launch. For example, with 503 matching files, 502 remain
         // afterwards. Only the top level of the files directory is scanned, and when two files
         // share the oldest time, the first one seen is deleted.
@@ -563,8 +555,8 @@ public class ChatContentActivity extends BaseActivity {
         controller.mediaPlayer = this.mediaPlayer;
         controller.preLoader = this.preLoader;
         LinearLayoutManager manager = new LinearLayoutManager(this.activity);
-        manager.w1(true);
-        manager.x1(false);
+        manager.setStackFromEnd(true);
+        manager.setReverseLayout(false);
         controller.recyclerView.setLayoutManager(manager);
         controller.loadMessages(controller.activity);
         this.chatController.arrowDownButton = this.arrowDownButton;
@@ -865,7 +857,7 @@ public class ChatContentActivity extends BaseActivity {
                             ChatContentActivity.this.typingTimer.schedule(new TimerTask() {
                                 @Override
                                 public final void run() {
-                                    ChatContentActivity.this.runOnUiThread(new TypingStatusRunnable(this, 3));
+                                    ChatContentActivity.this.runOnUiThread(new TypingStatusRunnable(ChatContentActivity.this, 3));
                                 }
                             }, 1000L);
                         }
@@ -890,7 +882,7 @@ public class ChatContentActivity extends BaseActivity {
                             ChatContentActivity.this.onlineTimer.schedule(new TimerTask() {
                                 @Override
                                 public final void run() {
-                                    ChatContentActivity.this.runOnUiThread(new OnlineStatusRunnable(this, 3));
+                                    ChatContentActivity.this.runOnUiThread(new OnlineStatusRunnable(ChatContentActivity.this, 3));
                                 }
                             }, 4000L);
                         }
@@ -915,7 +907,7 @@ public class ChatContentActivity extends BaseActivity {
                             ChatContentActivity.this.recordingTimer.schedule(new TimerTask() {
                                 @Override
                                 public final void run() {
-                                    ChatContentActivity.this.runOnUiThread(new RecordingStatusRunnable(this, 2));
+                                    ChatContentActivity.this.runOnUiThread(new RecordingStatusRunnable(ChatContentActivity.this, 2));
                                 }
                             }, 1000L);
                         }
@@ -925,7 +917,7 @@ public class ChatContentActivity extends BaseActivity {
                 if (intent.getAction().equals("eps_participate_read_chat_content")) {
                     ChatContent chatContent2 = (ChatContent) intent.getBundleExtra("bundle").getSerializable("chat_content");
                     // The read receipt is applied 2 s later, posted on the name view.
-                    ChatContentActivity.this.nameText.postDelayed(new ReadReceiptRunnable(this, chatContent2, 1), 2000L);
+                    ChatContentActivity.this.nameText.postDelayed(new ReadReceiptRunnable(ChatContentActivity.this, chatContent2, 1), 2000L);
                 }
                 if (intent.getAction().equals("eps_download_completed")) {
                     // The position comes from the broadcast bundle, and only that item is

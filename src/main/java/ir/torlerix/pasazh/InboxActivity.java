@@ -6,7 +6,7 @@ import DataModels.ChatContent;
 import Views.CircleImageView;
 import Views.PasazhTextView;
 
-import ui.ErsalRowClickListener;
+import a.ErsalRowClickListener;
 import ui.OnClickCancelListener;
 
 import android.content.BroadcastReceiver;
@@ -181,7 +181,7 @@ public class InboxActivity extends BaseActivity {
         //region bind list controller
 
         swipeRefresh.setEnabled(false);
-        recyclerView.getItemAnimator().f = 0;
+        recyclerView.getItemAnimator().setChangeDuration(0);
         // The controller must hold the activity and views before loadChats runs.
         inboxController.activity = activity;
         inboxController.recyclerView = recyclerView;
@@ -207,7 +207,7 @@ public class InboxActivity extends BaseActivity {
                     // This cast requires the layout manager set in onCreate to stay a
                     // LinearLayoutManager. At a value of 2 or less the list is scrolled; otherwise
                     // the popup banner shows the sender and the message.
-                    if(((LinearLayoutManager) inboxController.recyclerView.getLayoutManager()).d1() <= 2){
+                    if(((LinearLayoutManager) inboxController.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 2){
                         inboxController.recyclerView.post(InboxScrollRunnable.INSTANCE);
                     }
                     else {
@@ -227,8 +227,8 @@ public class InboxActivity extends BaseActivity {
                         popupAlert.animate().translationY(-500).setDuration(0);
                         popupAlert.setVisibility(View.VISIBLE);
                         popupAlert.animate().translationY(0).setDuration(500);
-                        popupAlert.postDelayed(new DelayedPopupRunnable(this, 3), 4000);
-                        popupAlert.setOnClickListener(new OnClickCancelListener(this, 8));
+                        popupAlert.postDelayed(new DelayedPopupRunnable(InboxActivity.this, 3), 4000);
+                        popupAlert.setOnClickListener(new OnClickCancelListener(InboxActivity.this, 8));
                     }
                 } catch (Exception ignored) {
                 }
@@ -269,7 +269,7 @@ public class InboxActivity extends BaseActivity {
                                     public final void run() {
                                         // Timer tasks run on the Timer's own thread, so the
                                         // adapter update is moved to the UI thread.
-                                        activity.runOnUiThread(new TypingResetRunnable(this, c, index));
+                                        activity.runOnUiThread(new TypingResetRunnable(InboxActivity.this, c, index));
                                     }
                                 }, 1000);
                                 break;
@@ -291,7 +291,7 @@ public class InboxActivity extends BaseActivity {
                     for (Chat c : inboxController.adapter.chats) {
                         if (c.uid == chatContent.chat_uid) {
                             c.last_chat_content = chatContent;
-                            inboxController.adapter.h(pos);
+                            inboxController.adapter.notifyItemChanged(pos);
                         }
                         pos++;
                     }
