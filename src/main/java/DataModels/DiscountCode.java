@@ -68,9 +68,19 @@ public class DiscountCode implements Serializable {
     public Integer used_price;
 
     /**
+     * The order lines the code was used on (in the details' answer).
+     */
+    public ArrayList<FactorContent> factor_contents = new ArrayList<>();
+
+    /**
      * Set by the app on codes Pasazh gave the user, not the shops.
      */
     public boolean isPasazhDiscountCode = false;
+
+    /**
+     * Who gives the code: "pasazh" or "shop".
+     */
+    public String scope;
 
     public static DiscountCode parse(JSONObject discountCodeJSON) {
         return new JsonParser().parse(discountCodeJSON.toString(), DiscountCode.class);
@@ -79,6 +89,10 @@ public class DiscountCode implements Serializable {
     public static ArrayList<DiscountCode> parse(JSONArray discountCodesArray) {
         return new JsonParser().parse(discountCodesArray.toString(), new TypeToken<ArrayList<DiscountCode>>() {
         }.getType());
+    }
+
+    public boolean isPasazhScope() {
+        return "pasazh".equals(scope);
     }
 
     /**

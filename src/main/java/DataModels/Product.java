@@ -26,7 +26,11 @@ public class Product implements Serializable {
 
     public String name;
     public String description;
+    /**
+     * technical_info is the same text under the name a factor's saved product gives it.
+     */
     public String technicalInfo;
+    public String technical_info;
 
     /**
      * A web address about the product; empty for none.
@@ -167,10 +171,6 @@ public class Product implements Serializable {
     }
 
     /**
-     * The address of image number (1 to 5). The server gives addresses whole, so the context is
-     * not needed.
-     */
-    /**
      * The address of the first image's small copy, or of the first image when the product has no
      * image record.
      */
@@ -178,6 +178,10 @@ public class Product implements Serializable {
         return product_image_first != null ? product_image_first.getThumbImageAddress() : image1;
     }
 
+    /**
+     * The address of image number (1 to 5). The server gives addresses whole, so the context is
+     * not needed.
+     */
     public String getImageUrl(Context context, int number) {
         String[] images = {image1, image2, image3, image4, image5};
         return images[number - 1];

@@ -7,6 +7,7 @@ import callbacks.CategoryLoadListener;
 import ir.torlerix.pasazh.BuyerCommentActivity;
 import ir.torlerix.pasazh.ConfirmationActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
+import ir.torlerix.pasazh.SearchProductActivity;
 import loaders.CategoryLoader;
 import requests.AddCommentRequest;
 import userrequests.ConfirmRequest;
@@ -17,7 +18,7 @@ import userrequests.ConfirmRequest;
  * Case 4 (ConfirmationActivity's confirm button): signs in with the code typed for the user's
  * mobile.
  * Case 8 (OnBoardingActivity's retry button): shows the waiting animation and requests the
- * categories again.
+ * categories again. Case 9 (SearchProductActivity's clear button): empties the search box.
  */
 public class RetryClickListener implements View.OnClickListener {
     private final Object owner;
@@ -49,6 +50,9 @@ public class RetryClickListener implements View.OnClickListener {
                 OnBoardingActivity activity = (OnBoardingActivity) owner;
                 activity.retryAnimation.setVisibility(View.VISIBLE);
                 new CategoryLoader(activity, 0).load(new CategoryLoadListener(activity));
+                break;
+            case 9:
+                ((SearchProductActivity) owner).searchEditText.setText("");
                 break;
         }
     }

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import ir.torlerix.pasazh.ChatContentActivity;
+import ir.torlerix.pasazh.MainActivity;
 
 /**
- * Case 5 (ChatContentActivity's header on the user's own request): opens the shop's page
- * (ShopActivity, with "shop_uid"). ShopActivity is named by its class name: it comes into the
- * build with the shop pages' issue.
+ * Case 5 (ChatContentActivity's header on the user's own request): opens the shop's page in the
+ * main screen (its "shop" action).
  */
 public class ProfileClickListener implements View.OnClickListener {
     private final Object owner;
@@ -24,8 +24,8 @@ public class ProfileClickListener implements View.OnClickListener {
         switch (n) {
             case 5:
                 ChatContentActivity activity = (ChatContentActivity) owner;
-                Intent intent = new Intent().setClassName(activity, "ir.torlerix.pasazh.ShopActivity");
-                activity.startActivity(intent.putExtra("shop_uid", activity.chat.shop_uid));
+                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("action", "shop")
+                        .putExtra("shopId", String.valueOf(activity.chat.shop_uid)));
                 break;
         }
     }

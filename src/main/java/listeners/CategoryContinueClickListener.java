@@ -8,12 +8,14 @@ import java.util.ArrayList;
 
 import DataModels.Category;
 import helpers.SharedPrefs;
+import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 
 /**
  * Case 5 (CommentsActivity's close button): closes the screen.
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
- * (comma separated) and closes the onboarding.
+ * (comma separated) and closes the onboarding. Case 7 (FilterProductActivity's discount row): turns
+ * its switch over.
  */
 public class CategoryContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -29,6 +31,9 @@ public class CategoryContinueClickListener implements View.OnClickListener {
         switch (n) {
             case 5:
                 ((Activity) owner).finish();
+                break;
+            case 7:
+                ((FilterProductActivity) owner).offerSwitch.toggle();
                 break;
             case 9:
                 OnBoardingActivity activity = (OnBoardingActivity) owner;

@@ -2,10 +2,16 @@ package listeners;
 
 import android.view.View;
 
+import helpers.InstagramPageCallback;
+
+import instagram.InstagramPageRequest;
+
+import ir.torlerix.pasazh.InstaPostsActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 
 /**
- * Case 10 (OnBoardingActivity's gender page): goes on to the age page.
+ * Case 10 (OnBoardingActivity's gender page): goes on to the age page. Case 9
+ * (InstaPostsActivity's retry text): asks for the Instagram page again.
  */
 public class GenderContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -21,6 +27,14 @@ public class GenderContinueClickListener implements View.OnClickListener {
         switch (n) {
             case 10:
                 ((OnBoardingActivity) owner).onboardingPager.goNext(true);
+                break;
+            case 9:
+                InstaPostsActivity activity = (InstaPostsActivity) owner;
+                activity.retryText.setVisibility(View.GONE);
+                activity.progressDialog.show();
+                InstagramPageRequest request = new InstagramPageRequest(activity, 1);
+                request.setShopUid(activity.shop.uid);
+                request.send(new InstagramPageCallback(activity));
                 break;
         }
     }

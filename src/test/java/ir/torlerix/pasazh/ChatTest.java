@@ -153,6 +153,9 @@ public class ChatTest {
         read.is_read = 1;
         broadcast("eps_chat_content_read", "chat_content", read, false);
         assertEquals(1, InboxActivity.inboxController.adapter.chats.get(1).last_chat_content.is_read);
+        read.message = "دیده شد";
+        broadcast("eps_InboxChanged", "chat_content", read, false);
+        assertEquals("دیده شد", row(activity.recyclerView, 1, R.id.tvSubtitle));
     }
 
     private ChatContentActivity chatScreen(Chat chat, boolean blocked) throws Exception {
@@ -174,7 +177,7 @@ public class ChatTest {
         assertEquals("اول", row(mine.chatList, 0, R.id.tvMessage));
         assertEquals(View.VISIBLE, mine.writeHolder.getVisibility());
         mine.nameLogoView.performClick();
-        assertEquals(7, shadowOf(mine).getNextStartedActivity().getIntExtra("shop_uid", 0));
+        assertEquals("7", shadowOf(mine).getNextStartedActivity().getStringExtra("shopId"));
 
         ChatContentActivity theirs = chatScreen(chat(6, 0), false);
         assertEquals("sara", theirs.nameText.getText().toString());

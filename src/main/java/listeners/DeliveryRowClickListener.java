@@ -1,10 +1,15 @@
-package helpers;
+package listeners;
 
 import android.content.Context;
 import android.view.View;
 
+import helpers.PreferenceStore;
+import helpers.UrlOpener;
+import ir.torlerix.pasazh.FilterProductActivity;
+
 /**
- * Case 4 (CartActivity's help): opens the cart page's help ("app-cart-page-help-url").
+ * Case 4 (CartActivity's help): opens the cart page's help ("app-cart-page-help-url"). Case 6
+ * (FilterProductActivity's in stock row): turns its switch over.
  */
 public class DeliveryRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -21,6 +26,9 @@ public class DeliveryRowClickListener implements View.OnClickListener {
             case 4:
                 Context context = (Context) owner;
                 UrlOpener.open(context, PreferenceStore.getInstance(context).getString("app-cart-page-help-url"));
+                break;
+            case 6:
+                ((FilterProductActivity) owner).quantitySwitch.toggle();
                 break;
         }
     }
