@@ -6,6 +6,8 @@ import android.view.View;
 import ir.torlerix.pasazh.AddProductCommnetActivity;
 import ir.torlerix.pasazh.BuyerCommentActivity;
 import ir.torlerix.pasazh.CommentsActivity;
+import ir.torlerix.pasazh.OnBoardingActivity;
+import ir.torlerix.pasazh.SearchProductActivity;
 import requests.AddCommentRequest;
 
 /**
@@ -13,6 +15,8 @@ import requests.AddCommentRequest;
  * order's product ("no_comment" 1) and closes the screen with RESULT_OK.
  * Case 3 (CommentsActivity's add button): opens AddProductCommnetActivity for the product
  * (request 155, whose RESULT_OK reloads the comments).
+ * Case 4 (OnBoardingActivity's skip button): closes the onboarding without storing a choice.
+ * Case 5 (SearchProductActivity's finish button): goes back, hiding the keyboard.
  */
 public class OnCloseClickListener implements View.OnClickListener {
     private final Object owner;
@@ -38,6 +42,12 @@ public class OnCloseClickListener implements View.OnClickListener {
                 Intent intent = new Intent(comments, AddProductCommnetActivity.class);
                 intent.putExtra("product", comments.product);
                 comments.startActivityForResult(intent, 155);
+                break;
+            case 4:
+                ((OnBoardingActivity) owner).finish();
+                break;
+            case 5:
+                ((SearchProductActivity) owner).onBackPressed();
                 break;
         }
     }

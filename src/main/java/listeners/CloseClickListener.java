@@ -4,8 +4,8 @@ import android.view.View;
 import android.app.Activity;
 
 /**
- * Click handler built as new CloseClickListener(screen, n). Case 7 (FactorStateActivity's and
- * ProductPickerActivity's close buttons): closes the screen.
+ * Click handler built as new CloseClickListener(screen, n). Case 6 (ChatContentActivity's close
+ * button) and case 7 (FactorStateActivity's and ProductPickerActivity's): close the screen.
  */
 public class CloseClickListener implements View.OnClickListener {
 
@@ -20,6 +20,7 @@ public class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 6:
             case 7:
                 ((Activity) owner).finish();
                 break;

@@ -19,6 +19,7 @@ public class FinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
             case 8:
                 ((Activity) owner).finish();
                 break;

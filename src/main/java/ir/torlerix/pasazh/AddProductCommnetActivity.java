@@ -6,7 +6,7 @@ import DataModels.Product;
 import Views.PasazhEditText;
 import Views.PasazhTextView;
 
-import common.FinishClickListener;
+import listeners.FinishClickListener;
 import common.GenderContinueClickListener;
 
 import android.os.Build;

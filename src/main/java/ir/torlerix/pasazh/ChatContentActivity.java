@@ -52,7 +52,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.CloseClickListener;
+import listeners.CloseClickListener;
 import d.DelayedVoiceRunnable;
 import d.ProfileClickListener;
 import d.RecordingStatusRunnable;

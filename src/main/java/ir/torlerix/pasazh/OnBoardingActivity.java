@@ -63,7 +63,7 @@ import qh.JsonParser;
 import onboarding.OnboardingPager;
 import onboarding.OnboardingPage;
 
-import clicks.OnCloseClickListener;
+import actions.OnCloseClickListener;
 import clicks.AgeContinueClickListener;
 
 import loaders.CategoryLoader;

@@ -44,7 +44,7 @@ import runnables.SearchRunnable;
 
 import base.BaseActivity;
 
-import handlers.OnCloseClickListener;
+import actions.OnCloseClickListener;
 
 import java.util.ArrayList;
 import java.util.Timer;
