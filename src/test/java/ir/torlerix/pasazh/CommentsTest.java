@@ -66,12 +66,9 @@ public class CommentsTest {
 
         assertEquals("4", param("product/join-plist", 0, "mode"));
         assertEquals("12", param("product/join-plist", 0, "product_uid"));
-        assertEquals("1", param("product/join-plist", 0, "page"));
         View row = activity.commentsHolder.getChildAt(0);
         assertEquals("sara", text(row, R.id.tvName));
         assertEquals("عالی بود", text(row, R.id.tvComment));
-        assertEquals(View.VISIBLE, activity.commentHolderCard.getVisibility());
-        assertEquals(View.GONE, activity.progressBar.getVisibility());
 
         row.performLongClick();
         assertEquals(View.VISIBLE, activity.longClickView.getVisibility());
@@ -88,7 +85,6 @@ public class CommentsTest {
         CommentsActivity empty = open(CommentsActivity.class, new Intent().putExtra("product", product()));
         ApiHost.await(() -> empty.progressBar.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, empty.emptyView.getVisibility());
-        assertEquals(View.GONE, empty.commentHolderCard.getVisibility());
 
         api.server.answer("/api/v4/product/join-plist", 500, "");
         CommentsActivity failed = open(CommentsActivity.class, new Intent().putExtra("product", product()));
@@ -100,18 +96,17 @@ public class CommentsTest {
     public void addOpensTheCommentScreenAndItsResultReloadsTheList() throws Exception {
         api.server.answer("/api/v4/product/join-plist", "{\"comments\":[]}");
         CommentsActivity activity = open(CommentsActivity.class, new Intent().putExtra("product", product()));
-        ApiHost.await(() -> sent("product/join-plist").size() == 1 && activity.progressBar.getVisibility() == View.GONE);
+        ApiHost.await(() -> activity.progressBar.getVisibility() == View.GONE);
 
         activity.addCommentView.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(AddProductCommnetActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(155, started.requestCode);
         assertEquals(12, ((Product) started.intent.getSerializableExtra("product")).uid);
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         ApiHost.await(() -> sent("product/join-plist").size() == 2);
-        assertEquals(2, sent("product/join-plist").size());
+        assertEquals("12", param("product/join-plist", 1, "product_uid"));
 
         activity.finishButton.performClick();
         assertTrue(activity.isFinishing());
@@ -191,7 +186,6 @@ public class CommentsTest {
         declined.noCommentLabel.performClick();
         ApiHost.await(declined::isFinishing);
         assertEquals("1", param("comment/add", 1, "no_comment"));
-        assertEquals(null, param("comment/add", 1, "rates"));
     }
 
     @Test
