@@ -12,6 +12,7 @@ import api.ApiCallback;
 import api.ApiRequest;
 import auth.SignInCallback;
 import callbacks.CategoryLoadListener;
+import ir.torlerix.pasazh.BuyerCommentActivity;
 import ir.torlerix.pasazh.ConfirmationActivity;
 import ir.torlerix.pasazh.FinancialInfoActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
@@ -19,10 +20,13 @@ import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.SearchProductActivity;
 import loaders.CategoryLoader;
 import qh.JsonParser;
+import requests.AddCommentRequest;
 import userrequests.ConfirmRequest;
 import utils.ToastUtils;
 
 /**
+ * Case 3 (BuyerCommentActivity's submit button): sends the buyer's comment and rates on the
+ * order's product.
  * Case 4 (ConfirmationActivity's confirm button): signs in with the code typed for the user's
  * mobile.
  * Case 8 (OnBoardingActivity's retry button): shows the waiting animation and requests the
@@ -43,6 +47,13 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 3:
+                BuyerCommentActivity buyer = (BuyerCommentActivity) owner;
+                AddCommentRequest comment = new AddCommentRequest(buyer, buyer.commentInput.getText().toString(), buyer.commentOptions);
+                comment.addParam("factor_content_uid", buyer.factorContent.uid);
+                comment.addParam("product_uid", buyer.factorContent.product.uid);
+                comment.sendFrom(buyer);
+                break;
             case 4:
                 ConfirmationActivity confirmation = (ConfirmationActivity) owner;
                 ConfirmRequest request = new ConfirmRequest(confirmation, 4);

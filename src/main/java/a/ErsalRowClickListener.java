@@ -1,5 +1,6 @@
 package a;
 
+import android.app.Activity;
 import android.view.View;
 
 import ir.torlerix.pasazh.FactorContentActivity;
@@ -7,7 +8,8 @@ import lk.FactorActions;
 
 /**
  * Click handler built as new ErsalRowClickListener(screen, n). Case 6 (FactorContentActivity's
- * don't-have button): tells the API the shop does not have the product.
+ * don't-have button): tells the API the shop does not have the product. Case 7 (InboxActivity's
+ * close button): closes the screen.
  */
 public class ErsalRowClickListener implements View.OnClickListener {
 
@@ -24,6 +26,9 @@ public class ErsalRowClickListener implements View.OnClickListener {
         switch (n) {
             case 6:
                 FactorActions.send((FactorContentActivity) owner, "factor/content/dont-have", null, null, null);
+                break;
+            case 7:
+                ((Activity) owner).finish();
                 break;
         }
     }
