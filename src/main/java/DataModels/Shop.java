@@ -207,4 +207,10 @@ public class Shop implements Serializable {
             Glide.with(context).load(story.image_url).preload();
         }
     }
+
+    /** The shop's name, as a list of shops (a spinner's rows) shows it. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

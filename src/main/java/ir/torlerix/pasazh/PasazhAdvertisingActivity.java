@@ -39,7 +39,7 @@ import util.dialog.MessageDialog;
 
 import callbacks.UserCallback;
 
-import helpers.BrowserHelper;
+import helpers.UrlOpener;
 import helpers.LoginHelper;
 import helpers.UserShops;
 
@@ -397,7 +397,7 @@ public class PasazhAdvertisingActivity extends AppCompatActivity {
                             if (response.has("redirect_url")) {
                                 payDialog.dismiss();
                                 String redirectUrl = response.getString("redirect_url");
-                                BrowserHelper.openUrl(context, redirectUrl);
+                                UrlOpener.openUrl(context, redirectUrl);
                                 finish();
                             }
 
