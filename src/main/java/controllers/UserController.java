@@ -12,9 +12,12 @@ import callbacks.UserCallback;
 
 /**
  * Asks the API for the signed-in user. The callback gets the user, or onInvalidToken when the
- * server refuses the client token (401).
+ * server refuses the client token (401). cachedUser holds the last user the API gave; signing out
+ * clears it.
  */
 public class UserController {
+
+    public static User cachedUser;
 
     public static void getUser(Context context, final UserCallback callback) {
         ApiRequest request = new ApiRequest(context);
@@ -23,7 +26,8 @@ public class UserController {
             @Override
             public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
                 try {
-                    callback.onUserReceived(User.parse(jsonObject.getJSONObject("user")));
+                    cachedUser = User.parse(jsonObject.getJSONObject("user"));
+                    callback.onUserReceived(cachedUser);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

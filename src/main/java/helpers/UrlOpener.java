@@ -18,4 +18,9 @@ public class UrlOpener {
     public static void openUrl(Context context, String url) {
         open(context, url);
     }
+
+    /** Opens the page whose address the remote config holds under configKey. */
+    public static void openPage(Context context, String configKey) {
+        open(context, PreferenceStore.getInstance(context).getString(configKey));
+    }
 }

@@ -3,12 +3,15 @@ package listeners;
 import android.content.Intent;
 import android.view.View;
 
+import ir.torlerix.pasazh.AboutActivity;
 import ir.torlerix.pasazh.NewGroupPickerActivity;
 import ir.torlerix.pasazh.SearchGroupActivity;
+import ir.torlerix.pasazh.SettingActivity;
 
 /**
  * Case 9 (NewGroupPickerActivity's search button): opens SearchGroupActivity with the picker's
  * "mode" and "shopUid", for request 100.
+ * Case 10 (SettingActivity's contact us row): opens AboutActivity, which holds the contacts.
  */
 public class CompanyShabaHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -28,6 +31,10 @@ public class CompanyShabaHelpListener implements View.OnClickListener {
                 intent.putExtra("mode", activity.mode);
                 intent.putExtra("shopUid", activity.shopUid);
                 activity.startActivityForResult(intent, 100);
+                break;
+            case 10:
+                SettingActivity settings = (SettingActivity) owner;
+                settings.startActivity(new Intent(settings, AboutActivity.class));
                 break;
         }
     }

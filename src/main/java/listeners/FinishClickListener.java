@@ -1,10 +1,14 @@
 package listeners;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import ir.torlerix.pasazh.NotificationSettingActivity;
 
 /**
  * Case 8 (NewGroupPickerActivity's close button): closes the screen.
+ * Case 10 (SettingActivity's notifications row): opens NotificationSettingActivity.
  */
 public class FinishClickListener implements View.OnClickListener {
     private final Object owner;
@@ -20,6 +24,10 @@ public class FinishClickListener implements View.OnClickListener {
         switch (n) {
             case 8:
                 ((Activity) owner).finish();
+                break;
+            case 10:
+                Activity activity = (Activity) owner;
+                activity.startActivity(new Intent(activity, NotificationSettingActivity.class));
                 break;
         }
     }

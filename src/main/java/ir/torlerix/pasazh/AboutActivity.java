@@ -47,7 +47,7 @@ import utils.ThemeHelper;
 import callbacks.UserCallback;
 
 import helpers.PreferenceStore;
-import managers.UserStore;
+import controllers.UserController;
 
 import ui.SlidingPanelLayout;
 
@@ -65,7 +65,7 @@ public class AboutActivity extends BaseActivity {
     public AboutBinding binding;
     public InsetDrawable insetDrawable;
     public ColorDrawable colorDrawable;
-    public androidx.appcompat.app.b_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -199,8 +199,8 @@ public class AboutActivity extends BaseActivity {
                                                                                                         binding.tvAds.setVisibility(View.GONE);
                                                                                                         //                checking shops can add advertise or not
                                                                                                         PreferenceStore.getInstance(activity).getString("pasazh-phone-support-working-hours");
-                                                                                                        UserStore.cachedUser = null;
-                                                                                                        UserStore.getUser(activity, new UserCallback() {
+                                                                                                        UserController.cachedUser = null;
+                                                                                                        UserController.getUser(activity, new UserCallback() {
                                                                                                             @Override
                                                                                                             public void onUserReceived(User user) {
                                                                                                                 // True if any shop in either the owned list or the

@@ -1,0 +1,31 @@
+package common;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import helpers.PreferenceStore;
+import ir.torlerix.pasazh.AboutActivity;
+
+/**
+ * Case 3 (AboutActivity's phone row): dials the support number (config "pasazh-tell").
+ */
+public class ButtonClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public ButtonClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 3:
+                AboutActivity activity = (AboutActivity) owner;
+                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PreferenceStore.getInstance(activity).getString("pasazh-tell"))));
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package common;
+
+import android.view.View;
+
+import helpers.UrlOpener;
+import ir.torlerix.pasazh.AboutActivity;
+
+/**
+ * Case 4 (AboutActivity's company row): opens the company's page (config "about-ariana-co-page-url").
+ */
+public class ErsalRowClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public ErsalRowClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 4:
+                UrlOpener.openPage((AboutActivity) owner, "about-ariana-co-page-url");
+                break;
+        }
+    }
+}
