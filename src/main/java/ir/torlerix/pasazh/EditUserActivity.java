@@ -28,7 +28,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import base.BaseActivity;
 
@@ -44,7 +44,7 @@ public class EditUserActivity extends BaseActivity {
 	public PasazhTextView dialogTitleText, dialogMessageText;
 	public EditUserActivity activity;
 	public View changeMobileView, changePasswordView, changeBirthdayView, changeSexView, changeUsernameView;
-	public b_2 mobileDialog, birthdayDialog, sexDialog, passwordDialog, editDialog, nationalCodeDialog;
+	public AlertDialog mobileDialog, birthdayDialog, sexDialog, passwordDialog, editDialog, nationalCodeDialog;
 	public EditUserActivity context;
 	public User user;
 	public InsetDrawable insetBackground;

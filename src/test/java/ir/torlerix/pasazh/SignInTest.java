@@ -196,7 +196,7 @@ public class SignInTest {
     }
 
     /** A GSM SMS-DELIVER PDU with a UCS-2 body. */
-    private static byte[] pdu(String body) {
+    static byte[] pdu(String body) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
         out.writeBytes(new byte[] {0x00, 0x04, 0x0C, (byte) 0x91, (byte) 0x89, 0x19, 0x21, 0x43, 0x65, (byte) 0x87,
