@@ -3,10 +3,14 @@ package listeners;
 import android.view.View;
 
 import Views.CropImageView;
+import helpers.UrlOpener;
+import ir.torlerix.pasazh.UserInformationActivity;
 
 /**
  * Case 9 (CropImageActivity's rotate button): turns the image in the crop view a quarter turn
  * clockwise.
+ * Case 15 (UserInformationActivity's personal IBAN help): opens the page on finding the IBAN
+ * (config "get-iban-page-url").
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -22,6 +26,9 @@ public class ModeHelpListener implements View.OnClickListener {
         switch (n) {
             case 9:
                 ((CropImageView) owner).rotateImage(90);
+                break;
+            case 15:
+                UrlOpener.openPage((UserInformationActivity) owner, "get-iban-page-url");
                 break;
         }
     }

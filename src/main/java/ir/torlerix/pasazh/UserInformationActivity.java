@@ -31,7 +31,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.squareup.picasso.Picasso;
 
-import handlers.ModeHelpListener;
+import listeners.ModeHelpListener;
 
 import callbacks.ShabaHelpListener;
 

@@ -1,0 +1,26 @@
+package listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Case 7 (UserInformationActivity's close button): closes the screen.
+ */
+public class CloseClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public CloseClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 7:
+                ((Activity) owner).finish();
+                break;
+        }
+    }
+}
