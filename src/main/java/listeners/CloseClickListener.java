@@ -1,12 +1,14 @@
 package listeners;
 
-import android.app.Activity;
 import android.view.View;
+import android.app.Activity;
 
 /**
- * Case 7 (UserInformationActivity's close button): closes the screen.
+ * Click handler built as new CloseClickListener(screen, n). Case 7 (FactorStateActivity's,
+ * ProductPickerActivity's and UserInformationActivity's close buttons): closes the screen.
  */
 public class CloseClickListener implements View.OnClickListener {
+
     private final Object owner;
     private final int n;
 

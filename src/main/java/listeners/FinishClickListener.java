@@ -7,7 +7,8 @@ import android.view.View;
 import ir.torlerix.pasazh.NotificationSettingActivity;
 
 /**
- * Case 8 (NewGroupPickerActivity's close button): closes the screen.
+ * Case 8 (NewGroupPickerActivity's close button, InstaPostsActivity's finish button): closes the
+ * screen.
  * Case 10 (SettingActivity's notifications row): opens NotificationSettingActivity.
  */
 public class FinishClickListener implements View.OnClickListener {

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.view.View;
 
 import ir.torlerix.pasazh.AddAddressActivity;
+import ir.torlerix.pasazh.InstaPostsActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 import managers.AddressManager;
+import ui.SyncButtonClickListener;
 
 /**
  * Case 13 (OnBoardingActivity's intro page): goes on to the gender page. Case 10
  * (AddAddressActivity's add button): the form for a new address. Case 14 (SearchGroupActivity's
- * close button): closes the screen.
+ * close button): closes the screen. Case 12 (InstaPostsActivity's sync row): fetches the page's
+ * new posts.
  */
 public class IntroContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -32,6 +35,9 @@ public class IntroContinueClickListener implements View.OnClickListener {
                 break;
             case 14:
                 ((Activity) owner).finish();
+                break;
+            case 12:
+                SyncButtonClickListener.sync((InstaPostsActivity) owner);
                 break;
         }
     }

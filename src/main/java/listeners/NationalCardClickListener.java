@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,8 +10,9 @@ import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.UserInformationActivity;
 
 /**
- * Case 11 (UserInformationActivity's personal national card image): picks one photo (GalleryActivity, request 140),
- * which the screen then has cropped.
+ * Case 6 (DiscountCodeDetailsActivity's close button): closes the screen.
+ * Case 11 (UserInformationActivity's personal national card image): picks one photo
+ * (GalleryActivity, request 140), which the screen then has cropped.
  */
 public class NationalCardClickListener implements View.OnClickListener {
     private final Object owner;
@@ -24,6 +26,9 @@ public class NationalCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 6:
+                ((Activity) owner).finish();
+                break;
             case 11:
                 UserInformationActivity activity = (UserInformationActivity) owner;
                 Intent intent = new Intent(activity, GalleryActivity.class);

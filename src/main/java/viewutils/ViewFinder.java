@@ -5,11 +5,14 @@ import android.view.View;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
+import DataModels.ProductSort;
 import helpers.PreferenceStore;
 
 /**
  * Looks views up by id inside an inflated layout, for screens and fragments that build their
- * views by hand.
+ * views by hand; and gives the product lists' sorts and the phone support's hours.
  */
 public class ViewFinder {
     /** The view with the given id in root's hierarchy, or null if there is none. */
@@ -46,5 +49,19 @@ public class ViewFinder {
         } catch (org.json.JSONException e) {
             return new JSONObject();
         }
+    }
+
+    /** The product sorts a list offers, none selected. */
+    public static ArrayList<ProductSort> getProductSorts(Context context) {
+        return ProductSort.getAll(context);
+    }
+
+    public static ArrayList<ProductSort> getSorts(Context context) {
+        return getProductSorts(context);
+    }
+
+    /** The sort a new product list starts with: the first. */
+    public static ProductSort getDefaultSort(Context context) {
+        return getProductSorts(context).get(0);
     }
 }
