@@ -40,7 +40,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void darkModeStoresTheChoiceAndItsLabelShowsOnTheRow() {
+    public void darkModeStoresTheChoiceAndItsLabelAndAppliesIt() {
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
 
         activity.darkModeLayout.performClick();
@@ -49,14 +49,17 @@ public class SettingsTest {
 
         assertEquals("dark_mode_active", PrefsHelper.getString(app, "dark_mode_key"));
         assertEquals("فعال", PrefsHelper.getString(app, "dark_mode_status_name"));
+        assertEquals("فعال", activity.darkModeStatusText.getText().toString());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, activity.getDelegate().getLocalNightMode());
-        SettingActivity again = Robolectric.setupActivity(SettingActivity.class);
-        assertEquals("فعال", again.darkModeStatusText.getText().toString());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
-    public void theFaqRowShowsOnlyWithItsConfigAndOpensIt() {
-        assertEquals(View.GONE, Robolectric.setupActivity(SettingActivity.class).commonQuestionsLayout.getVisibility());
+    public void theStoredDarkModeLabelAndTheFaqRowOnlyWithItsConfig() {
+        PrefsHelper.save(app, "dark_mode_status_name", "غیرفعال");
+        SettingActivity plain = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals("غیرفعال", plain.darkModeStatusText.getText().toString());
+        assertEquals(View.GONE, plain.commonQuestionsLayout.getVisibility());
 
         config("{\"common-questions-url\":\"https://shop.example/faq\"}");
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
