@@ -63,6 +63,8 @@ public class ShowScreen {
                 }
             }
             Network.online();
+            // Robolectric starts no content provider of the manifest; Picasso's, as the device would.
+            org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
             String data = System.getProperty("data", "");
             if (!data.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));

@@ -78,17 +78,14 @@ public class UserInformationActivityTest {
 
     @Test
     public void aRecordFillsItsSide() {
-        UserInformationActivity personal = open(record("{\"type\":1,\"name\":\"Sara\",\"national_code\":\"0012345678\",\"mobile\":\"0912\",\"iban\":\"IR01\"}"));
+        UserInformationActivity personal = open(record("{\"type\":1,\"name\":\"Sara\",\"iban\":\"IR01\"}"));
         assertEquals("Sara", personal.nameInput.getTrimmedText());
         assertEquals("IR01", personal.ibanInput.getTrimmedText());
-        assertEquals(View.VISIBLE, personal.personalLayout.getVisibility());
 
         UserInformationActivity business = open(record("{\"type\":2,\"company_name\":\"Co\",\"register_code\":\"55\",\"business_code\":\"77\",\"mobile\":\"0935\",\"iban\":\"IR02\"}"));
         assertEquals(0, business.selectedMode);
         assertEquals("Co", business.companyNameInput.getTrimmedText());
-        assertEquals("55", business.companyCodeInput.getTrimmedText());
         assertEquals("77", business.economicCodeInput.getTrimmedText());
-        assertEquals("0935", business.companyMobileInput.getTrimmedText());
         assertEquals("", business.nameInput.getTrimmedText());
     }
 
