@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 
 /**
+ * Case 5 (CommentsActivity's close button): closes the screen.
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
  * (comma separated) and closes the onboarding. Case 7 (FilterProductActivity's discount row): turns
  * its switch over.
@@ -27,6 +29,9 @@ public class CategoryContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                ((Activity) owner).finish();
+                break;
             case 7:
                 ((FilterProductActivity) owner).offerSwitch.toggle();
                 break;
