@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import ir.torlerix.pasazh.InstaPostActivity;
+import ir.torlerix.pasazh.NotificationSettingActivity;
 import ir.torlerix.pasazh.R;
 
 import tasks.PermissionResultRunnable;
@@ -18,6 +19,7 @@ import tasks.PermissionResultRunnable;
  * Case 3 (InstaPostActivity's create button): with media selected, downloads them for a new
  * product; where the download folder needs the storage permission (before Android 10) it is
  * asked for first (request 1), and the download follows its grant.
+ * Case 4 (NotificationSettingActivity's collections row): toggles the row's switch.
  */
 public class EntekhabClickListener implements View.OnClickListener {
     private final Object owner;
@@ -43,6 +45,9 @@ public class EntekhabClickListener implements View.OnClickListener {
                     break;
                 }
                 new PermissionResultRunnable(activity, 4).run();
+                break;
+            case 4:
+                ((NotificationSettingActivity) owner).onClickEntekhabPishnahadDastchinCollectionNotification(view);
                 break;
         }
     }

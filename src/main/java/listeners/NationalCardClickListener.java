@@ -1,10 +1,18 @@
 package listeners;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import gallery.GalleryConfig;
+import ir.torlerix.pasazh.GalleryActivity;
+import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.UserInformationActivity;
 
 /**
  * Case 6 (DiscountCodeDetailsActivity's close button): closes the screen.
+ * Case 11 (UserInformationActivity's personal national card image): picks one photo
+ * (GalleryActivity, request 140), which the screen then has cropped.
  */
 public class NationalCardClickListener implements View.OnClickListener {
     private final Object owner;
@@ -20,6 +28,12 @@ public class NationalCardClickListener implements View.OnClickListener {
         switch (n) {
             case 6:
                 ((Activity) owner).finish();
+                break;
+            case 11:
+                UserInformationActivity activity = (UserInformationActivity) owner;
+                Intent intent = new Intent(activity, GalleryActivity.class);
+                intent.putExtra("GALLERY_CONFIG", new GalleryConfig(1, activity.getString(R.string.user_info_national_card)));
+                activity.startActivityForResult(intent, 140);
                 break;
         }
     }
