@@ -1,6 +1,7 @@
 package DataModels;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -38,6 +39,11 @@ public class Plist implements Serializable {
      */
     public boolean is_shop_paid;
     public boolean has_shop_plist_plans;
+
+    /**
+     * The plans a shop can buy in a pay-per-plan list.
+     */
+    public ArrayList<PlistPlan> active_plist_plans = new ArrayList<>();
 
     public static Plist parse(JSONObject plistJSON) {
         return new JsonParser().parse(plistJSON.toString(), Plist.class);

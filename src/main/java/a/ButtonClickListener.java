@@ -3,12 +3,14 @@ package a;
 import android.view.View;
 
 import ir.torlerix.pasazh.FactorContentActivity;
+import ir.torlerix.pasazh.plist.BuyPlistPlanActivity;
 import lk.FactorActions;
 import utils.ToastUtils;
 
 /**
  * Click handler built as new ButtonClickListener(screen, n). Case 5 (FactorContentActivity's send
  * button): sends the factor content with the tracking code typed in; asks for one when empty.
+ * Case 11 (BuyPlistPlanActivity's close button): closes the screen.
  */
 public class ButtonClickListener implements View.OnClickListener {
 
@@ -30,6 +32,9 @@ public class ButtonClickListener implements View.OnClickListener {
                     ToastUtils.show(activity, "کد رهگیری را وارد کنید");
                 else
                     FactorActions.send(activity, "factor/content/send", "tracking_code", code, null);
+                break;
+            case 11:
+                ((BuyPlistPlanActivity) owner).finish();
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package actions;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
@@ -10,14 +11,17 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import ir.torlerix.pasazh.InstaPostActivity;
+import ir.torlerix.pasazh.MyPlistPlansActivity;
 import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.plist.PlistActivity;
 
 import tasks.PermissionResultRunnable;
 
 /**
  * Case 3 (InstaPostActivity's create button): with media selected, downloads them for a new
  * product; where the download folder needs the storage permission (before Android 10) it is
- * asked for first (request 1), and the download follows its grant.
+ * asked for first (request 1), and the download follows its grant. Case 7 (PlistActivity's my
+ * plans button): opens the shop's plans in the plist.
  */
 public class EntekhabClickListener implements View.OnClickListener {
     private final Object owner;
@@ -43,6 +47,11 @@ public class EntekhabClickListener implements View.OnClickListener {
                     break;
                 }
                 new PermissionResultRunnable(activity, 4).run();
+                break;
+            case 7:
+                PlistActivity plistActivity = (PlistActivity) owner;
+                plistActivity.startActivity(new Intent(plistActivity, MyPlistPlansActivity.class)
+                        .putExtra("plist", plistActivity.plist).putExtra("shop", plistActivity.shop));
                 break;
         }
     }

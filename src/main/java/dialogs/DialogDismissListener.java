@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * A dialog's button that closes it. Case 1 (CartPayActivity's failed payment): the pay page
- * stays for another try.
+ * stays for another try. Case 9 (PlistActivity's result of adding
+ * products): closes the list of products that were not added.
  */
 public class DialogDismissListener implements View.OnClickListener {
     private final Dialog dialog;
@@ -20,6 +21,7 @@ public class DialogDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (n) {
             case 1:
+            case 9:
                 dialog.dismiss();
                 break;
         }

@@ -9,11 +9,12 @@ import DataModels.Category;
 import helpers.SharedPrefs;
 import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
+import ir.torlerix.pasazh.plist.PlistStatisticsActivity;
 
 /**
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
  * (comma separated) and closes the onboarding. Case 7 (FilterProductActivity's discount row): turns
- * its switch over.
+ * its switch over. Case 12 (PlistStatisticsActivity's close button): closes the screen.
  */
 public class CategoryContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -29,6 +30,9 @@ public class CategoryContinueClickListener implements View.OnClickListener {
         switch (n) {
             case 7:
                 ((FilterProductActivity) owner).offerSwitch.toggle();
+                break;
+            case 12:
+                ((PlistStatisticsActivity) owner).finish();
                 break;
             case 9:
                 OnBoardingActivity activity = (OnBoardingActivity) owner;

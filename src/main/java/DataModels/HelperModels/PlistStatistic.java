@@ -8,20 +8,20 @@ import org.json.JSONObject;
 
 import qh.h_2;
 
-import rh.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import vh.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class PlistStatistic implements Serializable {
-    @b_2("date")
+    @SerializedName("date")
     public String date;
-    @b_2("clicks")
+    @SerializedName("clicks")
     public int clicks;
 
     public static ArrayList<PlistStatistic> parse(JSONArray jsonArray) {
         // The empty braces make an anonymous subclass, so the element type PlistStatistic stays
         // recorded for getType().
-        a_2<ArrayList<PlistStatistic>> typeRef = new a_2<
+        TypeToken<ArrayList<PlistStatistic>> typeRef = new TypeToken<
                 ArrayList<PlistStatistic>>() {
         };
         h_2 parser = new h_2();

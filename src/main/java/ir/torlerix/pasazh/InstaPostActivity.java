@@ -7,9 +7,9 @@ import DataModels.Shop;
 import Views.PasazhButton;
 import Views.PasazhTextView;
 
-import ui.JoinClickListener;
+import a.JoinClickListener;
 import ui.InstagramMediaAdapter;
-import ui.BuyPlanClickListener;
+import a.BuyPlanClickListener;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;

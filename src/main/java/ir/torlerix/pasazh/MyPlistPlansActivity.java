@@ -125,7 +125,7 @@ public class MyPlistPlansActivity extends BaseActivity {
                         adapter = new PlistPlansAdapter(context, plans, 0);
                         adapter.type = PlistConstants.DEFAULT_TYPE;
                         // The adapter is created only for page 1. Later pages append to it.
-                        adapter.clickListener = new PlistPlanClickListener(this);
+                        adapter.clickListener = new PlistPlanClickListener(MyPlistPlansActivity.this);
                         recyclerView.setAdapter(adapter);
                     } else {
                         // The count is taken before adding, so that only the new range is

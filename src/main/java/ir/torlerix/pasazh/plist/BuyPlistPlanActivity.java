@@ -4,7 +4,7 @@ import DataModels.Plist;
 import DataModels.Shop;
 
 import a.ButtonClickListener;
-import a.PlistPlansAdapter;
+import ui.PlistPlansAdapter;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -9,8 +9,6 @@ import Views.PasazhTextView;
 import Views.TabLayoutFont;
 
 import a.BuyPlanClickListener;
-import a.DialogButtonListener;
-import a.DialogDismissListener;
 import a.FabClickListener;
 import a.JoinClickListener;
 import a.TextFormatter2;
@@ -31,9 +29,10 @@ import b.PlistPagerAdapter;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import d.EntekhabClickListener;
+import actions.EntekhabClickListener;
 import d.ShowTitleRunnable;
 
+import dialogs.DialogDismissListener;
 import dialogs.DialogUtils;
 
 import i.PlanListFragment;
@@ -43,6 +42,8 @@ import ir.torlerix.pasazh.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+
+import listeners.DialogButtonListener;
 
 import n.CloseDialogListener;
 
@@ -65,7 +66,7 @@ import analytics.Analytics;
 import api.ApiCallback;
 import api.ApiRequest;
 
-import sh.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import v0.AddProductsRequest;
 import v0.JoinPlistRequest;
@@ -131,7 +132,7 @@ public class PlistActivity extends BaseActivity {
             // swap the pager's internal scroller for one with a linear interpolator
             try {
                 // Any reflection failure is swallowed, and the pager keeps its stock scroller.
-                Field mScroller = ViewPager.class.getDeclaredField("j");
+                Field mScroller = ViewPager.class.getDeclaredField("mScroller");
                 mScroller.setAccessible(true);
                 SmoothViewPagerScroller scroller = new SmoothViewPagerScroller(activity.activity, new LinearInterpolator());
                 mScroller.set(activity.viewPager, scroller);
@@ -316,7 +317,7 @@ public class PlistActivity extends BaseActivity {
                             // dialog appears.
                             data.getInt("success_count");
                             int failed = data.getInt("failed_count");
-                            ArrayList<JsonMap> messages = (ArrayList<JsonMap>) new JsonParser().parse(data.getJSONArray("detail").toString(), Object.class);
+                            ArrayList<LinkedTreeMap> messages = (ArrayList<LinkedTreeMap>) new JsonParser().parse(data.getJSONArray("detail").toString(), Object.class);
                             //-----------
                             if (failed == 0) {
                                 DialogUtils.showSuccess(hostActivity, "انجام شد", "همه محصولات انتخاب شده شما با موفقیت به لیست افزوده شد.");
@@ -324,7 +325,7 @@ public class PlistActivity extends BaseActivity {
                                 String ms = "";
                                 // Only entries with has_error true add a line. Each failed product
                                 // gets one line of name and server message.
-                                for (JsonMap map : messages) {
+                                for (LinkedTreeMap map : messages) {
                                     String title = (String) map.get("product_name");
                                     String message = (String) map.get("message");
                                     boolean error = (boolean) map.get("has_error");

@@ -7,7 +7,6 @@ import DataModels.Shop;
 
 import Views.PasazhTextView;
 
-import a.CategoryContinueClickListener;
 import a.ItemClickListener;
 import a.StatisticsAdapter;
 import a.TextFormatter2;
@@ -27,6 +26,8 @@ import d.ScrollListener;
 import ir.torlerix.pasazh.R;
 
 import java.util.ArrayList;
+
+import listeners.CategoryContinueClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -179,7 +180,7 @@ public class PlistStatisticsActivity extends BaseActivity {
                         // 20 and 40.
                         int size = statisticsAdapter.products.size();
                         statisticsAdapter.products.addAll(products);
-                        statisticsAdapter.l(size, statisticsAdapter.products.size());
+                        statisticsAdapter.notifyItemRangeInserted(size, statisticsAdapter.products.size() - size);
                     }
                     //------------------------
                     page++;

@@ -1,11 +1,13 @@
-package ui;
+package a;
 
 import android.view.View;
 
 import ir.torlerix.pasazh.InstaPostActivity;
+import ir.torlerix.pasazh.plist.PlistActivity;
 
 /**
- * Case 6 (InstaPostActivity's retry text): asks for the post again.
+ * Case 6 (InstaPostActivity's retry text): asks for the post again. Case 10 (PlistActivity's
+ * join text): joins the shop to the plist.
  */
 public class JoinClickListener implements View.OnClickListener {
     private final Object owner;
@@ -23,6 +25,9 @@ public class JoinClickListener implements View.OnClickListener {
                 InstaPostActivity activity = (InstaPostActivity) owner;
                 activity.emptyView.setVisibility(View.GONE);
                 activity.loadInstaPost();
+                break;
+            case 10:
+                ((PlistActivity) owner).joinPlist();
                 break;
         }
     }
