@@ -58,7 +58,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         StringBuilder lines = new StringBuilder();
         if (position == 0 && statistics != null) {
             for (PlistStatistic statistic : statistics) {
-                lines.append(context.getString(R.string.plist_clicks_a_day, statistic.date, statistic.clicks)).append('\n');
+                lines.append(context.getString(R.string.plist_clicks_a_day, statistic.date, String.valueOf(statistic.clicks))).append('\n');
             }
         }
         statisticsText.setText(lines.toString().trim());

@@ -64,7 +64,7 @@ public class PlistPlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView price = row.findViewById(R.id.tvPrice);
         if (mode == 1) {
             description.setText(plan.description);
-            price.setText(context.getString(R.string.plist_plan_price, plan.days, String.format("%,d", plan.price)));
+            price.setText(context.getString(R.string.plist_plan_price, String.valueOf(plan.days), String.format("%,d", plan.price)));
         } else {
             description.setText(context.getString(R.string.plist_plan_expires, plan.expire_date));
             price.setText("");
