@@ -171,6 +171,14 @@ public class Product implements Serializable {
     }
 
     /**
+     * The address of the first image's small copy, or of the first image when the product has no
+     * image record.
+     */
+    public String getFirstThumbnailImageUrl() {
+        return product_image_first != null ? product_image_first.getThumbImageAddress() : image1;
+    }
+
+    /**
      * The address of image number (1 to 5). The server gives addresses whole, so the context is
      * not needed.
      */
