@@ -5,7 +5,7 @@ import android.view.View;
 import d.PlanClickListener;
 import dialogs.ConfirmDialog;
 import ir.torlerix.pasazh.plist.PlistActivity;
-import v0.JoinPlistRequest;
+import requests.JoinPlistRequest;
 
 /**
  * The pay button of PlistActivity's join confirmation: closes it and asks to join the paid list;

@@ -95,14 +95,14 @@ public class PlistActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         press(confirm, 1);
         assertFalse(confirm.isShowing());
-        assertTrue(sent("plist/join").isEmpty());
+        assertTrue(sent("product/join-plist").isEmpty());
 
-        api.server.answer("/api/v4/plist/join", "{\"redirect_url\":\"https://pay.shop.example/plist/3\"}");
+        api.server.answer("/api/v4/product/join-plist", "{\"redirect_url\":\"https://pay.shop.example/plist/3\"}");
         activity.joinTextView.performClick();
         press(ShadowDialog.getLatestDialog(), 0);
         ApiHost.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("https://pay.shop.example/plist/3", shadowOf(app).getNextStartedActivity().getDataString());
-        assertEquals("shop_id=12&plist_id=3", sent("plist/join").get(0).body);
+        assertEquals("shop_id=12&plist_id=3", sent("product/join-plist").get(0).body);
     }
 
     @Test
@@ -142,7 +142,7 @@ public class PlistActivityTest {
     public void freeListJoinsAtOnceAndReloads() throws Exception {
         PlistActivity activity = open(plist(2, 0), "{\"plist\":{\"id\":3,\"payment_type\":2}}");
         assertEquals("عضویت در این لیست", activity.joinTextView.getText().toString());
-        api.server.answer("/api/v4/plist/join", "{}");
+        api.server.answer("/api/v4/product/join-plist", "{}");
         api.server.answer(DETAILS, "{\"plist\":{\"id\":3,\"payment_type\":2,\"is_shop_paid\":true}}");
         activity.joinTextView.performClick();
         ApiHost.await(() -> activity.alreadyJoinedText.getVisibility() == View.VISIBLE);

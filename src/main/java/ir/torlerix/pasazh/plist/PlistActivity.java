@@ -69,7 +69,7 @@ import api.ApiRequest;
 import com.google.gson.internal.LinkedTreeMap;
 
 import v0.AddProductsRequest;
-import v0.JoinPlistRequest;
+import requests.JoinPlistRequest;
 
 import w0.PlistDetailsRequest;
 
