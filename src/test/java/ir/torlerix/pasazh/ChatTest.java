@@ -161,7 +161,8 @@ public class ChatTest {
         api.server.answer("/api/v4/chat/block-status", "{\"is_blocked\":" + blocked + "}");
         api.server.answer("/api/v4/chat/send", "{\"chat_content\":{\"uid\":3,\"chat_uid\":" + chat.uid + ",\"message\":\"رفت\"}}");
         ChatContentActivity activity = open(ChatContentActivity.class, new Intent().putExtra("chat", chat));
-        ApiHost.await(() -> activity.chatController.adapter.getItemCount() == 2 && sent("chat/block-status").size() == 2);
+        ApiHost.await(() -> activity.chatController.adapter.getItemCount() == 2 && activity.menuView.hasOnClickListeners()
+                && (blocked ? activity.blockHolder : activity.writeHolder).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper();
         return activity;
     }
