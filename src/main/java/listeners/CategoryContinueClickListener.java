@@ -9,15 +9,14 @@ import java.util.ArrayList;
 import DataModels.Category;
 import helpers.SharedPrefs;
 import ir.torlerix.pasazh.FilterProductActivity;
-import ir.torlerix.pasazh.MessageCustomersActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 
 /**
  * Case 5 (CommentsActivity's close button): closes the screen.
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
- * (comma separated) and closes the onboarding. Case 8 (MessageCustomersActivity's close button):
- * closes the screen. Case 7 (FilterProductActivity's discount row): turns
- * its switch over.
+ * (comma separated) and closes the onboarding. Case 7 (FilterProductActivity's discount row): turns
+ * its switch over. Case 8 (MessageCustomersActivity's close button) and case 12
+ * (PlistStatisticsActivity's close button): close the screen.
  */
 public class CategoryContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -38,7 +37,8 @@ public class CategoryContinueClickListener implements View.OnClickListener {
                 ((FilterProductActivity) owner).offerSwitch.toggle();
                 break;
             case 8:
-                ((MessageCustomersActivity) owner).finish();
+            case 12:
+                ((Activity) owner).finish();
                 break;
             case 9:
                 OnBoardingActivity activity = (OnBoardingActivity) owner;

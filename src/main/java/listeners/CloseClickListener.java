@@ -5,7 +5,8 @@ import android.app.Activity;
 
 /**
  * Click handler built as new CloseClickListener(screen, n). Case 6 (ChatContentActivity's close
- * button) and case 7 (FactorStateActivity's and ProductPickerActivity's): close the screen.
+ * button) and case 7 (FactorStateActivity's, ProductPickerActivity's and UserInformationActivity's):
+ * close the screen.
  */
 public class CloseClickListener implements View.OnClickListener {
 

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import ir.torlerix.pasazh.AboutActivity;
+import helpers.UrlOpener;
 import ir.torlerix.pasazh.NewGroupPickerActivity;
 import ir.torlerix.pasazh.SearchGroupActivity;
+import ir.torlerix.pasazh.SettingActivity;
 
 /**
  * Case 9 (NewGroupPickerActivity's search button): opens SearchGroupActivity with the picker's
  * "mode" and "shopUid", for request 100.
+ * Case 10 (SettingActivity's contact us row): opens AboutActivity, which holds the contacts.
  */
 public class CompanyShabaHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -24,7 +28,7 @@ public class CompanyShabaHelpListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (n) {
             case 8:
-                FinishClickListener.showShabaHelp((Activity) owner);
+                UrlOpener.openPage((Activity) owner, "get-iban-page-url");
                 break;
             case 9:
                 NewGroupPickerActivity activity = (NewGroupPickerActivity) owner;
@@ -32,6 +36,10 @@ public class CompanyShabaHelpListener implements View.OnClickListener {
                 intent.putExtra("mode", activity.mode);
                 intent.putExtra("shopUid", activity.shopUid);
                 activity.startActivityForResult(intent, 100);
+                break;
+            case 10:
+                SettingActivity settings = (SettingActivity) owner;
+                settings.startActivity(new Intent(settings, AboutActivity.class));
                 break;
         }
     }

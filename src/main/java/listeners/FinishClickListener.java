@@ -1,16 +1,23 @@
 package listeners;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import DataModels.WithdrawalRequest;
 import dialogs.DialogUtils;
+import helpers.UrlOpener;
+import ir.torlerix.pasazh.NotificationSettingActivity;
 import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.WalletActivity;
 
 /**
  * Case 8 (NewGroupPickerActivity's close button, InstaPostsActivity's finish button): closes the
- * screen. Case 7 (FinancialInfoActivity's IBAN help): explains the IBAN (shaba). Case 11 (WalletActivity's pending withdrawal note): shows the pending request.
+ * screen.
+ * Case 7 (FinancialInfoActivity's IBAN help): opens the page on finding the IBAN (config
+ * "get-iban-page-url").
+ * Case 10 (SettingActivity's notifications row): opens NotificationSettingActivity.
+ * Case 11 (WalletActivity's pending withdrawal note): shows the pending request.
  */
 public class FinishClickListener implements View.OnClickListener {
     private final Object owner;
@@ -29,7 +36,11 @@ public class FinishClickListener implements View.OnClickListener {
                 ((Activity) owner).finish();
                 break;
             case 7:
-                showShabaHelp((Activity) owner);
+                UrlOpener.openPage((Activity) owner, "get-iban-page-url");
+                break;
+            case 10:
+                Activity activity = (Activity) owner;
+                activity.startActivity(new Intent(activity, NotificationSettingActivity.class));
                 break;
             case 11:
                 WalletActivity wallet = (WalletActivity) owner;
@@ -39,10 +50,5 @@ public class FinishClickListener implements View.OnClickListener {
                                 request.name, request.bank_name, request.bank_account_number));
                 break;
         }
-    }
-
-    static void showShabaHelp(Activity activity) {
-        DialogUtils.showMessage(activity, activity.getString(R.string.financial_shaba_help_title),
-                activity.getString(R.string.financial_shaba_help));
     }
 }

@@ -5,14 +5,18 @@ import android.net.Uri;
 import android.view.View;
 
 import Views.CropImageView;
+import helpers.UrlOpener;
 import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.InstaPostsActivity;
+import ir.torlerix.pasazh.UserInformationActivity;
 import utils.KeyboardUtils;
 
 /**
  * Case 9 (CropImageActivity's rotate button): turns the image in the crop view a quarter turn
  * clockwise. Case 10 (FilterProductActivity's form, a tap beside the price fields): hides the
  * keyboard. Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
+ * Case 15 (UserInformationActivity's personal IBAN help): opens the page on finding the IBAN
+ * (config "get-iban-page-url").
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -36,6 +40,9 @@ public class ModeHelpListener implements View.OnClickListener {
                 InstaPostsActivity activity = (InstaPostsActivity) owner;
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://www.instagram.com/" + activity.instagramPage.getPage_id())));
+                break;
+            case 15:
+                UrlOpener.openPage((UserInformationActivity) owner, "get-iban-page-url");
                 break;
         }
     }

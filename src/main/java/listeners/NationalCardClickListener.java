@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.view.View;
 
 import gallery.GalleryConfig;
-import ir.torlerix.pasazh.FinancialInfoActivity;
 import ir.torlerix.pasazh.GalleryActivity;
 import ir.torlerix.pasazh.R;
 
 /**
- * Case 6 (DiscountCodeDetailsActivity's close button): closes the screen. Case 8
- * (FinancialInfoActivity's personal national card): picks a photo (request 140), to crop.
+ * Case 6 (DiscountCodeDetailsActivity's close button): closes the screen.
+ * Case 8 (FinancialInfoActivity's personal national card) and case 11 (UserInformationActivity's
+ * personal national card image): picks one photo (GalleryActivity, request 140), which the screen
+ * then has cropped.
  */
 public class NationalCardClickListener implements View.OnClickListener {
     private final Object owner;
@@ -29,9 +30,11 @@ public class NationalCardClickListener implements View.OnClickListener {
                 ((Activity) owner).finish();
                 break;
             case 8:
-                FinancialInfoActivity activity = (FinancialInfoActivity) owner;
-                activity.startActivityForResult(new Intent(activity, GalleryActivity.class)
-                        .putExtra("GALLERY_CONFIG", new GalleryConfig(1, activity.getString(R.string.financial_national_card))), 140);
+            case 11:
+                Activity activity = (Activity) owner;
+                Intent intent = new Intent(activity, GalleryActivity.class);
+                intent.putExtra("GALLERY_CONFIG", new GalleryConfig(1, activity.getString(R.string.user_info_national_card)));
+                activity.startActivityForResult(intent, 140);
                 break;
         }
     }

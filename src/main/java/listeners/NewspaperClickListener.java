@@ -39,7 +39,7 @@ public class NewspaperClickListener implements View.OnClickListener {
             case 7:
                 FinancialInfoActivity financial = (FinancialInfoActivity) owner;
                 financial.startActivityForResult(new Intent(financial, GalleryActivity.class)
-                        .putExtra("GALLERY_CONFIG", new GalleryConfig(1, financial.getString(R.string.financial_newspaper))), 156);
+                        .putExtra("GALLERY_CONFIG", new GalleryConfig(1, financial.getString(R.string.user_info_newspaper))), 156);
                 break;
             case 8:
                 final NewRegistrationActivity activity = (NewRegistrationActivity) owner;

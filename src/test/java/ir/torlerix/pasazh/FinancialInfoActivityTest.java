@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import qh.JsonParser;
 
 /** The seller's financial information and the shop's trust-value payment. */
@@ -139,9 +138,10 @@ public class FinancialInfoActivityTest {
         assertTrue(activity.nationalCardChanged);
         assertFalse(activity.businessCardChanged);
 
+        PreferenceStore.getInstance(activity).config.put("get-iban-page-url", "https://shop.example/iban");
+        shadowOf(activity).clearNextStartedActivities();
         activity.shabaHelpView.performClick();
-        assertEquals(activity.getString(R.string.financial_shaba_help_title),
-            text(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogTitle)));
+        assertEquals("https://shop.example/iban", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.finishButton.performClick();
         assertTrue(activity.isFinishing());
     }

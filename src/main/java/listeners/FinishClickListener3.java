@@ -1,16 +1,16 @@
-package ui;
+package listeners;
 
 import android.app.Activity;
 import android.view.View;
 
 /**
- * Case 5 (InstaPostActivity's finish button): closes the screen.
+ * Case 7 (NotificationSettingActivity's close button): closes the screen.
  */
-public class BuyPlanClickListener implements View.OnClickListener {
+public class FinishClickListener3 implements View.OnClickListener {
     private final Object owner;
     private final int n;
 
-    public BuyPlanClickListener(Object owner, int n) {
+    public FinishClickListener3(Object owner, int n) {
         this.owner = owner;
         this.n = n;
     }
@@ -18,7 +18,7 @@ public class BuyPlanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
-            case 5:
+            case 7:
                 ((Activity) owner).finish();
                 break;
         }
