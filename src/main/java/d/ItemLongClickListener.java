@@ -1,13 +1,22 @@
 package d;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.Toast;
 
+import DataModels.User;
 import a.StatisticsAdapter;
+import ir.torlerix.pasazh.MessageCustomersActivity;
+import ir.torlerix.pasazh.R;
+import ui.CustomersAdapter;
+import utils.ToastUtils;
 
 /**
  * Case 8 (PlistStatisticsActivity's product rows, held): shows the product's whole name.
+ * Case 7 (MessageCustomersActivity's customers, held): copies the customer's mobile.
  */
-public class ItemLongClickListener implements StatisticsAdapter.ItemListener {
+public class ItemLongClickListener implements StatisticsAdapter.ItemListener, CustomersAdapter.OnLongItemClickListener {
     private final Object owner;
     private final int n;
 
@@ -23,5 +32,18 @@ public class ItemLongClickListener implements StatisticsAdapter.ItemListener {
                 Toast.makeText(adapter.context, adapter.products.get(position).name, Toast.LENGTH_LONG).show();
                 break;
         }
+    }
+
+    @Override
+    public boolean onLongItemClick(User customer, int position) {
+        switch (n) {
+            case 7:
+                MessageCustomersActivity activity = (MessageCustomersActivity) owner;
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("mobile", customer.mobile));
+                ToastUtils.show(activity, activity.getString(R.string.customers_mobile_copied));
+                return true;
+        }
+        return false;
     }
 }

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ItemLongClickListener;
-import listeners.ScrollListener;
+import d.ItemLongClickListener;
+import d.ScrollListener;
 import listeners.CategoryContinueClickListener;
 
 import java.util.ArrayList;
