@@ -1,6 +1,7 @@
 package helpers;
 
 import DataModels.Product;
+import DataModels.ProductPrice;
 import DataModels.SelectedMedia;
 
 import android.graphics.Bitmap;
@@ -23,4 +24,6 @@ public class CropResultHolder {
     public static String path;
     /** The products a list screen hands to the swipe screen. */
     public static ArrayList<Product> products;
+    /** The tiered price rows the price screen saved; they are shown again when it reopens. */
+    public static ArrayList<ProductPrice> prices;
 }

@@ -1,10 +1,12 @@
 package helpers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
 /**
- * Case 4 (CartActivity's help): opens the cart page's help ("app-cart-page-help-url").
+ * Case 4 (CartActivity's help): opens the cart page's help ("app-cart-page-help-url"). Case 7
+ * (MultiPriceActivity's close button): closes the screen.
  */
 public class DeliveryRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -21,6 +23,9 @@ public class DeliveryRowClickListener implements View.OnClickListener {
             case 4:
                 Context context = (Context) owner;
                 UrlOpener.open(context, PreferenceStore.getInstance(context).getString("app-cart-page-help-url"));
+                break;
+            case 7:
+                ((Activity) owner).finish();
                 break;
         }
     }

@@ -1,13 +1,18 @@
 package listeners;
 
+import DataModels.ProductPrice;
+
 import android.content.Context;
 import android.view.View;
 
 import helpers.PreferenceStore;
 import helpers.UrlOpener;
 
+import ir.torlerix.pasazh.MultiPriceActivity;
+
 /**
- * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support").
+ * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support"). Case 8
+ * (MultiPriceActivity's add row): once the rows so far are valid, adds an empty price row.
  */
 public class InTownRowListener implements View.OnClickListener {
     private final Object owner;
@@ -24,6 +29,15 @@ public class InTownRowListener implements View.OnClickListener {
             case 3:
                 Context context = (Context) owner;
                 UrlOpener.open(context, PreferenceStore.getInstance(context).getString("telegram-support"));
+                break;
+            case 8:
+                MultiPriceActivity activity = (MultiPriceActivity) owner;
+                if (activity.validatePrices()) {
+                    ProductPrice price = new ProductPrice();
+                    price.init(activity);
+                    activity.prices.add(price);
+                    activity.refreshPriceRows();
+                }
                 break;
         }
     }

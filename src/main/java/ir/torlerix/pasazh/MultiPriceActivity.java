@@ -5,8 +5,9 @@ import DataModels.ProductPrice;
 import Views.PasazhEditText;
 import Views.PasazhTextView;
 
-import ui.DeliveryRowClickListener;
-import ui.ListUtils;
+import common.ListUtils;
+
+import helpers.DeliveryRowClickListener;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -20,8 +21,8 @@ import android.widget.LinearLayout;
 
 import base.BaseActivity;
 
-import callbacks.InTownRowListener;
-import callbacks.OnPriceRowClickListener;
+import listeners.InTownRowListener;
+import listeners.OnPriceRowClickListener;
 
 import dialogs.DialogUtils;
 
