@@ -58,7 +58,7 @@ public class ProductSpecificationActivity extends BaseActivity {
     public static final int defaultIndex = 0;
     public ProductSpecificationActivity activity;
     public LinearLayout specificationsHolder;
-    public androidx.appcompat.app.b_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public PasazhTextView saveTextView;
     public ArrayList<Specification> specifications;
     public LinearLayout specificationListHolder;
@@ -120,6 +120,7 @@ public class ProductSpecificationActivity extends BaseActivity {
         if (group == null) {
             ToastUtils.show(this.activity, "\u06af\u0631\u0648\u0647 \u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a");
             finish();
+            return;
         }
         // A missing extra sets the field to null, and the later uses check for null. A wrong type
         // throws here and leaves the field's previous value.

@@ -13,11 +13,11 @@ import base.BaseActivity;
 
 import common.FragmentTransactions;
 import common.SizeGuideAdapter;
-import common.ButtonClickListener;
-import common.OnClickAddListener;
+import a.ButtonClickListener;
+import a.OnClickAddListener;
 import common.OnClickCancelListener;
 import common.CancelClickListener;
-import common.OnClickHelpListener;
+import a.OnClickHelpListener;
 import common.OnSizeGuideSelectedListener;
 
 import android.content.Intent;
@@ -89,7 +89,7 @@ public class SizeGuideActivity extends BaseActivity {
     public int selectedSizeGuideId = -1;
     public int mode; //1 => selection , 2 => management
     public boolean unusedFlag = false;
-    public androidx.fragment.app.a_2 fragmentManagerCompat;
+    public androidx.fragment.app.FragmentTransaction fragmentManagerCompat;
     public SizeGuideFragmentState savedFragmentState;
     public boolean fragmentShown = false;
     public boolean imageChanged = false;
@@ -101,14 +101,14 @@ public class SizeGuideActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         if (sizeGuideAdapter.isDetailShown) {
-            androidx.fragment.app.a_2 fragmentTransaction = FragmentTransactions.beginTransaction(getSupportFragmentManager());
-            fragmentTransaction.o(sizeGuideAdapter.detailState);
-            fragmentTransaction.e();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = FragmentTransactions.beginTransaction(getSupportFragmentManager());
+            fragmentTransaction.remove(sizeGuideAdapter.detailState);
+            fragmentTransaction.commit();
             sizeGuideAdapter.isDetailShown = false;
         } else if (fragmentShown) {
-            androidx.fragment.app.a_2 fragmentTransaction = FragmentTransactions.beginTransaction(getSupportFragmentManager());
-            fragmentTransaction.o(savedFragmentState);
-            fragmentTransaction.e();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = FragmentTransactions.beginTransaction(getSupportFragmentManager());
+            fragmentTransaction.remove(savedFragmentState);
+            fragmentTransaction.commit();
             fragmentShown = false;
         } else {
             // A result is set only when exactly one size guide is loaded. It is returned under
@@ -307,7 +307,7 @@ public class SizeGuideActivity extends BaseActivity {
         flSave.setOnClickListener(new OnSaveSizeGuideListener(activity, nameSizeGuide, sizeGuide, position));
 
         addSizeGuideBuilder.setView(addSizeGuideRoot);
-        addDialog = addSizeGuideBuilder.b();
+        addDialog = addSizeGuideBuilder.create();
         colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         // A transparent background inset 24 px on every side, so only the layout's own drawing
         // shows, with a margin.

@@ -1,0 +1,53 @@
+package a;
+
+import DataModels.ProductSpecification;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import helpers.PreferenceStore;
+import helpers.UrlOpener;
+
+import ir.torlerix.pasazh.ProductSpecificationActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Case 6 (ProductSpecificationActivity's save): returns the checked combinations
+ * ("selectedProductSpecifications"). Case 7 (SizeGuideActivity's help): opens the size guide help
+ * ("product-size-guide-seller-help-url").
+ */
+public class OnClickHelpListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public OnClickHelpListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 6:
+                ProductSpecificationActivity activity = (ProductSpecificationActivity) owner;
+                ArrayList<ProductSpecification> selected = new ArrayList<>();
+                if (activity.productSpecifications != null) {
+                    for (ProductSpecification productSpecification : activity.productSpecifications) {
+                        if (productSpecification.isChecked()) {
+                            selected.add(productSpecification);
+                        }
+                    }
+                }
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("selectedProductSpecifications", selected));
+                activity.finish();
+                break;
+            case 7:
+                Context context = (Context) owner;
+                UrlOpener.open(context, PreferenceStore.getInstance(context).getString("product-size-guide-seller-help-url"));
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package actions;
+
+import DataModels.SizeGuide;
+
+import ir.torlerix.pasazh.SizeGuideActivity;
+
+/**
+ * Told when a size guide was saved. Case 4 (SizeGuideActivity): a new guide (position -1) goes to
+ * the top of the list, an edited one replaces the guide at its position; the dialog closes.
+ */
+public class OnSizeGuideAddedListener {
+    private final Object owner;
+    private final int n;
+
+    public OnSizeGuideAddedListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    public void onSizeGuideAdded(SizeGuide sizeGuide, int position) {
+        switch (n) {
+            case 4:
+                SizeGuideActivity activity = (SizeGuideActivity) owner;
+                if (position == -1) {
+                    activity.sizeGuides.add(0, sizeGuide);
+                } else {
+                    activity.sizeGuides.set(position, sizeGuide);
+                }
+                activity.sizeGuideAdapter.refresh();
+                activity.addDialog.dismiss();
+                break;
+        }
+    }
+}

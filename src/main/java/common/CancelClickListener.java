@@ -1,0 +1,32 @@
+package common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import gallery.GalleryConfig;
+
+import ir.torlerix.pasazh.GalleryActivity;
+
+/** Case 8 (SizeGuideActivity's dialog image): picks one photo in the gallery (result 21). */
+public class CancelClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final int n;
+
+    public CancelClickListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (n) {
+            case 8:
+                Activity activity = (Activity) owner;
+                Intent intent = new Intent(activity, GalleryActivity.class);
+                intent.putExtra("GALLERY_CONFIG", new GalleryConfig(1, ""));
+                activity.startActivityForResult(intent, 21);
+                break;
+        }
+    }
+}
