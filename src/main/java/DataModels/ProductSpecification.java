@@ -13,8 +13,8 @@ import java.util.Objects;
 import ir.torlerix.pasazh.R;
 
 /**
- * One combination of up to three specification values that a product is offered in (say red and
- * XL). Field names are the JSON keys.
+ * One combination of a product's specification items (e.g. a colour and a size), up to three.
+ * Field names are the JSON keys.
  */
 public class ProductSpecification implements Serializable {
 
@@ -55,15 +55,17 @@ public class ProductSpecification implements Serializable {
         this.checked = checked;
     }
 
-    /** The values' names joined, e.g. "red - XL". */
-    public String getTitle() {
-        StringBuilder title = new StringBuilder(specification_item_1.name);
-        for (SpecificationItem item : new SpecificationItem[]{specification_item_2, specification_item_3}) {
+    /**
+     * The items' titles from the first to the last, e.g. "قرمز - XL".
+     */
+    public String getTextValueNormalOrder() {
+        StringBuilder text = new StringBuilder();
+        for (SpecificationItem item : new SpecificationItem[]{specification_item_1, specification_item_2, specification_item_3}) {
             if (item != null) {
-                title.append(" - ").append(item.name);
+                text.append(text.length() > 0 ? " - " : "").append(item.title);
             }
         }
-        return title.toString();
+        return text.toString();
     }
 
     /**
@@ -73,7 +75,7 @@ public class ProductSpecification implements Serializable {
     public View getPickerView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_product_specification_check, null);
         CheckBox checkBox = view.findViewById(R.id.cbProductSpecification);
-        checkBox.setText(getTitle());
+        checkBox.setText(getTextValueNormalOrder());
         checkBox.setChecked(checked);
         checkBox.setOnCheckedChangeListener((button, isChecked) -> {
             checked = isChecked;

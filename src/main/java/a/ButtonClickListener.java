@@ -3,11 +3,18 @@ package a;
 import android.app.Activity;
 import android.view.View;
 
+import ir.torlerix.pasazh.FactorContentActivity;
+import lk.FactorActions;
+import utils.ToastUtils;
+
 /**
- * Case 6 (ProductSpecificationActivity's close button): closes the screen. Case 10
- * (SizeGuideActivity's finish button): goes back as the back key does.
+ * Click handler built as new ButtonClickListener(screen, n). Case 5 (FactorContentActivity's send
+ * button): sends the factor content with the tracking code typed in; asks for one when empty. Case
+ * 6 (ProductSpecificationActivity's close button): closes the screen. Case 10 (SizeGuideActivity's
+ * finish button): goes back as the back key does.
  */
 public class ButtonClickListener implements View.OnClickListener {
+
     private final Object owner;
     private final int n;
 
@@ -19,6 +26,14 @@ public class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                FactorContentActivity activity = (FactorContentActivity) owner;
+                String code = activity.codePeygiriEdit.getText().toString().trim();
+                if (code.isEmpty())
+                    ToastUtils.show(activity, "کد رهگیری را وارد کنید");
+                else
+                    FactorActions.send(activity, "factor/content/send", "tracking_code", code, null);
+                break;
             case 6:
                 ((Activity) owner).finish();
                 break;

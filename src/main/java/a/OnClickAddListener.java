@@ -2,14 +2,19 @@ package a;
 
 import android.view.View;
 
+import ir.torlerix.pasazh.FactorContentActivity;
 import ir.torlerix.pasazh.ProductSpecificationActivity;
 import ir.torlerix.pasazh.SizeGuideActivity;
+import lk.FactorActions;
 
 /**
- * Case 7 (ProductSpecificationActivity's select-all row): toggles the select-all box. Case 8
+ * Click handler built as new OnClickAddListener(screen, n). Case 5 (FactorContentActivity's send-
+ * without-code card): sends the factor content without a tracking code. Case 7
+ * (ProductSpecificationActivity's select-all row): toggles the select-all box. Case 8
  * (SizeGuideActivity's add button): opens the dialog for a new size guide.
  */
 public class OnClickAddListener implements View.OnClickListener {
+
     private final Object owner;
     private final int n;
 
@@ -21,6 +26,9 @@ public class OnClickAddListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                FactorActions.send((FactorContentActivity) owner, "factor/content/send-without-tracking-code", null, null, null);
+                break;
             case 7:
                 ((ProductSpecificationActivity) owner).selectAllCheckBox.toggle();
                 break;

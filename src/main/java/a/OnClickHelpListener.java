@@ -10,16 +10,21 @@ import android.view.View;
 import helpers.PreferenceStore;
 import helpers.UrlOpener;
 
+import ir.torlerix.pasazh.FactorContentActivity;
 import ir.torlerix.pasazh.ProductSpecificationActivity;
 
 import java.util.ArrayList;
 
+import lk.FactorActions;
+
 /**
- * Case 6 (ProductSpecificationActivity's save): returns the checked combinations
- * ("selectedProductSpecifications"). Case 7 (SizeGuideActivity's help): opens the size guide help
- * ("product-size-guide-seller-help-url").
+ * Click handler built as new OnClickHelpListener(screen, n). Case 5 (FactorContentActivity's
+ * courier card): sends the factor content by courier. Case 6 (ProductSpecificationActivity's
+ * save): returns the checked combinations ("selectedProductSpecifications"). Case 7
+ * (SizeGuideActivity's help): opens the size guide help ("product-size-guide-seller-help-url").
  */
 public class OnClickHelpListener implements View.OnClickListener {
+
     private final Object owner;
     private final int n;
 
@@ -31,6 +36,9 @@ public class OnClickHelpListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                FactorActions.send((FactorContentActivity) owner, "factor/content/send-by-courier", null, null, null);
+                break;
             case 6:
                 ProductSpecificationActivity activity = (ProductSpecificationActivity) owner;
                 ArrayList<ProductSpecification> selected = new ArrayList<>();

@@ -32,7 +32,7 @@ public class SpecificationClickListener implements View.OnClickListener {
                 String[] names = new String[count];
                 boolean[] selected = new boolean[count];
                 for (int i = 0; i < count; i++) {
-                    names[i] = specification.specification_items.get(i).name;
+                    names[i] = specification.specification_items.get(i).title;
                     selected[i] = specification.specification_items.get(i).isSelected;
                 }
                 activity.dialog = new AlertDialog.Builder(activity)

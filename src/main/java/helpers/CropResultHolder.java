@@ -26,4 +26,10 @@ public class CropResultHolder {
     public static ArrayList<Product> products;
     /** The tiered price rows the price screen saved; they are shown again when it reopens. */
     public static ArrayList<ProductPrice> prices;
+
+    /** The story viewers of the main page, the feed and the shop screens, and the one open. */
+    public static StoryController mainPageStoryController;
+    public static StoryController feedStoryController;
+    public static StoryController defaultStoryController;
+    public static StoryController activeStoryController;
 }

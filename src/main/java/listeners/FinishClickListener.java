@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Case 8 (NewGroupPickerActivity's close button): closes the screen.
+ * Case 8 (NewGroupPickerActivity's close button, InstaPostsActivity's finish button): closes the
+ * screen.
  */
 public class FinishClickListener implements View.OnClickListener {
     private final Object owner;

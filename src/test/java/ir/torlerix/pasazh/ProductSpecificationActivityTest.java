@@ -29,8 +29,8 @@ public class ProductSpecificationActivityTest {
     @Rule public final ApiHost api = new ApiHost();
 
     private static final String SPECIFICATIONS = "{\"specifications\":["
-        + "{\"id\":1,\"name\":\"رنگ\",\"is_required\":1,\"specification_items\":[{\"id\":11,\"name\":\"قرمز\"},{\"id\":12,\"name\":\"آبی\"}]},"
-        + "{\"id\":2,\"name\":\"سایز\",\"specification_items\":[{\"id\":21,\"name\":\"S\"},{\"id\":22,\"name\":\"M\"},{\"id\":23,\"name\":\"L\"}]}]}";
+        + "{\"id\":1,\"name\":\"رنگ\",\"is_required\":1,\"specification_items\":[{\"id\":11,\"title\":\"قرمز\"},{\"id\":12,\"title\":\"آبی\"}]},"
+        + "{\"id\":2,\"name\":\"سایز\",\"specification_items\":[{\"id\":21,\"title\":\"S\"},{\"id\":22,\"title\":\"M\"},{\"id\":23,\"title\":\"L\"}]}]}";
 
     private ProductSpecificationActivity open(ArrayList<ProductSpecification> preselected) throws Exception {
         Group group = new Group();
@@ -79,7 +79,7 @@ public class ProductSpecificationActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         ArrayList<ProductSpecification> selected = (ArrayList<ProductSpecification>) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("selectedProductSpecifications");
         assertEquals(1, selected.size());
-        assertEquals("قرمز - L", selected.get(0).getTitle());
+        assertEquals("قرمز - L", selected.get(0).getTextValueNormalOrder());
     }
 
     @Test
