@@ -3,6 +3,10 @@ package Views;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.core.content.ContextCompat;
+
+import ir.torlerix.pasazh.R;
+
 /**
  * The older screens' name for the app's text field in the app font.
  */
@@ -13,5 +17,10 @@ public class EditTextFont extends PasazhEditText {
 
     public String getTrimedText() {
         return getTrimmedText();
+    }
+
+    /** Marks the field as wrong (red text) or clears the mark. */
+    public void setError(boolean error) {
+        setTextColor(ContextCompat.getColor(getContext(), error ? R.color.dialogRed : R.color.colorText));
     }
 }

@@ -4,8 +4,6 @@ import DataModels.SizeGuide;
 
 import Views.PasazhEditText;
 
-import android.graphics.Bitmap;
-import android.util.Base64;
 import android.view.View;
 
 import api.ApiCallback;
@@ -13,12 +11,12 @@ import api.ApiRequest;
 
 import ir.torlerix.pasazh.SizeGuideActivity;
 
-import java.io.ByteArrayOutputStream;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import requests.ApiRequestBuilder;
+
+import util.ImagePicker;
 
 import utils.ToastUtils;
 
@@ -58,9 +56,7 @@ public class OnSaveSizeGuideListener implements View.OnClickListener {
             request.addParam("size_guide_id", sizeGuide.id);
         }
         if (current.bitmap != null) {
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            current.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            request.addParam("image", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+            request.addParam("image", ImagePicker.toBase64(current.bitmap));
         }
         view.setEnabled(false);
         request.send(new ApiCallback() {

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +25,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import java.io.File;
 import java.util.Timer;
 
-import loader.ImageFetcher;
+import api.ImageFetcher;
 import model.CategoryFilter;
 import DataModels.Shop;
 import util.BitmapHolder;
@@ -40,7 +40,7 @@ import util.dialog.MessageDialog;
  * price and discount fields, a delivery option and the shop upgrade dialogs. Each slot N has its
  * own bitmap, image view, frame, progress, retry view, upload flag and request codes.
  */
-public class CreateProductActivity extends android.support.v7.app.u {
+public class CreateProductActivity extends androidx.appcompat.app.AppCompatActivity {
     Context context;
     Activity activity;
     Shop shop;
@@ -108,16 +108,16 @@ public class CreateProductActivity extends android.support.v7.app.u {
     TextViewFont karmozdText;
     int selectedTypeIndex;
 
-    android.support.v7.app.s ersalDialog;
-    android.support.v7.app.s silverShopDialog;
-    android.support.v7.app.s goldShopDialog;
+    androidx.appcompat.app.AlertDialog ersalDialog;
+    androidx.appcompat.app.AlertDialog silverShopDialog;
+    androidx.appcompat.app.AlertDialog goldShopDialog;
 
     Bitmap cartMeliBitmap;
     Bitmap mojvezBitmap;
     private AutoOptimizedNetworkImageView cartMeliImage;
     private AutoOptimizedNetworkImageView mojvezImage;
 
-    android.support.v7.app.s silverShopRegisterDialog;
+    androidx.appcompat.app.AlertDialog silverShopRegisterDialog;
 
     private TextViewFont selectedGroupText;
     private TextViewFont saveButton;
@@ -172,7 +172,7 @@ public class CreateProductActivity extends android.support.v7.app.u {
         super.onCreate(icicle);
         // Both fields refer to this activity and are used as the context for dialogs, toasts and
         // intents.
-        activity = context = this;
+        context = activity = this;
         LocaleHelper.setStatusBarColor(context, this.getWindow(), R.color.colorPrimaryDark);
         setContentView(R.layout.activity_create_product);
         saveButton = (TextViewFont) findViewById(R.id.save);
@@ -786,15 +786,15 @@ public class CreateProductActivity extends android.support.v7.app.u {
 
         okButton.setOnClickListener(new ErsalOkClick(this, registerPriceInput, postWeightInput));
 
-        android.support.v7.app.t dialogBuilder = new android.support.v7.app.t(context);
-        dialogBuilder.b(ersalDialogView);
-        ersalDialog = dialogBuilder.c();
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        dialogBuilder.setView(ersalDialogView);
+        ersalDialog = dialogBuilder.show();
     }
 
     /**
      * -1 clears the label. Values outside -1 to 3 leave the current text unchanged.
      */
-    private void showErsalStatus(int status) {
+    void showErsalStatus(int status) {
         switch (status) {
             case -1:
                 ersalStatusText.setText("");
@@ -930,7 +930,7 @@ public class CreateProductActivity extends android.support.v7.app.u {
         if (shop.goldStatus == 1) {
             ToastHelper.showMessage(context, getString(R.string.goldShop));
         } else {
-            android.support.v7.app.t dialogBuilder = new android.support.v7.app.t(context);
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
             View ertegaShopDialogView = inflater.inflate(R.layout.dialog_ertegha, null);
 
@@ -943,8 +943,8 @@ public class CreateProductActivity extends android.support.v7.app.u {
 
             silverShop.setOnClickListener(new SilverShopClick(this));
             goldShop.setOnClickListener(new GoldShopClick(this));
-            dialogBuilder.b(ertegaShopDialogView);
-            silverShopDialog = dialogBuilder.c();
+            dialogBuilder.setView(ertegaShopDialogView);
+            silverShopDialog = dialogBuilder.show();
         }
     }
 
@@ -955,7 +955,7 @@ public class CreateProductActivity extends android.support.v7.app.u {
         mojvezBitmap = null;
         cartMeliBitmap = null;
 
-        android.support.v7.app.t dialogBuilder = new android.support.v7.app.t(context);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View registerView = inflater.inflate(R.layout.dialog_register_goldshop, null);
         final TextViewFont ersalButton = (TextViewFont) registerView.findViewById(R.id.ersal);
@@ -975,14 +975,14 @@ public class CreateProductActivity extends android.support.v7.app.u {
 
         ersalButton.setOnClickListener(new GoldShopSubmitClick(this, name, tell, acceptCheck, website));
 
-        dialogBuilder.b(registerView);
-        goldShopDialog = dialogBuilder.c();
+        dialogBuilder.setView(registerView);
+        goldShopDialog = dialogBuilder.show();
     }
 
     final void showSilverShopDialog() {
         // Only the cartMeli bitmap is cleared here, because this dialog has no mojvez image.
         cartMeliBitmap = null;
-        android.support.v7.app.t dialogBuilder = new android.support.v7.app.t(context);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View registerView = inflater.inflate(R.layout.dialog_register_silvershop, null);
@@ -1002,8 +1002,8 @@ public class CreateProductActivity extends android.support.v7.app.u {
 
         ersalButton.setOnClickListener(new SilverShopSubmitClick(this, name, tell, bank, accountNumber,acceptCheck));
 
-        dialogBuilder.b(registerView);
-        silverShopRegisterDialog = dialogBuilder.c();
+        dialogBuilder.setView(registerView);
+        silverShopRegisterDialog = dialogBuilder.show();
     }
 
     @Override

@@ -1,0 +1,78 @@
+package ir.torlerix.pasazh;
+
+import android.app.Dialog;
+import android.view.View;
+
+import Views.CheckBoxFont;
+import Views.EditTextFont;
+
+import api.ApiCallback;
+import api.ApiRequest;
+
+import org.json.JSONObject;
+
+import util.ImagePicker;
+import util.ToastHelper;
+
+/**
+ * The gold shop registration: name, phone, national card and licence images and the accepted
+ * rules go to "shop/upgrade" ("type" gold).
+ */
+class GoldShopSubmitClick implements View.OnClickListener {
+    private final CreateProductActivity activity;
+    private final EditTextFont name;
+    private final EditTextFont tell;
+    private final CheckBoxFont acceptCheck;
+    private final EditTextFont website;
+
+    GoldShopSubmitClick(CreateProductActivity activity, EditTextFont name, EditTextFont tell, CheckBoxFont acceptCheck, EditTextFont website) {
+        this.activity = activity;
+        this.name = name;
+        this.tell = tell;
+        this.acceptCheck = acceptCheck;
+        this.website = website;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!ready(activity, name, tell, acceptCheck) || activity.mojvezBitmap == null) {
+            ToastHelper.showError(activity, "همه موارد را تکمیل کنید");
+            return;
+        }
+        ApiRequest request = request(activity, "gold", name, tell);
+        request.addParam("website", website.getTrimedText());
+        request.addParam("license_image", ImagePicker.toBase64(activity.mojvezBitmap));
+        send(activity, request, activity.goldShopDialog);
+    }
+
+    /** The fields both registrations need: name, phone, the national card and the rules. */
+    static boolean ready(CreateProductActivity activity, EditTextFont name, EditTextFont tell, CheckBoxFont acceptCheck) {
+        return name.length() > 0 && tell.length() > 0 && acceptCheck.isChecked() && activity.cartMeliBitmap != null;
+    }
+
+    static ApiRequest request(CreateProductActivity activity, String type, EditTextFont name, EditTextFont tell) {
+        ApiRequest request = new ApiRequest(activity);
+        request.endpoint = "shop/upgrade";
+        request.setShopUid(activity.shop.uid);
+        request.addParam("type", type);
+        request.addParam("name", name.getTrimedText());
+        request.addParam("tell", tell.getTrimedText());
+        request.addParam("national_card_image", ImagePicker.toBase64(activity.cartMeliBitmap));
+        return request;
+    }
+
+    static void send(CreateProductActivity activity, ApiRequest request, Dialog dialog) {
+        request.send(new ApiCallback() {
+            @Override
+            public void _RESULT_OK(String result, JSONObject jsonObject) {
+                ToastHelper.showSuccess(activity, "درخواست ارتقا ثبت شد");
+                dialog.dismiss();
+            }
+
+            @Override
+            public void _RESULT_ERROR(int errorCode, String message) {
+                ToastHelper.showError(activity, "ثبت درخواست انجام نشد");
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package ir.torlerix.pasazh;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * The delivery dialog's post weight, kept for the post option.
+ */
+class PostWeightWatcher implements TextWatcher {
+    private final CreateProductActivity activity;
+    private final Views.EditTextFont weightInput;
+
+    PostWeightWatcher(CreateProductActivity activity, Views.EditTextFont weightInput) {
+        this.activity = activity;
+        this.weightInput = weightInput;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.postWeight = (int) PriceWatcher.number(weightInput);
+    }
+}
