@@ -8,9 +8,9 @@ import android.widget.RadioButton;
  */
 class BarbariOptionClick implements View.OnClickListener {
     private final CreateProductActivity activity;
-    private final android.widget.RadioButton option;
+    private final RadioButton option;
 
-    BarbariOptionClick(CreateProductActivity activity, android.widget.RadioButton option) {
+    BarbariOptionClick(CreateProductActivity activity, RadioButton option) {
         this.activity = activity;
         this.option = option;
     }

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,7 +35,7 @@ import util.ImageLoaderManager;
 import util.ImagePicker;
 import util.ToastHelper;
 
-public class EditProductActivity extends android.support.v7.app.u {
+public class EditProductActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * -1 until a shipping type is set; 0 to 3 are the types labelled in showErsalStatus.
@@ -74,7 +74,7 @@ public class EditProductActivity extends android.support.v7.app.u {
     SwitchButton onlineSellSwitch;
     SwitchButton discountSwitch;
     private Uri photoUri;
-    android.support.v7.app.s ersalStatusDialog;
+    androidx.appcompat.app.AlertDialog ersalStatusDialog;
     LinearLayout discountPanel;
     Bitmap image1Bitmap = null;
     Bitmap image2Bitmap = null;
@@ -111,9 +111,9 @@ public class EditProductActivity extends android.support.v7.app.u {
     int pendingUploads = 0;
     int defaultSelection=1;
     CategoryFilter selectedGroup;
-    android.support.v7.app.s shopTypeDialog;
-    android.support.v7.app.s goldShopDialog;
-    android.support.v7.app.s silverShopDialog;
+    androidx.appcompat.app.AlertDialog shopTypeDialog;
+    androidx.appcompat.app.AlertDialog goldShopDialog;
+    androidx.appcompat.app.AlertDialog silverShopDialog;
     boolean pendingImage0 = false;
     boolean uploadingImage1 = false;
     boolean uploadingImage2 = false;
@@ -234,7 +234,7 @@ public class EditProductActivity extends android.support.v7.app.u {
 
                 // A null result intent is treated as a camera capture. A non-null intent with no
                 // action is treated as a gallery pick. For a capture, the crop input is
-                // ImagePicker.captureUri, not photoUri.
+                // ImagePicker.cameraUri, not photoUri.
                 if (data == null) {
                     File file = new File(Environment.getExternalStorageDirectory() +
                             File.separator + "Epasazh" + File.separator);
@@ -250,7 +250,7 @@ public class EditProductActivity extends android.support.v7.app.u {
                 }
 
                 if (isCamera) {
-                    imageUri = ImagePicker.captureUri;
+                    imageUri = ImagePicker.cameraUri;
                 } else {
                     imageUri = data.getData();
                 }
@@ -279,7 +279,7 @@ public class EditProductActivity extends android.support.v7.app.u {
                 }
 
                 if (isCamera) {
-                    imageUri = ImagePicker.captureUri;
+                    imageUri = ImagePicker.cameraUri;
                 } else {
                     imageUri = data.getData();
                 }
@@ -308,7 +308,7 @@ public class EditProductActivity extends android.support.v7.app.u {
                 }
 
                 if (isCamera) {
-                    imageUri = ImagePicker.captureUri;
+                    imageUri = ImagePicker.cameraUri;
                 } else {
                     imageUri = data.getData();
                 }
@@ -339,7 +339,7 @@ public class EditProductActivity extends android.support.v7.app.u {
                 }
 
                 if (isCamera) {
-                    imageUri = ImagePicker.captureUri;
+                    imageUri = ImagePicker.cameraUri;
                 } else {
                     imageUri = data.getData();
                 }
@@ -369,7 +369,7 @@ public class EditProductActivity extends android.support.v7.app.u {
                 }
 
                 if (isCamera) {
-                    imageUri = ImagePicker.captureUri;
+                    imageUri = ImagePicker.cameraUri;
                 } else {
                     imageUri = data.getData();
                 }
@@ -439,7 +439,7 @@ public class EditProductActivity extends android.support.v7.app.u {
                 }
 
                 if (isCamera) {
-                    imageUri = ImagePicker.captureUri;
+                    imageUri = ImagePicker.cameraUri;
                 } else {
                     imageUri = data == null ? null : data.getData();
                 }
@@ -479,7 +479,7 @@ public class EditProductActivity extends android.support.v7.app.u {
                 }
 
                 if (isCamera) {
-                    imageUri = ImagePicker.captureUri;
+                    imageUri = ImagePicker.cameraUri;
                 } else {
                     imageUri = data == null ? null : data.getData();
                 }
@@ -647,7 +647,7 @@ public class EditProductActivity extends android.support.v7.app.u {
             imagePicker.setItems(pickerOptions,new Image1OptionListener(this));
             imagePicker.show();
         } else {
-            ImagePicker.pickImage(activity, 101);
+            ImagePicker.pick(activity, 101);
         }
     }
 
@@ -664,7 +664,7 @@ public class EditProductActivity extends android.support.v7.app.u {
 
         } else {
 
-            ImagePicker.pickImage(activity, 102);
+            ImagePicker.pick(activity, 102);
         }
     }
 
@@ -682,7 +682,7 @@ public class EditProductActivity extends android.support.v7.app.u {
             imagePicker.show();
 
         } else {
-            ImagePicker.pickImage(activity, 103);
+            ImagePicker.pick(activity, 103);
         }
     }
 
@@ -695,7 +695,7 @@ public class EditProductActivity extends android.support.v7.app.u {
             imagePicker.setItems(pickerOptions,new Image4OptionListener(this));
             imagePicker.show();
         } else {
-            ImagePicker.pickImage(activity, 104);
+            ImagePicker.pick(activity, 104);
         }
 
     }
@@ -712,7 +712,7 @@ public class EditProductActivity extends android.support.v7.app.u {
             imagePicker.setItems(pickerOptions,new Image5OptionListener(this));
             imagePicker.show();
         } else {
-            ImagePicker.pickImage(activity, 105);
+            ImagePicker.pick(activity, 105);
         }
 
     }
@@ -776,8 +776,7 @@ public class EditProductActivity extends android.support.v7.app.u {
     }
 
     final boolean validateGroup() {
-        // Passes only once a group has been picked, since nothing else in this class assigns
-        // selectedGroup.
+        // Passes once the product's group has loaded or another group has been picked.
         if (selectedGroup == null) {
             ToastHelper.showToast(context,getString(R.string.plzSelectGroup));
             groupLabel.setError(true);
@@ -919,13 +918,13 @@ public class EditProductActivity extends android.support.v7.app.u {
 
         okButton.setOnClickListener(new ErsalOkClickListener(this,hazineSabet,vazneMoarefinShode));
 
-        android.support.v7.app.t builder = new android.support.v7.app.t(context);
-        builder.b(dialogView);
-        ersalStatusDialog = builder.c();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setView(dialogView);
+        ersalStatusDialog = builder.show();
     }
 
 
-    private void showErsalStatus(int ersalStatus) {
+    void showErsalStatus(int ersalStatus) {
         // -1 clears the label. Values outside -1..3 leave the label unchanged.
         switch (ersalStatus) {
 
@@ -1027,7 +1026,7 @@ public class EditProductActivity extends android.support.v7.app.u {
         if (this.shop.goldShop == 1) {
             ToastHelper.showMessage(context,getString(R.string.goldShop));
         } else {
-            android.support.v7.app.t builder = new android.support.v7.app.t(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
             View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_ertegha, null);
 
@@ -1041,8 +1040,8 @@ public class EditProductActivity extends android.support.v7.app.u {
             silverShopView.setOnClickListener(new SilverShopClickListener(this));
             goldShopView.setOnClickListener(new GoldShopClickListener(this));
 
-            builder.b(dialogView);
-            shopTypeDialog = builder.c();
+            builder.setView(dialogView);
+            shopTypeDialog = builder.show();
         }
     }
 
@@ -1053,7 +1052,7 @@ public class EditProductActivity extends android.support.v7.app.u {
         idCardBitmap = null;
         licenseBitmap = null;
 
-        android.support.v7.app.t builder = new android.support.v7.app.t(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_register_goldshop, null);
 
@@ -1074,8 +1073,8 @@ public class EditProductActivity extends android.support.v7.app.u {
 
         sendButton.setOnClickListener(new GoldShopSubmitListener(this,nameField,mobileNumberField,acceptRole,websiteField));
 
-        builder.b(dialogView);
-        goldShopDialog = builder.c();
+        builder.setView(dialogView);
+        goldShopDialog = builder.show();
     }
 
     final void showSilverShopDialog() {
@@ -1083,7 +1082,7 @@ public class EditProductActivity extends android.support.v7.app.u {
         // no license image.
         idCardBitmap = null;
 
-        android.support.v7.app.t builder = new android.support.v7.app.t(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_register_silvershop, null);
 
@@ -1103,8 +1102,8 @@ public class EditProductActivity extends android.support.v7.app.u {
 
         sendButton.setOnClickListener(new SilverShopSubmitListener(this,nameField,mobileNumberField,bankField,bankAccountField,acceptRole));
 
-        builder.b(dialogView);
-        silverShopDialog = builder.c();
+        builder.setView(dialogView);
+        silverShopDialog = builder.show();
     }
 
     final void uploadImage1() {

@@ -1,6 +1,10 @@
 package ir.torlerix.pasazh;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.RadioButton;
+
+import Views.EditTextFont;
 import util.ToastHelper;
 
 /**
@@ -8,10 +12,10 @@ import util.ToastHelper;
  */
 class ErsalOkClick implements View.OnClickListener {
     private final CreateProductActivity activity;
-    private final Views.EditTextFont registerPriceInput;
-    private final Views.EditTextFont postWeightInput;
+    private final EditTextFont registerPriceInput;
+    private final EditTextFont postWeightInput;
 
-    ErsalOkClick(CreateProductActivity activity, Views.EditTextFont registerPriceInput, Views.EditTextFont postWeightInput) {
+    ErsalOkClick(CreateProductActivity activity, EditTextFont registerPriceInput, EditTextFont postWeightInput) {
         this.activity = activity;
         this.registerPriceInput = registerPriceInput;
         this.postWeightInput = postWeightInput;
@@ -20,16 +24,33 @@ class ErsalOkClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int option = activity.selectedTypeIndex;
-        if (option == 1 && registerPriceInput.length() == 0) {
-            ToastHelper.showError(activity, "هزینه ارسال را وارد کنید");
-            return;
-        }
-        if (option == 2 && postWeightInput.length() == 0) {
-            ToastHelper.showError(activity, "وزن مرسوله را وارد کنید");
+        if (!complete(activity, option, registerPriceInput, postWeightInput)) {
             return;
         }
         activity.selectedErsalStatus = option;
         activity.showErsalStatus(option);
         activity.ersalDialog.dismiss();
+    }
+
+    /** Fixed price (1) needs its cost and post (2) its weight; a toast tells what is missing. */
+    static boolean complete(Context context, int option, EditTextFont costInput, EditTextFont weightInput) {
+        if (option == 1 && costInput.length() == 0) {
+            ToastHelper.showError(context, "هزینه ارسال را وارد کنید");
+            return false;
+        }
+        if (option == 2 && weightInput.length() == 0) {
+            ToastHelper.showError(context, "وزن مرسوله را وارد کنید");
+            return false;
+        }
+        return true;
+    }
+
+    /** Checks the chosen option alone and opens only its own field (fixed cost or post weight). */
+    static void choose(int option, RadioButton[] options, EditTextFont costInput, EditTextFont weightInput) {
+        for (int i = 0; i < options.length; i++) {
+            options[i].setChecked(i == option);
+        }
+        costInput.setEnabled(option == 1);
+        weightInput.setEnabled(option == 2);
     }
 }

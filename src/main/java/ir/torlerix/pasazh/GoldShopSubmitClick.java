@@ -1,7 +1,11 @@
 package ir.torlerix.pasazh;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
+
+import DataModels.Shop;
 
 import Views.CheckBoxFont;
 import Views.EditTextFont;
@@ -16,7 +20,7 @@ import util.ToastHelper;
 
 /**
  * The gold shop registration: name, phone, national card and licence images and the accepted
- * rules go to "shop/upgrade" ("type" gold).
+ * rules go to "shop/upgrade" ("type" gold). Its helpers serve both product forms' registrations.
  */
 class GoldShopSubmitClick implements View.OnClickListener {
     private final CreateProductActivity activity;
@@ -35,33 +39,33 @@ class GoldShopSubmitClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!ready(activity, name, tell, acceptCheck) || activity.mojvezBitmap == null) {
+        if (!ready(name, tell, acceptCheck, activity.cartMeliBitmap) || activity.mojvezBitmap == null) {
             ToastHelper.showError(activity, "همه موارد را تکمیل کنید");
             return;
         }
-        ApiRequest request = request(activity, "gold", name, tell);
+        ApiRequest request = request(activity, activity.shop, "gold", name, tell, activity.cartMeliBitmap);
         request.addParam("website", website.getTrimedText());
         request.addParam("license_image", ImagePicker.toBase64(activity.mojvezBitmap));
         send(activity, request, activity.goldShopDialog);
     }
 
     /** The fields both registrations need: name, phone, the national card and the rules. */
-    static boolean ready(CreateProductActivity activity, EditTextFont name, EditTextFont tell, CheckBoxFont acceptCheck) {
-        return name.length() > 0 && tell.length() > 0 && acceptCheck.isChecked() && activity.cartMeliBitmap != null;
+    static boolean ready(EditTextFont name, EditTextFont tell, CheckBoxFont acceptCheck, Bitmap nationalCard) {
+        return name.length() > 0 && tell.length() > 0 && acceptCheck.isChecked() && nationalCard != null;
     }
 
-    static ApiRequest request(CreateProductActivity activity, String type, EditTextFont name, EditTextFont tell) {
-        ApiRequest request = new ApiRequest(activity);
+    static ApiRequest request(Context context, Shop shop, String type, EditTextFont name, EditTextFont tell, Bitmap nationalCard) {
+        ApiRequest request = new ApiRequest(context);
         request.endpoint = "shop/upgrade";
-        request.setShopUid(activity.shop.uid);
+        request.setShopUid(shop.uid);
         request.addParam("type", type);
         request.addParam("name", name.getTrimedText());
         request.addParam("tell", tell.getTrimedText());
-        request.addParam("national_card_image", ImagePicker.toBase64(activity.cartMeliBitmap));
+        request.addParam("national_card_image", ImagePicker.toBase64(nationalCard));
         return request;
     }
 
-    static void send(CreateProductActivity activity, ApiRequest request, Dialog dialog) {
+    static void send(Context activity, ApiRequest request, Dialog dialog) {
         request.send(new ApiCallback() {
             @Override
             public void _RESULT_OK(String result, JSONObject jsonObject) {

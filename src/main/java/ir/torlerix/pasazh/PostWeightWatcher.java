@@ -3,14 +3,16 @@ package ir.torlerix.pasazh;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import Views.EditTextFont;
+
 /**
  * The delivery dialog's post weight, kept for the post option.
  */
 class PostWeightWatcher implements TextWatcher {
     private final CreateProductActivity activity;
-    private final Views.EditTextFont weightInput;
+    private final EditTextFont weightInput;
 
-    PostWeightWatcher(CreateProductActivity activity, Views.EditTextFont weightInput) {
+    PostWeightWatcher(CreateProductActivity activity, EditTextFont weightInput) {
         this.activity = activity;
         this.weightInput = weightInput;
     }

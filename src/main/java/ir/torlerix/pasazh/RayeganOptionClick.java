@@ -8,9 +8,9 @@ import android.widget.RadioButton;
  */
 class RayeganOptionClick implements View.OnClickListener {
     private final CreateProductActivity activity;
-    private final android.widget.RadioButton option;
+    private final RadioButton option;
 
-    RayeganOptionClick(CreateProductActivity activity, android.widget.RadioButton option) {
+    RayeganOptionClick(CreateProductActivity activity, RadioButton option) {
         this.activity = activity;
         this.option = option;
     }

@@ -3,20 +3,22 @@ package ir.torlerix.pasazh;
 import android.view.View;
 import android.widget.RadioButton;
 
+import Views.EditTextFont;
+
 /**
- * The delivery dialog's free option: the one option checked; only its own field (fixed cost or
- * post weight) is open.
+ * The delivery dialog's free option: the one option checked; only its own field
+ * (fixed cost or post weight) is open.
  */
 class RayeganRadioClick implements View.OnClickListener {
     private final CreateProductActivity activity;
-    private final android.widget.RadioButton freeOption;
-    private final android.widget.RadioButton registerOption;
-    private final android.widget.RadioButton postOption;
-    private final android.widget.RadioButton freightOption;
-    private final Views.EditTextFont postWeightInput;
-    private final Views.EditTextFont registerPriceInput;
+    private final RadioButton freeOption;
+    private final RadioButton registerOption;
+    private final RadioButton postOption;
+    private final RadioButton freightOption;
+    private final EditTextFont postWeightInput;
+    private final EditTextFont registerPriceInput;
 
-    RayeganRadioClick(CreateProductActivity activity, android.widget.RadioButton freeOption, android.widget.RadioButton registerOption, android.widget.RadioButton postOption, android.widget.RadioButton freightOption, Views.EditTextFont postWeightInput, Views.EditTextFont registerPriceInput) {
+    RayeganRadioClick(CreateProductActivity activity, RadioButton freeOption, RadioButton registerOption, RadioButton postOption, RadioButton freightOption, EditTextFont postWeightInput, EditTextFont registerPriceInput) {
         this.activity = activity;
         this.freeOption = freeOption;
         this.registerOption = registerOption;
@@ -29,11 +31,6 @@ class RayeganRadioClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.selectedTypeIndex = 0;
-        RadioButton[] options = {freeOption, registerOption, postOption, freightOption};
-        for (int i = 0; i < options.length; i++) {
-            options[i].setChecked(i == 0);
-        }
-        registerPriceInput.setEnabled(false);
-        postWeightInput.setEnabled(false);
+        ErsalOkClick.choose(0, new RadioButton[]{freeOption, registerOption, postOption, freightOption}, registerPriceInput, postWeightInput);
     }
 }

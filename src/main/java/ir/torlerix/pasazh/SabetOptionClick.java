@@ -8,9 +8,9 @@ import android.widget.RadioButton;
  */
 class SabetOptionClick implements View.OnClickListener {
     private final CreateProductActivity activity;
-    private final android.widget.RadioButton option;
+    private final RadioButton option;
 
-    SabetOptionClick(CreateProductActivity activity, android.widget.RadioButton option) {
+    SabetOptionClick(CreateProductActivity activity, RadioButton option) {
         this.activity = activity;
         this.option = option;
     }

@@ -1,6 +1,11 @@
 package ir.torlerix.pasazh;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import Views.EditTextFont;
 
 import analytics.Analytics;
 
@@ -8,50 +13,104 @@ import api.ApiCallback;
 import api.ApiRequest;
 import api.ProductApi;
 
+import model.CategoryFilter;
+
 import org.json.JSONObject;
 
 import util.ToastHelper;
 
 /**
- * The product form's save: once every check passes (images, name, description, group, price,
- * stock and delivery, final price), the product goes to "product/save". Saved, the screen closes
- * and tells the app ("eps_ProductCreated"); a shop at its limit (402) is offered the upgrade.
+ * The product forms' save (new and edited products): once every check passes (images, name,
+ * description, group, price, stock and delivery, final price), the product goes to
+ * "product/save". Saved, the screen closes and tells the app ("eps_ProductCreated"); a shop at its
+ * limit (402) is offered the upgrade.
  */
 class SaveClickListener implements View.OnClickListener {
-    private final CreateProductActivity activity;
+    private final CreateProductActivity create;
+    private final EditProductActivity edit;
 
     SaveClickListener(CreateProductActivity activity) {
-        this.activity = activity;
+        this.create = activity;
+        this.edit = null;
+    }
+
+    SaveClickListener(EditProductActivity activity) {
+        this.create = null;
+        this.edit = activity;
     }
 
     @Override
     public void onClick(View view) {
-        CreateProductActivity a = activity;
+        if (create != null) {
+            saveNew(view, create);
+        } else {
+            saveEdited(view, edit);
+        }
+    }
+
+    private static void saveNew(View view, CreateProductActivity a) {
         if (!(a.validateImages() && a.validateName() && a.validateDescription() && a.validateGroup()
                 && a.validatePrice() && a.validateInventory() && a.validateDiscountPrice())) {
             return;
         }
         ApiRequest request = ProductApi.saveRequest(a);
         request.setShopUid(a.shop == null ? 0 : a.shop.uid);
-        request.addParam("name", a.nameInput.getTrimedText());
-        request.addParam("description", a.descriptionInput.getTrimedText());
-        request.addParam("technical_info", a.technicalInfoInput.getTrimedText());
-        request.addParam("link", a.linkInput.getTrimedText());
-        request.addParam("images", a.selectedImages);
-        request.addParam("group_id", a.selectedGroup.id);
-        request.addParam("price", PriceWatcher.number(a.priceInput));
-        if (a.discountSwitch.isChecked()) {
-            request.addParam("discount_price", a.finalPriceText.getText().toString().replace(",", ""));
-        }
-        request.addParam("negotiable", a.changeSwitch.isChecked() ? 1 : 0);
-        request.addParam("visible", a.displaySwitch.isChecked() ? 1 : 0);
-        request.addParam("online_sell", a.onlineSellSwitch.isChecked() ? 1 : 0);
+        fill(request, a.nameInput, a.descriptionInput, a.technicalInfoInput, a.linkInput, a.selectedImages, a.selectedGroup,
+                a.priceInput, a.discountSwitch, a.finalPriceText, a.changeSwitch, a.displaySwitch, a.onlineSellSwitch);
         if (a.onlineSellSwitch.isChecked()) {
-            request.addParam("quantity", PriceWatcher.number(a.quantityInput));
-            request.addParam("shipping_type", a.selectedErsalStatus);
-            request.addParam("fixed_shipping_cost", a.registeredCost);
-            request.addParam("post_weight", a.postWeight);
+            delivery(request, a.quantityInput, a.selectedErsalStatus, a.registeredCost, a.postWeight);
         }
+        send(view, a, request, a::showUpgradeDialog);
+    }
+
+    private static void saveEdited(View view, EditProductActivity a) {
+        if (!(a.validateImages() && a.validateName() && a.validateDescription() && a.validateGroup()
+                && a.validatePrice() && a.validateInventory() && a.validateFinalPrice())) {
+            return;
+        }
+        ApiRequest request = ProductApi.saveRequest(a);
+        request.setUid(a.product.uid);
+        request.setShopUid(a.shop == null ? 0 : a.shop.uid);
+        StringBuilder images = new StringBuilder();
+        for (String url : new String[]{a.image1Url, a.image2Url, a.image3Url, a.image4Url, a.image5Url}) {
+            if (!url.isEmpty()) {
+                images.append(images.length() > 0 ? "," : "").append(url);
+            }
+        }
+        fill(request, a.nameField, a.descriptionField, a.technicalInfoField, a.linkField, images.toString(), a.selectedGroup,
+                a.priceField, a.discountSwitch, a.finalPriceLabel, a.changeSwitch, a.displaySwitch, a.onlineSellSwitch);
+        if (a.onlineSellSwitch.isChecked()) {
+            delivery(request, a.quantityField, a.ersalStatus, a.sabetCost, a.postWeight);
+        }
+        send(view, a, request, a::showShopTypeDialog);
+    }
+
+    private static void fill(ApiRequest request, EditTextFont name, EditTextFont description, EditTextFont technicalInfo,
+                             EditTextFont link, String images, CategoryFilter group, EditTextFont price, CompoundButton discount,
+                             TextView finalPrice, CompoundButton negotiable, CompoundButton visible, CompoundButton onlineSell) {
+        request.addParam("name", name.getTrimedText());
+        request.addParam("description", description.getTrimedText());
+        request.addParam("technical_info", technicalInfo.getTrimedText());
+        request.addParam("link", link.getTrimedText());
+        request.addParam("images", images);
+        request.addParam("group_id", group.id);
+        request.addParam("price", PriceWatcher.number(price));
+        if (discount.isChecked()) {
+            request.addParam("discount_price", finalPrice.getText().toString().replace(",", ""));
+        }
+        request.addParam("negotiable", negotiable.isChecked() ? 1 : 0);
+        request.addParam("visible", visible.isChecked() ? 1 : 0);
+        request.addParam("online_sell", onlineSell.isChecked() ? 1 : 0);
+    }
+
+    private static void delivery(ApiRequest request, EditTextFont quantity, int shippingType, int fixedCost, int postWeight) {
+        request.addParam("quantity", PriceWatcher.number(quantity));
+        request.addParam("shipping_type", shippingType);
+        request.addParam("fixed_shipping_cost", fixedCost);
+        request.addParam("post_weight", postWeight);
+    }
+
+    private static void send(View view, Activity a, ApiRequest request, Runnable upgrade) {
         view.setEnabled(false);
         request.send(new ApiCallback() {
             @Override
@@ -65,7 +124,7 @@ class SaveClickListener implements View.OnClickListener {
             public void _RESULT_ERROR(int errorCode, String message) {
                 view.setEnabled(true);
                 if (errorCode == 402) {
-                    a.showUpgradeDialog();
+                    upgrade.run();
                 } else {
                     ToastHelper.showError(a, "ثبت محصول انجام نشد");
                 }

@@ -32,11 +32,11 @@ class SilverShopSubmitClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!GoldShopSubmitClick.ready(activity, name, tell, acceptCheck) || bank.length() == 0 || accountNumber.length() == 0) {
+        if (!GoldShopSubmitClick.ready(name, tell, acceptCheck, activity.cartMeliBitmap) || bank.length() == 0 || accountNumber.length() == 0) {
             ToastHelper.showError(activity, "همه موارد را تکمیل کنید");
             return;
         }
-        ApiRequest request = GoldShopSubmitClick.request(activity, "silver", name, tell);
+        ApiRequest request = GoldShopSubmitClick.request(activity, activity.shop, "silver", name, tell, activity.cartMeliBitmap);
         request.addParam("bank", bank.getTrimedText());
         request.addParam("account_number", accountNumber.getTrimedText());
         GoldShopSubmitClick.send(activity, request, activity.silverShopRegisterDialog);

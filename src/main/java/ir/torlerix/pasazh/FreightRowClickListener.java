@@ -1,0 +1,22 @@
+package ir.torlerix.pasazh;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+/**
+ * The delivery dialog's freight row: chooses its option.
+ */
+class FreightRowClickListener implements View.OnClickListener {
+    private final EditProductActivity activity;
+    private final RadioButton option;
+
+    FreightRowClickListener(EditProductActivity activity, RadioButton option) {
+        this.activity = activity;
+        this.option = option;
+    }
+
+    @Override
+    public void onClick(View view) {
+        option.performClick();
+    }
+}
