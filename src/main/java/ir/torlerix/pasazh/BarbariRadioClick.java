@@ -1,36 +1,12 @@
 package ir.torlerix.pasazh;
 
-import android.view.View;
 import android.widget.RadioButton;
 
 import Views.EditTextFont;
 
-/**
- * The delivery dialog's freight option: the one option checked; only its own field
- * (fixed cost or post weight) is open.
- */
-class BarbariRadioClick implements View.OnClickListener {
-    private final CreateProductActivity activity;
-    private final RadioButton freeOption;
-    private final RadioButton registerOption;
-    private final RadioButton postOption;
-    private final RadioButton freightOption;
-    private final EditTextFont postWeightInput;
-    private final EditTextFont registerPriceInput;
-
+/** The delivery dialog's freight option (CreateProductActivity), as RayeganRadioClick does it. */
+class BarbariRadioClick extends RayeganRadioClick {
     BarbariRadioClick(CreateProductActivity activity, RadioButton freeOption, RadioButton registerOption, RadioButton postOption, RadioButton freightOption, EditTextFont postWeightInput, EditTextFont registerPriceInput) {
-        this.activity = activity;
-        this.freeOption = freeOption;
-        this.registerOption = registerOption;
-        this.postOption = postOption;
-        this.freightOption = freightOption;
-        this.postWeightInput = postWeightInput;
-        this.registerPriceInput = registerPriceInput;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.selectedTypeIndex = 3;
-        ErsalOkClick.choose(3, new RadioButton[]{freeOption, registerOption, postOption, freightOption}, registerPriceInput, postWeightInput);
+        super(option -> activity.selectedTypeIndex = option, 3, freeOption, registerOption, postOption, freightOption, postWeightInput, registerPriceInput);
     }
 }

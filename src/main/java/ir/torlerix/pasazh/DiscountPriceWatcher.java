@@ -1,30 +1,12 @@
 package ir.torlerix.pasazh;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
-/**
- * CreateProductActivity's price after discount: the final price is that price.
- */
-class DiscountPriceWatcher implements TextWatcher {
-    private final CreateProductActivity activity;
-
+/** CreateProductActivity's price after discount: the final price is that price. */
+class DiscountPriceWatcher extends PriceWatcher {
     DiscountPriceWatcher(CreateProductActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.selectedDiscountType = 1;
-        PriceWatcher.showFinalPrice(activity.priceInput, activity.discountPercentInput, activity.discountPriceInput,
-                activity.selectedDiscountType, activity.finalPriceText);
+        super(s -> {
+            activity.selectedDiscountType = 1;
+            showFinalPrice(activity.priceInput, activity.discountPercentInput, activity.discountPriceInput,
+                    activity.selectedDiscountType, activity.finalPriceText);
+        });
     }
 }

@@ -1,16 +1,17 @@
 package ir.torlerix.pasazh;
 
-import util.dialog.MessageDialog;
-
 import dialogs.ConfirmDialog;
 
-/** CreateProductActivity's exit dialog: stay on the form. */
+import util.dialog.MessageDialog;
+
+/**
+ * The product forms' exit dialog: stay on the form (CancelExitClickListener extends this one for
+ * the edit form).
+ */
 class ExitCancelClick implements ConfirmDialog.Listener {
-    private final CreateProductActivity activity;
     private final MessageDialog dialog;
 
-    ExitCancelClick(CreateProductActivity activity, MessageDialog dialog) {
-        this.activity = activity;
+    ExitCancelClick(Object activity, MessageDialog dialog) {
         this.dialog = dialog;
     }
 

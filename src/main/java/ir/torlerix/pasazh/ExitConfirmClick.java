@@ -1,15 +1,20 @@
 package ir.torlerix.pasazh;
 
-import util.dialog.MessageDialog;
+import android.app.Activity;
 
 import dialogs.ConfirmDialog;
 
-/** CreateProductActivity's exit dialog: exit, leaving the product unsaved. */
+import util.dialog.MessageDialog;
+
+/**
+ * The product forms' exit dialog: exit, leaving the form unsaved (ExitClickListener extends this
+ * one for the edit form).
+ */
 class ExitConfirmClick implements ConfirmDialog.Listener {
-    private final CreateProductActivity activity;
+    private final Activity activity;
     private final MessageDialog dialog;
 
-    ExitConfirmClick(CreateProductActivity activity, MessageDialog dialog) {
+    ExitConfirmClick(Activity activity, MessageDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

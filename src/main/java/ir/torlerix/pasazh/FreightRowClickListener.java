@@ -1,22 +1,10 @@
 package ir.torlerix.pasazh;
 
-import android.view.View;
 import android.widget.RadioButton;
 
-/**
- * The delivery dialog's freight row: chooses its option.
- */
-class FreightRowClickListener implements View.OnClickListener {
-    private final EditProductActivity activity;
-    private final RadioButton option;
-
+/** The delivery dialog's freight row (EditProductActivity): chooses its option. */
+class FreightRowClickListener extends RayeganOptionClick {
     FreightRowClickListener(EditProductActivity activity, RadioButton option) {
-        this.activity = activity;
-        this.option = option;
-    }
-
-    @Override
-    public void onClick(View view) {
-        option.performClick();
+        super(activity, option);
     }
 }

@@ -1,21 +1,8 @@
 package ir.torlerix.pasazh;
 
-import android.view.View;
-
-import util.ImagePicker;
-
-/**
- * The gold dialog's national card image: picks it (140).
- */
-class GoldIdCardClickListener implements View.OnClickListener {
-    private final EditProductActivity activity;
-
+/** The gold dialog's national card image (EditProductActivity): picks it (140). */
+class GoldIdCardClickListener extends CartMeliClick {
     GoldIdCardClickListener(EditProductActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        ImagePicker.pick(activity, 140);
+        super(activity, 140);
     }
 }

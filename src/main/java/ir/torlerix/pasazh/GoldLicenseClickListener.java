@@ -1,21 +1,8 @@
 package ir.torlerix.pasazh;
 
-import android.view.View;
-
-import util.ImagePicker;
-
-/**
- * The gold dialog's licence image: picks it (142).
- */
-class GoldLicenseClickListener implements View.OnClickListener {
-    private final EditProductActivity activity;
-
+/** The gold dialog's licence image (EditProductActivity): picks it (142). */
+class GoldLicenseClickListener extends CartMeliClick {
     GoldLicenseClickListener(EditProductActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        ImagePicker.pick(activity, 142);
+        super(activity, 142);
     }
 }

@@ -1,5 +1,6 @@
 package ir.torlerix.pasazh;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,6 +14,8 @@ import Views.EditTextFont;
 import api.ApiCallback;
 import api.ApiRequest;
 
+import java.util.function.Supplier;
+
 import org.json.JSONObject;
 
 import util.ImagePicker;
@@ -23,14 +26,28 @@ import util.ToastHelper;
  * rules go to "shop/upgrade" ("type" gold). Its helpers serve both product forms' registrations.
  */
 class GoldShopSubmitClick implements View.OnClickListener {
-    private final CreateProductActivity activity;
+    private final Activity activity;
+    private final Shop shop;
+    private final Supplier<Bitmap> nationalCard;
+    private final Supplier<Bitmap> license;
+    private final Supplier<Dialog> dialog;
     private final EditTextFont name;
     private final EditTextFont tell;
     private final CheckBoxFont acceptCheck;
     private final EditTextFont website;
 
     GoldShopSubmitClick(CreateProductActivity activity, EditTextFont name, EditTextFont tell, CheckBoxFont acceptCheck, EditTextFont website) {
+        this(activity, activity.shop, () -> activity.cartMeliBitmap, () -> activity.mojvezBitmap, () -> activity.goldShopDialog,
+                name, tell, acceptCheck, website);
+    }
+
+    GoldShopSubmitClick(Activity activity, Shop shop, Supplier<Bitmap> nationalCard, Supplier<Bitmap> license, Supplier<Dialog> dialog,
+                        EditTextFont name, EditTextFont tell, CheckBoxFont acceptCheck, EditTextFont website) {
         this.activity = activity;
+        this.shop = shop;
+        this.nationalCard = nationalCard;
+        this.license = license;
+        this.dialog = dialog;
         this.name = name;
         this.tell = tell;
         this.acceptCheck = acceptCheck;
@@ -39,14 +56,14 @@ class GoldShopSubmitClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!ready(name, tell, acceptCheck, activity.cartMeliBitmap) || activity.mojvezBitmap == null) {
+        if (!ready(name, tell, acceptCheck, nationalCard.get()) || license.get() == null) {
             ToastHelper.showError(activity, "همه موارد را تکمیل کنید");
             return;
         }
-        ApiRequest request = request(activity, activity.shop, "gold", name, tell, activity.cartMeliBitmap);
+        ApiRequest request = request(activity, shop, "gold", name, tell, nationalCard.get());
         request.addParam("website", website.getTrimedText());
-        request.addParam("license_image", ImagePicker.toBase64(activity.mojvezBitmap));
-        send(activity, request, activity.goldShopDialog);
+        request.addParam("license_image", ImagePicker.toBase64(license.get()));
+        send(activity, request, dialog.get());
     }
 
     /** The fields both registrations need: name, phone, the national card and the rules. */

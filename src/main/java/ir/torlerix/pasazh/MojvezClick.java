@@ -1,20 +1,8 @@
 package ir.torlerix.pasazh;
 
-import android.view.View;
-import util.ImagePicker;
-
-/**
- * The gold dialog's licence image: picks it (142).
- */
-class MojvezClick implements View.OnClickListener {
-    private final CreateProductActivity activity;
-
+/** The gold dialog's licence image (CreateProductActivity): picks it (142). */
+class MojvezClick extends CartMeliClick {
     MojvezClick(CreateProductActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        ImagePicker.pick(activity, 142);
+        super(activity, 142);
     }
 }

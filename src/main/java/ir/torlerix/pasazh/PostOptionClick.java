@@ -1,22 +1,10 @@
 package ir.torlerix.pasazh;
 
-import android.view.View;
 import android.widget.RadioButton;
 
-/**
- * The delivery dialog's post row: chooses its option.
- */
-class PostOptionClick implements View.OnClickListener {
-    private final CreateProductActivity activity;
-    private final RadioButton option;
-
+/** The delivery dialog's post row (CreateProductActivity): chooses its option. */
+class PostOptionClick extends RayeganOptionClick {
     PostOptionClick(CreateProductActivity activity, RadioButton option) {
-        this.activity = activity;
-        this.option = option;
-    }
-
-    @Override
-    public void onClick(View view) {
-        option.performClick();
+        super(activity, option);
     }
 }

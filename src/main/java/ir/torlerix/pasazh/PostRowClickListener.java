@@ -1,22 +1,10 @@
 package ir.torlerix.pasazh;
 
-import android.view.View;
 import android.widget.RadioButton;
 
-/**
- * The delivery dialog's post row: chooses its option.
- */
-class PostRowClickListener implements View.OnClickListener {
-    private final EditProductActivity activity;
-    private final RadioButton option;
-
+/** The delivery dialog's post row (EditProductActivity): chooses its option. */
+class PostRowClickListener extends RayeganOptionClick {
     PostRowClickListener(EditProductActivity activity, RadioButton option) {
-        this.activity = activity;
-        this.option = option;
-    }
-
-    @Override
-    public void onClick(View view) {
-        option.performClick();
+        super(activity, option);
     }
 }

@@ -7,15 +7,22 @@ import Views.EditTextFont;
 import Views.TextViewFont;
 
 import java.util.Locale;
+import java.util.function.Consumer;
 
 /**
- * CreateProductActivity's price: shows the final price again.
+ * CreateProductActivity's price: shows the final price again. The product forms' other field
+ * watchers extend this one with what they do after each edit.
  */
 class PriceWatcher implements TextWatcher {
-    private final CreateProductActivity activity;
+    private final Consumer<Editable> action;
 
     PriceWatcher(CreateProductActivity activity) {
-        this.activity = activity;
+        this(s -> showFinalPrice(activity.priceInput, activity.discountPercentInput, activity.discountPriceInput,
+                activity.selectedDiscountType, activity.finalPriceText));
+    }
+
+    PriceWatcher(Consumer<Editable> action) {
+        this.action = action;
     }
 
     @Override
@@ -28,14 +35,17 @@ class PriceWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        showFinalPrice(activity.priceInput, activity.discountPercentInput, activity.discountPriceInput,
-                activity.selectedDiscountType, activity.finalPriceText);
+        action.accept(s);
     }
 
     /** The number in a price field, 0 when empty. */
-    static long number(EditTextFont field) {
-        String digits = field.getTrimedText().replace(",", "");
+    static long number(CharSequence text) {
+        String digits = text.toString().replace(",", "").trim();
         return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
+    static long number(EditTextFont field) {
+        return number(field.getText());
     }
 
     /**

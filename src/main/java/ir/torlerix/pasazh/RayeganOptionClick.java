@@ -4,14 +4,13 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * The delivery dialog's free row: chooses its option.
+ * The delivery dialog's free row: chooses its option. The other rows' listeners, in both product
+ * forms, extend this one.
  */
 class RayeganOptionClick implements View.OnClickListener {
-    private final CreateProductActivity activity;
     private final RadioButton option;
 
-    RayeganOptionClick(CreateProductActivity activity, RadioButton option) {
-        this.activity = activity;
+    RayeganOptionClick(Object activity, RadioButton option) {
         this.option = option;
     }
 

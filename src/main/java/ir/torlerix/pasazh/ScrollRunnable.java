@@ -1,17 +1,23 @@
 package ir.torlerix.pasazh;
 
-/** Scrolls CreateProductActivity's form to a field that needs attention. */
+import androidx.core.widget.NestedScrollView;
+
+/** Scrolls a product form to a field that needs attention (ScrollToRunnable is the edit form's). */
 class ScrollRunnable implements Runnable {
-    private final CreateProductActivity activity;
+    private final NestedScrollView scrollView;
     private final int y;
 
     ScrollRunnable(CreateProductActivity activity, int y) {
-        this.activity = activity;
+        this(activity.scrollView, y);
+    }
+
+    ScrollRunnable(NestedScrollView scrollView, int y) {
+        this.scrollView = scrollView;
         this.y = y;
     }
 
     @Override
     public void run() {
-        activity.scrollView.smoothScrollTo(0, y);
+        scrollView.smoothScrollTo(0, y);
     }
 }

@@ -1,20 +1,8 @@
 package ir.torlerix.pasazh;
 
-import android.content.Intent;
-import android.view.View;
-
-/**
- * The registration dialog's rules: the help page "silver_rule".
- */
-class SilverRuleClickListener implements View.OnClickListener {
-    private final EditProductActivity activity;
-
+/** The registration dialog's rules (EditProductActivity): the help page "silver_rule". */
+class SilverRuleClickListener extends GoldRuleClick {
     SilverRuleClickListener(EditProductActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.startActivity(new Intent(activity, HelpActivity.class).putExtra("website", "silver_rule"));
+        super(activity, "silver_rule");
     }
 }
