@@ -1,47 +1,39 @@
 package DataModels;
 
+import android.text.TextUtils;
+
 import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-
 import qh.JsonParser;
 
 /**
- * A kind of product variation in a group (colour, size) with its values. Field names are the JSON
- * keys; is_required is 1 when a product of the group must state it.
+ * A property of a group's products (colour, size…) with its values; a specification may have a
+ * child whose values depend on the chosen one. Field names are the JSON keys.
  */
 public class Specification implements Serializable {
 
     public int id;
     public String name;
     public String icon_url;
-    public int is_required;
+    public boolean is_required;
     public ArrayList<SpecificationItem> specification_items = new ArrayList<>();
-
-    /** The next specification whose values are combined with this one's. */
-    public transient Specification specificationChild;
+    public Specification specificationChild;
 
     public static ArrayList<Specification> parse(JSONArray specificationsArray) {
         return new JsonParser().parse(specificationsArray.toString(), new TypeToken<ArrayList<Specification>>() {
         }.getType());
     }
 
-    /** New Specification objects sharing the same items, without child links. */
+    /** Copies of the specifications, so choosing values in them leaves the originals as they are. */
     public static ArrayList<Specification> clone(ArrayList<Specification> specifications) {
-        ArrayList<Specification> copies = new ArrayList<>();
-        for (Specification specification : specifications) {
-            Specification copy = new Specification();
-            copy.id = specification.id;
-            copy.name = specification.name;
-            copy.icon_url = specification.icon_url;
-            copy.is_required = specification.is_required;
-            copy.specification_items = specification.specification_items;
-            copies.add(copy);
-        }
-        return copies;
+        JsonParser parser = new JsonParser();
+        return parser.parse(parser.toJson(specifications), new TypeToken<ArrayList<Specification>>() {
+        }.getType());
     }
 
     public String getIconUrl() {
@@ -49,15 +41,21 @@ public class Specification implements Serializable {
     }
 
     public boolean isRequired() {
-        return is_required == 1;
+        return is_required;
     }
 
     public boolean hasSelectedItem() {
+        return !getSubtitleForProductFilter().isEmpty();
+    }
+
+    /** The chosen values' names, e.g. "قرمز، آبی"; "" when none is chosen. */
+    public String getSubtitleForProductFilter() {
+        ArrayList<String> names = new ArrayList<>();
         for (SpecificationItem item : specification_items) {
             if (item.isSelected) {
-                return true;
+                names.add(item.title);
             }
         }
-        return false;
+        return TextUtils.join("، ", names);
     }
 }

@@ -22,7 +22,9 @@ public class SpecificationItem implements Serializable {
      */
     public boolean is_multi_color;
 
-    /** Whether the seller picked this value for the product. */
+    /**
+     * Set by the app: whether the value is chosen.
+     */
     public boolean isSelected;
 
     public boolean isColor() {

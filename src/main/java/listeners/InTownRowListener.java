@@ -7,11 +7,13 @@ import android.view.View;
 
 import helpers.PreferenceStore;
 import helpers.UrlOpener;
+import ir.torlerix.pasazh.FilterProductActivity;
 
 import ir.torlerix.pasazh.MultiPriceActivity;
 
 /**
- * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support"). Case 8
+ * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support"). Case 5
+ * (FilterProductActivity's "picked by Pasazh" row): turns its switch over. Case 8
  * (MultiPriceActivity's add row): once the rows so far are valid, adds an empty price row.
  */
 public class InTownRowListener implements View.OnClickListener {
@@ -38,6 +40,8 @@ public class InTownRowListener implements View.OnClickListener {
                     activity.prices.add(price);
                     activity.refreshPriceRows();
                 }
+            case 5:
+                ((FilterProductActivity) owner).pasazhPickedSwitch.toggle();
                 break;
         }
     }

@@ -8,10 +8,19 @@ import helpers.CropResultHolder;
 
 import ir.torlerix.pasazh.MultiPriceActivity;
 
+import org.json.JSONObject;
+
+import api.ApiCallback;
+import api.ApiRequest;
+import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.SearchProductActivity;
+
 /**
- * Case 5 (CartActivity's close button): closes the screen. Case 6 (MultiPriceActivity's save):
- * once the rows are valid, keeps them in CropResultHolder.prices and returns the base price
- * ("base_price").
+ * Case 5 (CartActivity's close button): closes the screen. Case 7 (FilterProductActivity's free
+ * shipping row): turns its switch over. Case 9 (SearchProductActivity's delete icon): asks the API
+ * to forget the user's searches ("search/history/delete") and, once it has, shows none. Case 6
+ * (MultiPriceActivity's save): once the rows are valid, keeps them in CropResultHolder.prices and
+ * returns the base price ("base_price").
  */
 public class OnPriceRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -29,14 +38,33 @@ public class OnPriceRowClickListener implements View.OnClickListener {
                 ((Activity) owner).finish();
                 break;
             case 6:
-                MultiPriceActivity activity = (MultiPriceActivity) owner;
-                if (activity.validatePrices()) {
-                    CropResultHolder.prices = activity.prices;
+                MultiPriceActivity prices = (MultiPriceActivity) owner;
+                if (prices.validatePrices()) {
+                    CropResultHolder.prices = prices.prices;
                     Intent data = new Intent();
-                    data.putExtra("base_price", activity.basePriceEditText.getTextAsInt());
-                    activity.setResult(Activity.RESULT_OK, data);
-                    activity.finish();
+                    data.putExtra("base_price", prices.basePriceEditText.getTextAsInt());
+                    prices.setResult(Activity.RESULT_OK, data);
+                    prices.finish();
                 }
+                break;
+            case 7:
+                ((FilterProductActivity) owner).freeSendSwitch.toggle();
+                break;
+            case 9:
+                SearchProductActivity activity = (SearchProductActivity) owner;
+                ApiRequest request = new ApiRequest(activity);
+                request.endpoint = "search/history/delete";
+                request.send(new ApiCallback() {
+                    @Override
+                    public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                        activity.histories.clear();
+                        activity.refreshHistoryChips(activity.histories, activity.popularHistories);
+                    }
+
+                    @Override
+                    public void _RESULT_ERROR(int errorCode, String message) {
+                    }
+                });
                 break;
         }
     }

@@ -1,14 +1,18 @@
 package ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import fragments.ImageFragment;
 import ir.torlerix.pasazh.CropperActivity;
+import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.NewGroupPickerActivity;
 
 /**
- * Case 6 (CropperActivity's crop button): crops the image shown. Case 9 (MyDiscountCodesActivity's
- * close button): closes the screen.
+ * Case 6 (CropperActivity's crop button): crops the image shown. Case 7 (FilterProductActivity's
+ * group row): opens the group picker over all groups (mode 2) for request 100, whose "group"
+ * answer the filter takes. Case 9 (MyDiscountCodesActivity's close button): closes the screen.
  */
 public class TypeProductClickListener implements View.OnClickListener {
     private final Object owner;
@@ -25,6 +29,10 @@ public class TypeProductClickListener implements View.OnClickListener {
             case 6:
                 CropperActivity activity = (CropperActivity) owner;
                 ((ImageFragment) activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem())).crop();
+                break;
+            case 7:
+                FilterProductActivity filter = (FilterProductActivity) owner;
+                filter.startActivityForResult(new Intent(filter, NewGroupPickerActivity.class).putExtra("mode", 2), 100);
                 break;
             case 9:
                 ((Activity) owner).finish();

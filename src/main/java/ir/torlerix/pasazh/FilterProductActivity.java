@@ -10,9 +10,9 @@ import DataModels.SpecificationClearClickListener;
 import Views.PasazhEditText;
 import Views.PasazhTextView;
 
-import actions.InTownRowListener;
-import actions.ModeHelpListener;
-import actions.OnPriceRowClickListener;
+import listeners.InTownRowListener;
+import listeners.ModeHelpListener;
+import listeners.OnPriceRowClickListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,7 +47,7 @@ import listeners.CategoryContinueClickListener;
 import listeners.ClearFilterClickListener;
 import listeners.DeliveryRowClickListener;
 import listeners.LocationSelectedCallback;
-import listeners.TypeProductClickListener;
+import ui.TypeProductClickListener;
 
 import location.ProvinceCitySpinnerBinder;
 
@@ -72,7 +72,7 @@ public class FilterProductActivity extends BaseActivity
     public PasazhEditText minPriceInput, maxPriceInput;
     public SwitchButton offerSwitch, freeSendSwitch, pasazhPickedSwitch, quantitySwitch;
     public ProductFilter productFilter;
-    public androidx.appcompat.app.b_2 pickerDialog;
+    public androidx.appcompat.app.AlertDialog pickerDialog;
     public LinearLayout specificationHolder, priceLayout, shopLocationLayout;
     /**
      * Last parsed price bounds, where -1 means none. Emptying an input resets the filter's bound

@@ -7,7 +7,7 @@ import Views.PasazhTextView;
 
 import common.ListUtils;
 
-import helpers.DeliveryRowClickListener;
+import listeners.DeliveryRowClickListener;
 
 import android.os.Bundle;
 import android.text.Editable;

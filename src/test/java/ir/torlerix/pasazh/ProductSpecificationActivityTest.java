@@ -29,7 +29,7 @@ public class ProductSpecificationActivityTest {
     @Rule public final ApiHost api = new ApiHost();
 
     private static final String SPECIFICATIONS = "{\"specifications\":["
-        + "{\"id\":1,\"name\":\"رنگ\",\"is_required\":1,\"specification_items\":[{\"id\":11,\"title\":\"قرمز\"},{\"id\":12,\"title\":\"آبی\"}]},"
+        + "{\"id\":1,\"name\":\"رنگ\",\"is_required\":true,\"specification_items\":[{\"id\":11,\"title\":\"قرمز\"},{\"id\":12,\"title\":\"آبی\"}]},"
         + "{\"id\":2,\"name\":\"سایز\",\"specification_items\":[{\"id\":21,\"title\":\"S\"},{\"id\":22,\"title\":\"M\"},{\"id\":23,\"title\":\"L\"}]}]}";
 
     private ProductSpecificationActivity open(ArrayList<ProductSpecification> preselected) throws Exception {

@@ -1,12 +1,17 @@
-package helpers;
+package listeners;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import helpers.PreferenceStore;
+import helpers.UrlOpener;
+import ir.torlerix.pasazh.FilterProductActivity;
+
 /**
- * Case 4 (CartActivity's help): opens the cart page's help ("app-cart-page-help-url"). Case 7
- * (MultiPriceActivity's close button): closes the screen.
+ * Case 4 (CartActivity's help): opens the cart page's help ("app-cart-page-help-url"). Case 6
+ * (FilterProductActivity's in stock row): turns its switch over. Case 7 (MultiPriceActivity's
+ * close button): closes the screen.
  */
 public class DeliveryRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -26,6 +31,8 @@ public class DeliveryRowClickListener implements View.OnClickListener {
                 break;
             case 7:
                 ((Activity) owner).finish();
+            case 6:
+                ((FilterProductActivity) owner).quantitySwitch.toggle();
                 break;
         }
     }
