@@ -31,6 +31,7 @@ public class DeliveryRowClickListener implements View.OnClickListener {
                 break;
             case 7:
                 ((Activity) owner).finish();
+                break;
             case 6:
                 ((FilterProductActivity) owner).quantitySwitch.toggle();
                 break;

@@ -40,6 +40,7 @@ public class InTownRowListener implements View.OnClickListener {
                     activity.prices.add(price);
                     activity.refreshPriceRows();
                 }
+                break;
             case 5:
                 ((FilterProductActivity) owner).pasazhPickedSwitch.toggle();
                 break;

@@ -64,13 +64,13 @@ public class ProductAlbumActivity extends BaseActivity {
     public Product product;
     public CustomSpecification customSpecification;
     public ProductSpecification productSpecification;
-    public androidx.appcompat.app.b_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public ProductAlbumActivity activity;
     public ProgressBar cartProgressBar;
     public LottieAnimationView shareAnimation;
     public FloatingActionButton shareButton;
     public ProgressBar shareProgressBar;
-    public com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public ProductActionHelper helper;
 
     @Override
@@ -157,11 +157,11 @@ public class ProductAlbumActivity extends BaseActivity {
         CardStackLayoutManager manager = albumController.layoutManager = new CardStackLayoutManager(albumController.context, new AlbumCardStackListener(albumController));
         albumController.cardStackView.setLayoutManager(manager);
         CardStackLayoutManager layoutManager = albumController.layoutManager;
-        CardSettings settings = layoutManager.u;
+        CardSettings settings = layoutManager.settings;
         settings.stackMode = 2;
         settings.translationInterval = 7.0F;
         settings.scaleInterval = 0.93F;
-        layoutManager.u.visibleCount = 4;
+        layoutManager.settings.visibleCount = 4;
         // An adapter is created only if the controller has none yet. It starts empty and is filled
         // by one of the branches below.
         if (albumController.adapter == null) {
