@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.view.View;
 
 import ir.torlerix.pasazh.FactorContentActivity;
+import ir.torlerix.pasazh.plist.BuyPlistPlanActivity;
 import lk.FactorActions;
 import utils.ToastUtils;
 
 /**
  * Click handler built as new ButtonClickListener(screen, n). Case 5 (FactorContentActivity's send
- * button): sends the factor content with the tracking code typed in; asks for one when empty. Case
- * 6 (ProductSpecificationActivity's close button): closes the screen. Case 10 (SizeGuideActivity's
- * finish button): goes back as the back key does.
+ * button): sends the factor content with the tracking code typed in; asks for one when empty.
+ * Case 6 (ProductSpecificationActivity's close button) and case 11 (BuyPlistPlanActivity's close
+ * button): close the screen.
  */
 public class ButtonClickListener implements View.OnClickListener {
 
@@ -37,8 +38,8 @@ public class ButtonClickListener implements View.OnClickListener {
             case 6:
                 ((Activity) owner).finish();
                 break;
-            case 10:
-                ((Activity) owner).onBackPressed();
+            case 11:
+                ((BuyPlistPlanActivity) owner).finish();
                 break;
         }
     }

@@ -4,14 +4,12 @@ import android.view.View;
 
 import ir.torlerix.pasazh.FactorContentActivity;
 import ir.torlerix.pasazh.ProductSpecificationActivity;
-import ir.torlerix.pasazh.SizeGuideActivity;
 import lk.FactorActions;
 
 /**
  * Click handler built as new OnClickAddListener(screen, n). Case 5 (FactorContentActivity's send-
  * without-code card): sends the factor content without a tracking code. Case 7
- * (ProductSpecificationActivity's select-all row): toggles the select-all box. Case 8
- * (SizeGuideActivity's add button): opens the dialog for a new size guide.
+ * (ProductSpecificationActivity's select-all row): toggles the select-all box.
  */
 public class OnClickAddListener implements View.OnClickListener {
 
@@ -31,11 +29,6 @@ public class OnClickAddListener implements View.OnClickListener {
                 break;
             case 7:
                 ((ProductSpecificationActivity) owner).selectAllCheckBox.toggle();
-                break;
-            case 8:
-                SizeGuideActivity activity = (SizeGuideActivity) owner;
-                activity.showAddSizeGuideDialog(null, -1);
-                activity.addDialog.show();
                 break;
         }
     }

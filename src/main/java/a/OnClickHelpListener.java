@@ -3,12 +3,8 @@ package a;
 import DataModels.ProductSpecification;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-
-import helpers.PreferenceStore;
-import helpers.UrlOpener;
 
 import ir.torlerix.pasazh.FactorContentActivity;
 import ir.torlerix.pasazh.ProductSpecificationActivity;
@@ -20,8 +16,7 @@ import lk.FactorActions;
 /**
  * Click handler built as new OnClickHelpListener(screen, n). Case 5 (FactorContentActivity's
  * courier card): sends the factor content by courier. Case 6 (ProductSpecificationActivity's
- * save): returns the checked combinations ("selectedProductSpecifications"). Case 7
- * (SizeGuideActivity's help): opens the size guide help ("product-size-guide-seller-help-url").
+ * save): returns the checked combinations ("selectedProductSpecifications").
  */
 public class OnClickHelpListener implements View.OnClickListener {
 
@@ -51,10 +46,6 @@ public class OnClickHelpListener implements View.OnClickListener {
                 }
                 activity.setResult(Activity.RESULT_OK, new Intent().putExtra("selectedProductSpecifications", selected));
                 activity.finish();
-                break;
-            case 7:
-                Context context = (Context) owner;
-                UrlOpener.open(context, PreferenceStore.getInstance(context).getString("product-size-guide-seller-help-url"));
                 break;
         }
     }

@@ -6,9 +6,14 @@ import android.view.View;
 
 import gallery.GalleryConfig;
 
+import helpers.UrlOpener;
+import ir.torlerix.pasazh.AboutActivity;
 import ir.torlerix.pasazh.GalleryActivity;
 
-/** Case 8 (SizeGuideActivity's dialog image): picks one photo in the gallery (result 21). */
+/**
+ * Case 4 (AboutActivity's help row): opens the help page (config "app-help-about-page-url"). Case 8
+ * (SizeGuideActivity's dialog image): picks one photo in the gallery (result 21).
+ */
 public class CancelClickListener implements View.OnClickListener {
     private final Object owner;
     private final int n;
@@ -21,6 +26,9 @@ public class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 4:
+                UrlOpener.openPage((AboutActivity) owner, "app-help-about-page-url");
+                break;
             case 8:
                 Activity activity = (Activity) owner;
                 Intent intent = new Intent(activity, GalleryActivity.class);

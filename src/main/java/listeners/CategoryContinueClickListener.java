@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,11 +10,13 @@ import DataModels.Category;
 import helpers.SharedPrefs;
 import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
+import ir.torlerix.pasazh.plist.PlistStatisticsActivity;
 
 /**
+ * Case 5 (CommentsActivity's close button): closes the screen.
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
  * (comma separated) and closes the onboarding. Case 7 (FilterProductActivity's discount row): turns
- * its switch over.
+ * its switch over. Case 12 (PlistStatisticsActivity's close button): closes the screen.
  */
 public class CategoryContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -27,8 +30,14 @@ public class CategoryContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                ((Activity) owner).finish();
+                break;
             case 7:
                 ((FilterProductActivity) owner).offerSwitch.toggle();
+                break;
+            case 12:
+                ((PlistStatisticsActivity) owner).finish();
                 break;
             case 9:
                 OnBoardingActivity activity = (OnBoardingActivity) owner;

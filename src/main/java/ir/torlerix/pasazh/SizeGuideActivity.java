@@ -13,11 +13,11 @@ import base.BaseActivity;
 
 import common.FragmentTransactions;
 import common.SizeGuideAdapter;
-import a.ButtonClickListener;
-import a.OnClickAddListener;
+import common.ButtonClickListener;
+import common.OnClickAddListener;
 import common.OnClickCancelListener;
 import common.CancelClickListener;
-import a.OnClickHelpListener;
+import common.OnClickHelpListener;
 import common.OnSizeGuideSelectedListener;
 
 import android.content.Intent;
