@@ -3,11 +3,13 @@ package a;
 import android.view.View;
 
 import ir.torlerix.pasazh.FactorContentActivity;
+import ir.torlerix.pasazh.ProductSpecificationActivity;
 import lk.FactorActions;
 
 /**
  * Click handler built as new OnClickAddListener(screen, n). Case 5 (FactorContentActivity's send-
- * without-code card): sends the factor content without a tracking code.
+ * without-code card): sends the factor content without a tracking code. Case 7
+ * (ProductSpecificationActivity's select-all row): toggles the select-all box.
  */
 public class OnClickAddListener implements View.OnClickListener {
 
@@ -24,6 +26,9 @@ public class OnClickAddListener implements View.OnClickListener {
         switch (n) {
             case 5:
                 FactorActions.send((FactorContentActivity) owner, "factor/content/send-without-tracking-code", null, null, null);
+                break;
+            case 7:
+                ((ProductSpecificationActivity) owner).selectAllCheckBox.toggle();
                 break;
         }
     }

@@ -6,9 +6,11 @@ import android.view.View;
 
 import helpers.PreferenceStore;
 import ir.torlerix.pasazh.AboutActivity;
+import ir.torlerix.pasazh.SizeGuideActivity;
 
 /**
  * Case 3 (AboutActivity's phone row): dials the support number (config "pasazh-tell").
+ * Case 10 (SizeGuideActivity's finish button): goes back as the back key does.
  */
 public class ButtonClickListener implements View.OnClickListener {
     private final Object owner;
@@ -25,6 +27,9 @@ public class ButtonClickListener implements View.OnClickListener {
             case 3:
                 AboutActivity activity = (AboutActivity) owner;
                 activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PreferenceStore.getInstance(activity).getString("pasazh-tell"))));
+                break;
+            case 10:
+                ((SizeGuideActivity) owner).onBackPressed();
                 break;
         }
     }
