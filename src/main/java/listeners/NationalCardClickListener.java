@@ -7,12 +7,12 @@ import android.view.View;
 import gallery.GalleryConfig;
 import ir.torlerix.pasazh.GalleryActivity;
 import ir.torlerix.pasazh.R;
-import ir.torlerix.pasazh.UserInformationActivity;
 
 /**
  * Case 6 (DiscountCodeDetailsActivity's close button): closes the screen.
- * Case 11 (UserInformationActivity's personal national card image): picks one photo
- * (GalleryActivity, request 140), which the screen then has cropped.
+ * Case 8 (FinancialInfoActivity's personal national card) and case 11 (UserInformationActivity's
+ * personal national card image): picks one photo (GalleryActivity, request 140), which the screen
+ * then has cropped.
  */
 public class NationalCardClickListener implements View.OnClickListener {
     private final Object owner;
@@ -29,8 +29,9 @@ public class NationalCardClickListener implements View.OnClickListener {
             case 6:
                 ((Activity) owner).finish();
                 break;
+            case 8:
             case 11:
-                UserInformationActivity activity = (UserInformationActivity) owner;
+                Activity activity = (Activity) owner;
                 Intent intent = new Intent(activity, GalleryActivity.class);
                 intent.putExtra("GALLERY_CONFIG", new GalleryConfig(1, activity.getString(R.string.user_info_national_card)));
                 activity.startActivityForResult(intent, 140);
