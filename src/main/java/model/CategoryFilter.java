@@ -21,6 +21,13 @@ public class CategoryFilter implements Serializable {
     public int parent_id;
     public String name;
 
+    /** The group the shop lists are filtered by now; null for all groups. */
+    public static CategoryFilter current;
+
+    public static CategoryFilter getCurrent() {
+        return current;
+    }
+
     public static CategoryFilter parse(JSONObject groupJSON) {
         return new JsonParser().parse(groupJSON.toString(), CategoryFilter.class);
     }

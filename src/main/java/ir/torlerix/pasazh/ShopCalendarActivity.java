@@ -1,5 +1,6 @@
 package ir.torlerix.pasazh;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.a0_2;
 
 import base.BaseActivity;
 
@@ -109,6 +109,9 @@ public class ShopCalendarActivity extends BaseActivity {
         // The fullscreen button is looked up inside the player view's layout, so back handling in
         // landscape depends on that layout providing exo_fullscreen.
         fullscreenButton = playerView.findViewById(R.id.exo_fullscreen);
+        fullscreenButton.setOnClickListener(v -> setRequestedOrientation(
+                getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                        ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
 
         appBar = (AppBarLayout) findViewById(R.id.appbar);
         calendarCard = (CardView) findViewById(R.id.cvCalendar);
@@ -122,10 +125,8 @@ public class ShopCalendarActivity extends BaseActivity {
         // the activity's map and later entries there are visible to it.
         calendarFragment.eventColors.clear();
         calendarFragment.eventColors = eventColors;
-        a0_2 fragmentManager = this.r();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.f(R.id.flCalendar, calendarFragment, CalendarFragment.class.getName(), 2);
-        transaction.e();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flCalendar, calendarFragment, CalendarFragment.class.getName()).commit();
     }
 
     @Override
