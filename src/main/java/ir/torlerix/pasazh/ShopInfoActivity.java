@@ -23,11 +23,11 @@ import d.UniqueAddressCallback;
 
 import java.util.Timer;
 
-import p.AppTimers;
 import utils.ThemeHelper;
-import p.UniqueAddressWatcher;
+import utils.TypingTimer;
+import utils.UniqueAddressWatcher;
 
-import s.ProvinceCitySpinnerHelper;
+import location.ProvinceCitySpinnerBinder;
 
 import base.BaseActivity;
 
@@ -142,11 +142,11 @@ public class ShopInfoActivity extends BaseActivity {
 
         // Preselects the shop's province and city by uid, so shop.province and shop.city must both
         // be non-null.
-        new ProvinceCitySpinnerHelper(activity,provinceSpinner,citySpinner, Province.getEntekhabOstan(), City.getEntekhabShahr(),shop.province.uid,shop.city.uid,new ProvinceSelectedListener(this, 6));
+        new ProvinceCitySpinnerBinder(activity,provinceSpinner,citySpinner, Province.getEntekhabOstan(), City.getEntekhabShahr(),shop.province.uid,shop.city.uid,new ProvinceSelectedListener(this, 6));
 
         // نظارت بر تغییرات آدرس یکتا
         UniqueAddressCallback callback = new UniqueAddressCallback(this, 6);
-        Timer timer = AppTimers.TimerHolder.timer;
+        Timer timer = TypingTimer.Holder.timer;
         // The watcher is attached after the unique address was set, so that initial fill does not
         // fire it. It receives the shop's current unique address as its starting value.
         uniqueAddressInput.addTextChangedListener(new UniqueAddressWatcher(uniqueAddressText, uniqueAddressInput, shop.unique_address, uniqueAddressErrorText, this, callback, uniqueAddressProgress));
