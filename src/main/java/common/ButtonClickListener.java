@@ -1,5 +1,8 @@
 package common;
 
+import androidx.appcompat.app.AlertDialog;
+import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.ShopActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -11,6 +14,7 @@ import ir.torlerix.pasazh.SizeGuideActivity;
 /**
  * Case 3 (AboutActivity's phone row): dials the support number (config "pasazh-tell").
  * Case 10 (SizeGuideActivity's finish button): goes back as the back key does.
+ * Case 8 (ShopActivity's silver badge): tells what the silver badge means.
  */
 public class ButtonClickListener implements View.OnClickListener {
     private final Object owner;
@@ -30,6 +34,10 @@ public class ButtonClickListener implements View.OnClickListener {
                 break;
             case 10:
                 ((SizeGuideActivity) owner).onBackPressed();
+                break;
+            case 8:
+                ShopActivity shopPage = (ShopActivity) owner;
+                new AlertDialog.Builder(shopPage).setMessage(R.string.shop_silver_badge).setPositiveButton(R.string.shop_ok, null).show();
                 break;
         }
     }

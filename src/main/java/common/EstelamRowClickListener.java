@@ -1,5 +1,12 @@
 package common;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import androidx.appcompat.app.AlertDialog;
+import DataModels.Shop;
+import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.ShopActivity;
 import android.view.View;
 
 import helpers.UrlOpener;
@@ -7,6 +14,7 @@ import ir.torlerix.pasazh.AboutActivity;
 
 /**
  * Case 6 (AboutActivity's shop rules row): opens the shops' rules page (config "app-shop-regular-rules-page-help-url").
+ * Case 12 (ShopActivity's options button): contact the shop, or copy its link.
  */
 public class EstelamRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -23,6 +31,24 @@ public class EstelamRowClickListener implements View.OnClickListener {
             case 6:
                 UrlOpener.openPage((AboutActivity) owner, "app-shop-regular-rules-page-help-url");
                 break;
+            case 12:
+                final ShopActivity shopPage = (ShopActivity) owner;
+                if (shopPage.shop == null) break;
+                shopPage.optionsDialog = new AlertDialog.Builder(shopPage)
+                        .setItems(R.array.shop_options, (dialog, which) -> {
+                            if (which == 0) {
+                                OnClickAddListener.showContact(shopPage);
+                            } else {
+                                ((ClipboardManager) shopPage.getSystemService(Context.CLIPBOARD_SERVICE))
+                                        .setPrimaryClip(ClipData.newPlainText(shopPage.shop.name, link(shopPage.shop)));
+                            }
+                        }).show();
+                break;
         }
+    }
+
+    /** The shop's page on the web. */
+    static String link(Shop shop) {
+        return "http://p.mall.example/" + shop.slug;
     }
 }

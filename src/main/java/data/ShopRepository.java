@@ -1,6 +1,7 @@
 package data;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +21,14 @@ import DataModels.Shop;
 import api.ApiCallback;
 import api.ApiRequest;
 import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.ShopActivity;
 import model.CategoryFilter;
 import model.PriceFilter;
 import model.SortFilter;
 
 /**
  * Loads a shop list (its type names the endpoint) by page and the given filters into a
- * RecyclerView, one shop a row; emptyView shows when there are none and
+ * RecyclerView, one shop a row opening its ShopActivity; emptyView shows when there are none and
  * pulling the list down loads page 1 again. A setter's flag reloads at once.
  */
 public class ShopRepository {
@@ -126,6 +128,8 @@ public class ShopRepository {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Shop shop = shops.get(position);
             ((TextView) holder.itemView.findViewById(R.id.tvShopName)).setText(shop.name);
+            holder.itemView.setOnClickListener(view -> view.getContext().startActivity(
+                    new Intent(view.getContext(), ShopActivity.class).putExtra("shop_uid", shop.uid)));
         }
 
         @Override

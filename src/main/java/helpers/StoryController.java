@@ -1,5 +1,10 @@
 package helpers;
 
+import api.ApiCallback;
+import api.ApiRequest;
+import org.json.JSONException;
+import org.json.JSONObject;
+import requests.ShopRequest;
 import DataModels.Shop;
 import DataModels.Story;
 
@@ -43,6 +48,26 @@ public class StoryController {
     public StoryController(Context context, int mode) {
         this.context = context;
         this.mode = mode;
+    }
+
+    /** Mode 1: asks for the owner's shop again and keeps its stories as the first ones. */
+    public void reload() {
+        ApiRequest request = new ShopRequest(context, 0);
+        request.setShopId(storyOwner.uid);
+        request.setCallback(new ApiCallback() {
+            @Override
+            public void _RESULT_OK(String message, JSONObject data) {
+                try {
+                    firstStories = Shop.parse(data.getJSONObject("shop")).stories;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void _RESULT_ERROR(int error_code, String message) {
+            }
+        });
     }
 
     public StoryFragment currentFragment() {

@@ -8,7 +8,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Case 3 (LoginRegisterActivity's coordinator layout): keeps the screen's content clear of the
- * system bars by padding the view with their insets.
+ * system bars by padding the view with their insets. Case 5 (ShopActivity's coordinator layout): the
+ * same.
  */
 public class InsetsListener implements OnApplyWindowInsetsListener {
     private final Object owner;
@@ -23,6 +24,7 @@ public class InsetsListener implements OnApplyWindowInsetsListener {
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (n) {
             case 3:
+            case 5:
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return WindowInsetsCompat.CONSUMED;

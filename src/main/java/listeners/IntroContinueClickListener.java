@@ -1,5 +1,10 @@
 package listeners;
 
+import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
+import DataModels.DiscountCode;
+import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.ShopActivity;
 import android.app.Activity;
 import android.view.View;
 
@@ -14,6 +19,7 @@ import ui.SyncButtonClickListener;
  * (AddAddressActivity's add button): the form for a new address. Case 14 (SearchGroupActivity's
  * close button): closes the screen. Case 12 (InstaPostsActivity's sync row): fetches the page's
  * new posts.
+ * Case 15 (ShopActivity's discount banner): lists the shop's discount codes.
  */
 public class IntroContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -38,6 +44,15 @@ public class IntroContinueClickListener implements View.OnClickListener {
                 break;
             case 12:
                 SyncButtonClickListener.sync((InstaPostsActivity) owner);
+                break;
+            case 15:
+                ShopActivity shopPage = (ShopActivity) owner;
+                ArrayList<String> codes = new ArrayList<>();
+                for (DiscountCode code : shopPage.discountCodes) {
+                    codes.add(shopPage.getString(R.string.shop_discount_code, code.title, code.key, code.percent));
+                }
+                new AlertDialog.Builder(shopPage).setTitle(R.string.shop_discount_codes)
+                        .setItems(codes.toArray(new String[0]), null).show();
                 break;
         }
     }

@@ -9,11 +9,11 @@ import Views.PasazhImageView;
 import Views.PasazhTextView;
 import Views.TabLayoutFont;
 
-import listeners.ButtonClickListener;
-import listeners.ErsalRowClickListener;
-import listeners.EstelamRowClickListener;
+import common.ButtonClickListener;
+import common.ErsalRowClickListener;
+import common.EstelamRowClickListener;
 import listeners.IntroContinueClickListener;
-import listeners.OnClickAddListener;
+import common.OnClickAddListener;
 import listeners.TabPageListener;
 
 import android.app.NotificationManager;
@@ -49,7 +49,7 @@ import pager.PagerHolder;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import handlers.InsetsListener;
+import listeners.InsetsListener;
 import handlers.TabSwitchListener;
 
 import viewutils.InsetsHelper;
@@ -76,14 +76,14 @@ import helpers.StatusBarHelper;
 import helpers.StoryController;
 import helpers.TabController;
 
-import ui.DisplayUtils;
+import metrics.DisplayUtils;
 import ui.PagerFragment;
 
 import fragments.TouchAwareFragment;
 
 import requests.ShopRequest;
 
-import discounts.DiscountCodesRequest;
+import requests.DiscountCodesRequest;
 
 import analytics.Analytics;
 
@@ -129,9 +129,9 @@ public class ShopActivity extends BaseActivity {
     public ColorDrawable transparentDrawable;
     public InsetDrawable insetBackground;
 
-    public androidx.appcompat.app.b_2 shareDialog;
-    public androidx.appcompat.app.b_2 confirmDialog;
-    public androidx.appcompat.app.b_2 optionsDialog;
+    public androidx.appcompat.app.AlertDialog shareDialog;
+    public androidx.appcompat.app.AlertDialog confirmDialog;
+    public androidx.appcompat.app.AlertDialog optionsDialog;
 
     //new views
     public ShopActivity activity;
@@ -391,7 +391,7 @@ public class ShopActivity extends BaseActivity {
             followToolbarLayout.setVisibility(View.VISIBLE);
         }
 
-        tabController = new TabController(activity, r());
+        tabController = new TabController(activity, getSupportFragmentManager());
         tabController.fragmentContainer = fragmentContainer;
         tabController.appBarLayout = appBarLayout;
         tabController.adminMode = isAdminMode;
@@ -423,7 +423,7 @@ public class ShopActivity extends BaseActivity {
             Field mScroller;
             // If the field lookup or assignment fails, the exception is ignored and the pager
             // keeps its default scrolling.
-            mScroller = ViewPager.class.getDeclaredField("j");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             SmoothViewPagerScroller scroller = new SmoothViewPagerScroller(activity, new LinearInterpolator());
             mScroller.set(viewPager, scroller);
@@ -452,8 +452,8 @@ public class ShopActivity extends BaseActivity {
 
         contactText.setOnClickListener(new OnClickAddListener(this, 7));
 
-        u().w(toolbar);
-        appBarLayout.a(new AppBarOffsetListener(this));
+        setSupportActionBar(toolbar);
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
     }
 
     @Override
@@ -527,7 +527,7 @@ public class ShopActivity extends BaseActivity {
 
                         if(discountCodes.size() > 0) {
                             discountLayout.setVisibility(View.VISIBLE);
-                            discountLayout.setOnClickListener(new IntroContinueClickListener(this,15));
+                            discountLayout.setOnClickListener(new IntroContinueClickListener(ShopActivity.this,15));
 
                             Animation AnimationShake1 = AnimationUtils.loadAnimation(activity, R.anim.shake1);
                             offerImage.startAnimation(AnimationShake1);
