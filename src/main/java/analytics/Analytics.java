@@ -19,13 +19,13 @@ public class Analytics {
             "eps_ChatChaneAccepted", "eps_ChatChaneCanceled", "eps_ChatChaneEdited",
             "eps_ChatChaneRejected", "eps_ChatPageNeedUpdate", "eps_FollowChanges",
             "eps_InboxChanged", "eps_ProductCreated", "eps_ReloadUserBuyHistory",
-            "eps_SellerChanged", "eps_ShopUpdated", "eps_address_change",
+            "eps_SellerChanged", "eps_SellerRemoved", "eps_ShopUpdated", "eps_address_change",
             "eps_change_logo_header_shop", "eps_chat_content_read", "eps_discount_code_deleted",
             "eps_discount_code_edited", "eps_discount_code_status_changed", "eps_download_completed",
             "eps_instagram_full_synced", "eps_message_added_to_chat", "eps_participate_is_online",
             "eps_participate_is_recording", "eps_participate_read_chat_content",
             "eps_product_adapter_dataset_changed", "eps_round_group_selected",
-            "eps_shop_information_changed", "eps_specification_item_select_status_changed",
+            "eps_shop_information_changed", "eps_shop_information_edited", "eps_specification_item_select_status_changed",
             "eps_story_deleted", "eps_typing_in_chat"
     };
 

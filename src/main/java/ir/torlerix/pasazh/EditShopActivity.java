@@ -48,9 +48,10 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import helpers.AppConfig;
 import helpers.BroadcastHelper;
-import helpers.LocationSpinners;
 import helpers.ShopStore;
 import helpers.UrlOpener;
+
+import location.ProvinceCitySpinnerBinder;
 
 import network.callbacks.ResponseListener;
 import network.shop.AddSellerRequest;
@@ -247,7 +248,7 @@ public class EditShopActivity extends AppCompatActivity {
 
                     // Preselects the shop's province and city. saveShop dereferences province and
                     // city, which are only ever assigned through setProvinceCity.
-                    LocationSpinners locationSpinners = new LocationSpinners(context, spProvince, spCity, Province.getEntekhabOstan(), City.getEntekhabShahr(), shop.province.uid, shop.city.uid, EditShopActivity.this::setProvinceCity);
+                    ProvinceCitySpinnerBinder locationSpinners = new ProvinceCitySpinnerBinder(context, spProvince, spCity, Province.getEntekhabOstan(), City.getEntekhabShahr(), shop.province.uid, shop.city.uid, EditShopActivity.this::setProvinceCity);
 
                     loadSellers();
 
