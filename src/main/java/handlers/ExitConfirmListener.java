@@ -6,7 +6,8 @@ import android.view.View;
 
 /**
  * A dialog's confirm button that leaves the screen. Case 2 (CartPayActivity's successful
- * payment): the dialog closes and so does the pay page.
+ * payment) and case 0 (CreateShopActivity's exit question): the dialog closes and so does the
+ * screen.
  */
 public class ExitConfirmListener implements View.OnClickListener {
     private final Object owner;
@@ -22,6 +23,7 @@ public class ExitConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 0:
             case 2:
                 dialog.dismiss();
                 ((Activity) owner).finish();

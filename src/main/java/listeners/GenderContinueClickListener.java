@@ -6,12 +6,14 @@ import helpers.InstagramPageCallback;
 
 import instagram.InstagramPageRequest;
 
+import ir.torlerix.pasazh.CreateShopActivity;
 import ir.torlerix.pasazh.InstaPostsActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 
 /**
  * Case 10 (OnBoardingActivity's gender page): goes on to the age page. Case 9
- * (InstaPostsActivity's retry text): asks for the Instagram page again.
+ * (InstaPostsActivity's retry text): asks for the Instagram page again. Case 7
+ * (CreateShopActivity's close button): asks before leaving, as back does.
  */
 public class GenderContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -27,6 +29,9 @@ public class GenderContinueClickListener implements View.OnClickListener {
         switch (n) {
             case 10:
                 ((OnBoardingActivity) owner).onboardingPager.goNext(true);
+                break;
+            case 7:
+                ((CreateShopActivity) owner).onBackPressed();
                 break;
             case 9:
                 InstaPostsActivity activity = (InstaPostsActivity) owner;

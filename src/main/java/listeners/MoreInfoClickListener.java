@@ -76,7 +76,8 @@ public class MoreInfoClickListener implements View.OnClickListener {
         }
     }
 
-    private static String jpeg(Bitmap bitmap) {
+    /** The bitmap as a base64 JPEG, the form images are sent in. */
+    public static String jpeg(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);

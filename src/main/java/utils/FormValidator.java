@@ -24,7 +24,8 @@ public class FormValidator {
         return label(!input.getText().toString().trim().isEmpty(), error, R.string.shop_description_error);
     }
 
-    private static boolean label(boolean valid, TextView error, int message) {
+    /** Shows the message in the error view unless valid, and hides the view when valid. */
+    public static boolean label(boolean valid, TextView error, int message) {
         error.setText(valid ? "" : error.getContext().getString(message));
         error.setVisibility(valid ? View.GONE : View.VISIBLE);
         return valid;

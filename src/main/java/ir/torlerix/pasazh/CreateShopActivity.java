@@ -50,7 +50,7 @@ import tasks.ExitHandlerRunnable;
 
 import factories.ExtractorFactoryAdapter;
 
-import extraction.DefaultExtractors;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -60,7 +60,7 @@ import java.util.Timer;
 
 import network.UserAgentProvider;
 
-import playback.MediaEntry;
+import com.google.android.exoplayer2.MediaItem;
 import playback.VideoPlayer;
 
 import handlers.EditTextFocusListener;
@@ -73,12 +73,12 @@ import utils.ThemeHelper;
 import utils.TypingTimer;
 import utils.UniqueAddressWatcher;
 
-import helpers.LinkOpener;
+import helpers.UrlOpener;
 import helpers.PreferenceStore;
 import helpers.ProvinceCityPicker;
 
 import events.OnGroupSelectedListener;
-import fragments.AgeContinueClickListener;
+import buttons.AgeContinueClickListener;
 import dialogs.ConfirmDialog;
 import dialogs.LoadingDialog;
 
@@ -164,7 +164,7 @@ public class CreateShopActivity extends base.BaseActivity {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
-                LinkOpener.open(activity, PreferenceStore.getInstance(activity).getString("app-sellers-rule-page-url"));
+                UrlOpener.open(activity, PreferenceStore.getInstance(activity).getString("app-sellers-rule-page-url"));
             }
 
             @Override
@@ -260,30 +260,28 @@ public class CreateShopActivity extends base.BaseActivity {
                     new CacheDataSourceFactory(VideoCache.getInstance(activity),
                             upstreamFactory);
 
-            DefaultExtractors extractorsFactory = new DefaultExtractors();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             ExtractorFactoryAdapter extractorsFactory1 = new ExtractorFactoryAdapter(extractorsFactory);
 
             DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
             DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
 
-            MediaEntry.Builder builder = new MediaEntry.Builder();
-            builder.uri = videoUri;
-            MediaEntry mediaItem = builder.build();
+            MediaItem.Builder builder = new MediaItem.Builder();
+            builder.setUri(videoUri);
+            MediaItem mediaItem = builder.build();
 
             // Fails fast with NullPointerException if the built entry has no properties.
-            Objects.requireNonNull(mediaItem.properties);
-            Object tag = mediaItem.properties.tag;
+            Objects.requireNonNull(mediaItem.playbackProperties);
+            Object tag = mediaItem.playbackProperties.tag;
 
-            // The last argument is ExoPlayer's byte interval for checking whether to keep loading:
+            // The loading check interval is ExoPlayer's byte interval for checking whether to keep loading:
             // 1048576 = 1024 × 1024, or 1 MiB.
             ProgressiveMediaSource mediaSource =
-                    new ProgressiveMediaSource(
-                            mediaItem,
-                            cacheFactory,
-                            extractorsFactory1,
-                            drmSessionManagerProvider.get(mediaItem),
-                            loadErrorHandlingPolicy,
-                            1048576);
+                    new ProgressiveMediaSource.Factory(cacheFactory, extractorsFactory1)
+                            .setDrmSessionManager(drmSessionManagerProvider.get(mediaItem))
+                            .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                            .setContinueLoadingCheckIntervalBytes(1048576)
+                            .createMediaSource(mediaItem);
 
             // The source must be set before prepare() so there is media to prepare.
             videoPlayer.setMediaSource(mediaSource);
