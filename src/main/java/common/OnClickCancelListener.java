@@ -5,9 +5,11 @@ import android.view.View;
 import helpers.PreferenceStore;
 import helpers.UrlOpener;
 import ir.torlerix.pasazh.AboutActivity;
+import ir.torlerix.pasazh.SizeGuideActivity;
 
 /**
  * Case 6 (AboutActivity's WhatsApp row): opens a WhatsApp chat with the support number (config "pasazh-whatsapp-number").
+ * Case 9 (SizeGuideActivity's dialog cancel button): closes the size guide dialog.
  */
 public class OnClickCancelListener implements View.OnClickListener {
     private final Object owner;
@@ -24,6 +26,9 @@ public class OnClickCancelListener implements View.OnClickListener {
             case 6:
                 AboutActivity activity = (AboutActivity) owner;
                 UrlOpener.open(activity, "https://wa.me/" + PreferenceStore.getInstance(activity).getString("pasazh-whatsapp-number"));
+                break;
+            case 9:
+                ((SizeGuideActivity) owner).addDialog.dismiss();
                 break;
         }
     }

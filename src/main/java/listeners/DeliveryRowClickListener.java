@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -9,7 +10,8 @@ import ir.torlerix.pasazh.FilterProductActivity;
 
 /**
  * Case 4 (CartActivity's help): opens the cart page's help ("app-cart-page-help-url"). Case 6
- * (FilterProductActivity's in stock row): turns its switch over.
+ * (FilterProductActivity's in stock row): turns its switch over. Case 7 (MultiPriceActivity's
+ * close button): closes the screen.
  */
 public class DeliveryRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -26,6 +28,9 @@ public class DeliveryRowClickListener implements View.OnClickListener {
             case 4:
                 Context context = (Context) owner;
                 UrlOpener.open(context, PreferenceStore.getInstance(context).getString("app-cart-page-help-url"));
+                break;
+            case 7:
+                ((Activity) owner).finish();
                 break;
             case 6:
                 ((FilterProductActivity) owner).quantitySwitch.toggle();

@@ -1,7 +1,12 @@
 package listeners;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import helpers.CropResultHolder;
+
+import ir.torlerix.pasazh.MultiPriceActivity;
 
 import org.json.JSONObject;
 
@@ -13,7 +18,9 @@ import ir.torlerix.pasazh.SearchProductActivity;
 /**
  * Case 5 (CartActivity's close button): closes the screen. Case 7 (FilterProductActivity's free
  * shipping row): turns its switch over. Case 9 (SearchProductActivity's delete icon): asks the API
- * to forget the user's searches ("search/history/delete") and, once it has, shows none.
+ * to forget the user's searches ("search/history/delete") and, once it has, shows none. Case 6
+ * (MultiPriceActivity's save): once the rows are valid, keeps them in CropResultHolder.prices and
+ * returns the base price ("base_price").
  */
 public class OnPriceRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -29,6 +36,16 @@ public class OnPriceRowClickListener implements View.OnClickListener {
         switch (n) {
             case 5:
                 ((Activity) owner).finish();
+                break;
+            case 6:
+                MultiPriceActivity prices = (MultiPriceActivity) owner;
+                if (prices.validatePrices()) {
+                    CropResultHolder.prices = prices.prices;
+                    Intent data = new Intent();
+                    data.putExtra("base_price", prices.basePriceEditText.getTextAsInt());
+                    prices.setResult(Activity.RESULT_OK, data);
+                    prices.finish();
+                }
                 break;
             case 7:
                 ((FilterProductActivity) owner).freeSendSwitch.toggle();
