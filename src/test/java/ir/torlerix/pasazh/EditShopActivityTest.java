@@ -113,6 +113,11 @@ public class EditShopActivityTest {
         EditShopActivity activity = open(8, "");
         GlobalState.cachedData = "start";
         ((EditText) activity.findViewById(R.id.etName)).setText("Gol 2");
+        EditText uniqueAddress = activity.findViewById(R.id.etUniqueAddress);
+        uniqueAddress.setText("g");
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(sent("shop/edit").isEmpty());
+        uniqueAddress.setText("gol");
         activity.findViewById(R.id.save).performClick();
         ApiHost.await(activity::isFinishing);
         String body = sent("shop/edit").get(0).body;
