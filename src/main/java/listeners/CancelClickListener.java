@@ -3,9 +3,11 @@ package listeners;
 import android.view.View;
 
 import ir.torlerix.pasazh.NotificationSettingActivity;
+import ir.torlerix.pasazh.WalletActivity;
 
 /**
  * Case 7 (NotificationSettingActivity's comment row): toggles the row's switch.
+ * Case 9 (WalletActivity's withdrawal dialog): cancel closes the dialog.
  */
 public class CancelClickListener implements View.OnClickListener {
     private final Object owner;
@@ -21,6 +23,9 @@ public class CancelClickListener implements View.OnClickListener {
         switch (n) {
             case 7:
                 ((NotificationSettingActivity) owner).onClickCommentNotification(view);
+                break;
+            case 9:
+                ((WalletActivity) owner).withdrawalDialog.dismiss();
                 break;
         }
     }

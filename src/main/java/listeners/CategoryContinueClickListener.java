@@ -10,13 +10,13 @@ import DataModels.Category;
 import helpers.SharedPrefs;
 import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
-import ir.torlerix.pasazh.plist.PlistStatisticsActivity;
 
 /**
  * Case 5 (CommentsActivity's close button): closes the screen.
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
  * (comma separated) and closes the onboarding. Case 7 (FilterProductActivity's discount row): turns
- * its switch over. Case 12 (PlistStatisticsActivity's close button): closes the screen.
+ * its switch over. Case 8 (MessageCustomersActivity's close button) and case 12
+ * (PlistStatisticsActivity's close button): close the screen.
  */
 public class CategoryContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -36,8 +36,9 @@ public class CategoryContinueClickListener implements View.OnClickListener {
             case 7:
                 ((FilterProductActivity) owner).offerSwitch.toggle();
                 break;
+            case 8:
             case 12:
-                ((PlistStatisticsActivity) owner).finish();
+                ((Activity) owner).finish();
                 break;
             case 9:
                 OnBoardingActivity activity = (OnBoardingActivity) owner;

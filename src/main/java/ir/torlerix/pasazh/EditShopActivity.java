@@ -53,7 +53,7 @@ import helpers.UrlOpener;
 
 import location.ProvinceCitySpinnerBinder;
 
-import network.callbacks.ResponseListener;
+import api.listeners.ResponseListener;
 import network.shop.AddSellerRequest;
 import network.shop.DeleteShopRequest;
 import network.shop.EditShopRequest;
