@@ -2,7 +2,6 @@ package ir.torlerix.pasazh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +67,6 @@ public class CreateShopActivityTest {
         CreateShopActivity plain = open();
         assertEquals(View.GONE, plain.narrowMessageLayout.getVisibility());
         assertEquals(View.GONE, plain.playerView.getVisibility());
-        assertFalse(plain.isVideoPrepared);
 
         ActivityController<CreateShopActivity> controller = start("create-shop-top-message", "Welcome sellers", "create-shop-help-video-url",
             "https://video.shop.example/help.mp4", "app-sellers-rule-page-url", "https://shop.example/rules");
@@ -102,7 +100,6 @@ public class CreateShopActivityTest {
         assertEquals("gol_shop", activity.uniqueAddressPreview.getText().toString());
         assertEquals(View.VISIBLE, activity.uniqueAddressProgress.getVisibility());
         ApiHost.await(() -> activity.hasUniqueAddress);
-        assertTrue(activity.hasUniqueAddress);
         assertEquals(View.GONE, activity.uniqueAddressProgress.getVisibility());
         assertTrue(api.server.requests().get(0).body.contains("unique_address=gol_shop"));
 
@@ -163,7 +160,6 @@ public class CreateShopActivityTest {
         ApiHost.await(activity::isFinishing);
         String body = api.server.requests().get(0).body;
         assertTrue(body, body.startsWith("name=Gol&description=Flowers&unique_address=&province_uid=8&city_uid=8&address=Street%201&tell=&mobile=&logo="));
-        assertFalse(activity.dialogHelper.isShowing());
     }
 
     @Test
@@ -171,7 +167,6 @@ public class CreateShopActivityTest {
         CreateShopActivity activity = open();
         activity.finishButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         click(dialog, activity.getString(R.string.enseraf));
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());

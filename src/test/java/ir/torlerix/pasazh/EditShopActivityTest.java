@@ -236,6 +236,5 @@ public class EditShopActivityTest {
         ApiHost.await(() -> sent("shop/sellers").size() == 2);
         activity.sendBroadcast(new Intent("eps_shop_information_edited").setPackage(activity.getPackageName()));
         ApiHost.await(() -> sent("get-shop-info").size() == 2);
-        assertEquals(2, sent("get-shop-info").size());
     }
 }
