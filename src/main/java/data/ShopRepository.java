@@ -2,6 +2,7 @@ package data;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +26,23 @@ import ir.torlerix.pasazh.ShopActivity;
 import model.CategoryFilter;
 import model.PriceFilter;
 import model.SortFilter;
+import requests.ShopRequest;
+import util.ImagePicker;
 
 /**
  * Loads a shop list (its type names the endpoint) by page and the given filters into a
  * RecyclerView, one shop a row opening its ShopActivity; emptyView shows when there are none and
- * pulling the list down loads page 1 again. A setter's flag reloads at once.
+ * pulling the list down loads page 1 again. A setter's flag reloads at once. Also loads one shop
+ * and sends its logo and header.
  */
 public class ShopRepository {
+
+    /** Told the loaded shop, or the error's message. */
+    public interface ShopCallback {
+        void onShopLoaded(Shop shop);
+
+        void onShopFailed(String message);
+    }
 
     private final Context context;
     private final ShopListType type;
@@ -43,6 +54,44 @@ public class ShopRepository {
     private CategoryFilter category;
     private PriceFilter price;
     private SortFilter sort;
+
+    /** Asks for one shop by its uid ("shop_id"). */
+    public static void loadShop(Context context, int shopUid, final ShopCallback callback) {
+        ApiRequest request = new ShopRequest(context, 0);
+        request.setShopId(shopUid);
+        request.execute(new ApiCallback() {
+            @Override
+            public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                try {
+                    callback.onShopLoaded(Shop.parse(jsonObject.getJSONObject("shop")));
+                } catch (JSONException e) {
+                    callback.onShopFailed(e.getMessage());
+                }
+            }
+
+            @Override
+            public void _RESULT_ERROR(int errorCode, String message) {
+                callback.onShopFailed(message);
+            }
+        });
+    }
+
+    /** Sends the shop's new logo (base64 JPEG "image", "shop_uid"). */
+    public static void uploadLogo(Context context, Shop shop, Bitmap bitmap, ApiCallback callback) {
+        upload(context, "shop/upload-logo", shop, bitmap, callback);
+    }
+
+    public static void uploadHeader(Context context, Shop shop, Bitmap bitmap, ApiCallback callback) {
+        upload(context, "shop/upload-header", shop, bitmap, callback);
+    }
+
+    private static void upload(Context context, String endpoint, Shop shop, Bitmap bitmap, ApiCallback callback) {
+        ApiRequest request = new ApiRequest(context);
+        request.endpoint = endpoint;
+        request.setShopUid(shop.uid);
+        request.addParam("image", ImagePicker.toBase64(bitmap));
+        request.execute(callback);
+    }
 
     public ShopRepository(Context context, ShopListType type) {
         this.context = context;

@@ -9,13 +9,13 @@ import DataModels.Shop;
 import util.BitmapHolder;
 import util.FixedSpeedScroller;
 import util.ImagePicker;
-import util.ImageLoader;
 import util.LocaleHelper;
 import util.ToastHelper;
 import util.AppConfigHolder;
 import util.dialog.ImagePickerDialog;
-import data.ConnectivityHelper;
-import data.FollowButtonController;
+import api.ConnectivityHelper;
+import api.FollowButtonController;
+import utils.NetworkSingleton;
 import data.ReceiverRegistry;
 import data.ShopRepository;
 
@@ -28,13 +28,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -212,7 +212,7 @@ public class ShopActivitiy extends AppCompatActivity {
 			activity.setIntent((Intent) savedInstanceState.getParcelable("intent"));
 
 		if (!isAdminMode) {
-			ConnectivityHelper.check(context, new ShopLoadCallback(this));
+			ConnectivityHelper.checkConnection(context, new ShopLoadCallback(this));
 		}
 
 		if (isSellerType) {
@@ -259,11 +259,11 @@ public class ShopActivitiy extends AppCompatActivity {
 			// is header pick and 139 is header crop (cropMode 4).
 			if (requestCode == 136) {
 				// && binds tighter than ||. A null result or an ACTION_IMAGE_CAPTURE result is
-				// treated as a camera shot, and its file is read from ImagePicker.photoUri.
+				// treated as a camera shot, and its file is read from ImagePicker.cameraUri.
 				boolean isCamera = data == null || data.getAction() != null && data.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE);
 
 				if (isCamera) {
-					imageUri=ImagePicker.photoUri;
+					imageUri=ImagePicker.cameraUri;
 				} else {
 					imageUri = data == null ? null : data.getData();
 				}
@@ -284,7 +284,7 @@ public class ShopActivitiy extends AppCompatActivity {
 			if (requestCode == 138) {
 				boolean isCamera = data == null || data.getAction() != null && data.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE);
 				if (isCamera) {
-					imageUri=ImagePicker.photoUri;
+					imageUri=ImagePicker.cameraUri;
 				} else {
 					imageUri = data != null ? data.getData() : null;
 				}
@@ -348,11 +348,11 @@ public class ShopActivitiy extends AppCompatActivity {
 
 		//set shop images
 		if (isAdminMode) {
-			ImageLoader.getInstance(context).getImageLoader().get(currentShop.getAdminHeaderUrl(context), new ShopHeaderCallback(this));
-			ImageLoader.getInstance(context).getImageLoader().get(currentShop.getAdminLogoUrl(context), new ShopLogoCallback(this));
+			NetworkSingleton.getInstance(context).getImageLoader().get(currentShop.getAdminHeaderUrl(context), new ShopHeaderCallback(this));
+			NetworkSingleton.getInstance(context).getImageLoader().get(currentShop.getAdminLogoUrl(context), new ShopLogoCallback(this));
 		} else {
-			profileImage.setImageUrl(currentShop.getLogoUrl(context), ImageLoader.getInstance(context).getImageLoader());
-			headerImage.setImageUrl(currentShop.getHeaderUrl(context), ImageLoader.getInstance(context).getImageLoader());
+			profileImage.setImageUrl(currentShop.getLogoUrl(context), NetworkSingleton.getInstance(context).getImageLoader());
+			headerImage.setImageUrl(currentShop.getHeaderUrl(context), NetworkSingleton.getInstance(context).getImageLoader());
 		}
 
 
@@ -422,10 +422,10 @@ public class ShopActivitiy extends AppCompatActivity {
 	}
 
 	public void OnClickPickLogo(View view){
-		ImagePicker.pickImage(this, 136);
+		ImagePicker.pick(this, 136);
 	}
 	public void OnClickPickHeader(View view){
-		ImagePicker.pickImage(this, 138);
+		ImagePicker.pick(this, 138);
 	}
 
 	/**
@@ -528,8 +528,8 @@ public class ShopActivitiy extends AppCompatActivity {
 				rl_mobile.setOnClickListener(new MobileClickListener(this));
 				rl_wbsite.setOnClickListener(new WebsiteClickListener(this));
 
-				shopInfoDialogBuilder.b(layout);
-				shopInfoDialog = shopInfoDialogBuilder.c();
+				shopInfoDialogBuilder.setView(layout);
+				shopInfoDialog = shopInfoDialogBuilder.show();
 
 			}
 		}
