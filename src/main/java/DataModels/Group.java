@@ -44,6 +44,7 @@ public class Group implements Serializable {
      * True when the server has name suggestions (types, materials, brands) for the group.
      */
     public boolean has_suggestion_data;
+    public ArrayList<Specification> specifications = new ArrayList<>();
 
     public static Group parse(JSONObject groupJSON) {
         return new JsonParser().parse(groupJSON.toString(), Group.class);

@@ -112,6 +112,17 @@ public class Product implements Serializable {
     public boolean custom_transmission_duration;
 
     public int size_guide_id;
+    public SizeGuide size_guide;
+    public QuantityUnit quantity_unit;
+    public ArrayList<ProductImage> product_images = new ArrayList<>();
+    public ArrayList<ProductPrice> product_prices = new ArrayList<>();
+    public ArrayList<ProductSpecification> product_specifications = new ArrayList<>();
+    /** The reviewer's note on a rejected product. */
+    public Message message;
+
+    public static class Message implements Serializable {
+        public String message;
+    }
 
     public int viewCount;
     public int likeCount;
@@ -139,6 +150,10 @@ public class Product implements Serializable {
      * Set by the app: the page of the filtered list the product was loaded from.
      */
     public int product_filter_page;
+
+    public static Product parse(org.json.JSONObject productJSON) {
+        return new JsonParser().parse(productJSON.toString(), Product.class);
+    }
 
     public static ArrayList<Product> parse(JSONArray productsArray) {
         return new JsonParser().parse(productsArray.toString(), new TypeToken<ArrayList<Product>>() {

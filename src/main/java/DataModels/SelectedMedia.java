@@ -1,6 +1,7 @@
 package DataModels;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A picked image or video on its way through the cropper: its file, the file its crop was saved
@@ -21,5 +22,14 @@ public class SelectedMedia implements Serializable {
     /** The file to use: the crop when there is one. */
     public String getPath() {
         return croppedPath != null ? croppedPath : originalPath;
+    }
+
+    /** An Instagram post's downloaded media, to go through the cropper. */
+    public static ArrayList<SelectedMedia> parseInstagramMedia(ArrayList<InstagramPostMedia> postMedia) {
+        ArrayList<SelectedMedia> media = new ArrayList<>();
+        for (InstagramPostMedia item : postMedia) {
+            media.add(new SelectedMedia(item.localPath != null ? item.localPath : item.url, item.is_video));
+        }
+        return media;
     }
 }

@@ -125,6 +125,8 @@ public class Shop implements Serializable {
      * Whether the shop may order advertising.
      */
     public boolean can_order_ads;
+    /** The shop's commission terms, when it pays commission on its sales. */
+    public Object commission_shop;
 
     /**
      * The shop's owner.

@@ -23,6 +23,11 @@ public class SizeGuide implements Serializable {
     public String image_url = "";
     public transient Bitmap bitmap;
 
+    /** A guide is set (-1: none). */
+    public boolean isActive() {
+        return id > 0;
+    }
+
     public static SizeGuide parse(JSONObject sizeGuideJSON) {
         return new JsonParser().parse(sizeGuideJSON.toString(), SizeGuide.class);
     }

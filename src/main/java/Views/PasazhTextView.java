@@ -21,6 +21,18 @@ public class PasazhTextView extends androidx.appcompat.widget.AppCompatTextView 
         super(context, attrs);
         boolean bold = getTypeface() != null && getTypeface().isBold();
         setTypeface(font(context, bold ? BOLD : REGULAR));
+        normalColors = getTextColors();
+    }
+
+    private final android.content.res.ColorStateList normalColors;
+
+    /** A form row's title turns red while its value is missing. */
+    public void setError(boolean error) {
+        if (error) {
+            setTextColor(getResources().getColor(ir.torlerix.pasazh.R.color.dialogRed));
+        } else {
+            setTextColor(normalColors);
+        }
     }
 
     /** The font assets/fonts/[name].ttf, read from the assets once and then kept. */

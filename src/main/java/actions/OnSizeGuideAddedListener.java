@@ -2,11 +2,15 @@ package actions;
 
 import DataModels.SizeGuide;
 
+import helpers.ListenerRegistry;
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import ir.torlerix.pasazh.SizeGuideActivity;
 
 /**
  * Told when a size guide was saved. Case 4 (SizeGuideActivity): a new guide (position -1) goes to
- * the top of the list, an edited one replaces the guide at its position; the dialog closes.
+ * the top of the list, an edited one replaces the guide at its position; the dialog closes; the
+ * screens registered with ListenerRegistry hear of it. Case 2 (the product form, registered): a
+ * new guide becomes the product's.
  */
 public class OnSizeGuideAddedListener {
     private final Object owner;
@@ -28,6 +32,14 @@ public class OnSizeGuideAddedListener {
                 }
                 activity.sizeGuideAdapter.refresh();
                 activity.addDialog.dismiss();
+                ListenerRegistry.sizeGuideAdded(sizeGuide, position);
+                break;
+            case 2:
+                if (position == -1) {
+                    CreateEditProductActivity form = (CreateEditProductActivity) owner;
+                    form.sizeGuide = sizeGuide;
+                    form.sizeGuideText.setText(sizeGuide.title);
+                }
                 break;
         }
     }

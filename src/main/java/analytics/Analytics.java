@@ -25,7 +25,7 @@ public class Analytics {
             "eps_instagram_full_synced", "eps_message_added_to_chat", "eps_participate_is_online",
             "eps_participate_is_recording", "eps_participate_read_chat_content",
             "eps_product_adapter_dataset_changed", "eps_round_group_selected",
-            "eps_shop_information_changed", "eps_specification_item_select_status_changed",
+            "eps_shop_information_changed", "eps_size_guide_remove", "eps_specification_item_select_status_changed",
             "eps_story_deleted", "eps_typing_in_chat"
     };
 

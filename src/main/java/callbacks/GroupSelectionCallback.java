@@ -5,13 +5,15 @@ import android.view.View;
 import java.util.ArrayList;
 
 import DataModels.Group;
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import ir.torlerix.pasazh.NewGroupPickerActivity;
 import repositories.GroupRepository;
 import ui.SearchGroupAdapter;
 
 /**
  * Case 8 (NewGroupPickerActivity, mode 1): the shop's groups fill the horizontal list under
- * tvTitleGroupHistory, shown when the shop has any.
+ * tvTitleGroupHistory, shown when the shop has any. Case 6 (the product form's media row): a long
+ * pressed media is selected; the delete button comes up and removes it.
  */
 public class GroupSelectionCallback implements GroupRepository.GroupsListener {
     private final Object owner;
@@ -31,6 +33,19 @@ public class GroupSelectionCallback implements GroupRepository.GroupsListener {
                 activity.historyTitle.setVisibility(visibility);
                 activity.recyclerView.setVisibility(visibility);
                 activity.recyclerView.setAdapter(new SearchGroupAdapter(groups, group -> GroupListCallback.choose(activity, group)));
+                break;
+        }
+    }
+
+    public void onSelected(int position) {
+        switch (n) {
+            case 6:
+                CreateEditProductActivity activity = (CreateEditProductActivity) owner;
+                activity.deleteImageFab.animate().translationY(0);
+                activity.deleteImageFab.setOnClickListener(view -> {
+                    activity.imageAdapter.removeListener.onRemove(position);
+                    activity.deleteImageFab.animate().translationY(400);
+                });
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package common;
 
+import android.widget.RadioButton;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -11,6 +12,7 @@ import ir.torlerix.pasazh.SizeGuideActivity;
 /**
  * Case 3 (AboutActivity's phone row): dials the support number (config "pasazh-tell").
  * Case 10 (SizeGuideActivity's finish button): goes back as the back key does.
+ * Case 4 (the product form's delivery dialog, post row): picks its option.
  */
 public class ButtonClickListener implements View.OnClickListener {
     private final Object owner;
@@ -24,6 +26,9 @@ public class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 4:
+                ((RadioButton) owner).performClick();
+                break;
             case 3:
                 AboutActivity activity = (AboutActivity) owner;
                 activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PreferenceStore.getInstance(activity).getString("pasazh-tell"))));

@@ -1,5 +1,6 @@
 package common;
 
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import ir.torlerix.pasazh.GalleryActivity;
 /**
  * Case 4 (AboutActivity's help row): opens the help page (config "app-help-about-page-url"). Case 8
  * (SizeGuideActivity's dialog image): picks one photo in the gallery (result 21).
+ * Case 5 (the product form's delivery dialog): closes it unchanged.
  */
 public class CancelClickListener implements View.OnClickListener {
     private final Object owner;
@@ -26,6 +28,9 @@ public class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                ((CreateEditProductActivity) owner).ersalDialog.dismiss();
+                break;
             case 4:
                 UrlOpener.openPage((AboutActivity) owner, "app-help-about-page-url");
                 break;

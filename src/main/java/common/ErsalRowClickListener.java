@@ -1,5 +1,6 @@
 package common;
 
+import android.widget.RadioButton;
 import android.view.View;
 
 import helpers.UrlOpener;
@@ -7,6 +8,7 @@ import ir.torlerix.pasazh.AboutActivity;
 
 /**
  * Case 4 (AboutActivity's company row): opens the company's page (config "about-ariana-co-page-url").
+ * Case 5 (the product form's delivery dialog, fixed price row): picks its option.
  */
 public class ErsalRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -20,6 +22,9 @@ public class ErsalRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                ((RadioButton) owner).performClick();
+                break;
             case 4:
                 UrlOpener.openPage((AboutActivity) owner, "about-ariana-co-page-url");
                 break;

@@ -7,6 +7,7 @@ import android.view.View;
 /**
  * A dialog's confirm button that leaves the screen. Case 2 (CartPayActivity's successful
  * payment): the dialog closes and so does the pay page.
+ * Case 3 (the product form's leave dialog): the form closes unsaved.
  */
 public class ExitConfirmListener implements View.OnClickListener {
     private final Object owner;
@@ -22,6 +23,10 @@ public class ExitConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 3:
+                dialog.dismiss();
+                ((Activity) owner).finish();
+                break;
             case 2:
                 dialog.dismiss();
                 ((Activity) owner).finish();

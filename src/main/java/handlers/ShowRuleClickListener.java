@@ -1,5 +1,6 @@
 package handlers;
 
+import helpers.UrlOpener;
 import android.app.Activity;
 import android.view.View;
 
@@ -7,6 +8,7 @@ import android.view.View;
  * Case 5 (EventActivity's finish button): closes the screen. Case 6 (SendStoryActivity's send
  * row): the story is confirmed; the screen closes with RESULT_OK, and its opener sends the
  * cropped image.
+ * Case 4 (the product form's rules row): the sellers' rules page.
  */
 public class ShowRuleClickListener implements View.OnClickListener {
     private final Object owner;
@@ -20,6 +22,9 @@ public class ShowRuleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 4:
+                UrlOpener.openPage((Activity) owner, "app-sellers-rule-page-url");
+                break;
             case 5:
                 ((Activity) owner).finish();
                 break;

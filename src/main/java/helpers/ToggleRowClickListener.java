@@ -1,5 +1,6 @@
 package helpers;
 
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import ir.torlerix.pasazh.CartPayActivity;
 /**
  * Case 4 (CartActivity's continue): opens CartPayActivity with the cart's address, or the
  * address picker (AddAddressActivity, mode 2) while the cart has none.
+ * Case 5 (the product form's display row): turns its switch over.
  */
 public class ToggleRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -23,6 +25,9 @@ public class ToggleRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                ((CreateEditProductActivity) owner).displaySwitch.toggle();
+                break;
             case 4:
                 CartActivity activity = (CartActivity) owner;
                 if (activity.cartAdapter.address != null) {

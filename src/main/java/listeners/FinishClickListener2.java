@@ -5,6 +5,7 @@ import android.view.View;
 
 /**
  * Case 12 (SettingActivity's back button): closes the screen.
+ * Case 7 (the product form's close button): asks before leaving.
  */
 public class FinishClickListener2 implements View.OnClickListener {
     private final Object owner;
@@ -18,6 +19,9 @@ public class FinishClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 7:
+                ((Activity) owner).onBackPressed();
+                break;
             case 12:
                 ((Activity) owner).finish();
                 break;

@@ -1,5 +1,6 @@
 package listeners;
 
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import DataModels.ProductPrice;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import ir.torlerix.pasazh.MultiPriceActivity;
  * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support"). Case 5
  * (FilterProductActivity's "picked by Pasazh" row): turns its switch over. Case 8
  * (MultiPriceActivity's add row): once the rows so far are valid, adds an empty price row.
+ * Case 4 (the product form's in-town delivery row): its delivery dialog.
  */
 public class InTownRowListener implements View.OnClickListener {
     private final Object owner;
@@ -28,6 +30,11 @@ public class InTownRowListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 4:
+                CreateEditProductActivity form = (CreateEditProductActivity) owner;
+                form.showErsalDialog(0);
+                form.ersalDialog.show();
+                break;
             case 3:
                 Context context = (Context) owner;
                 UrlOpener.open(context, PreferenceStore.getInstance(context).getString("telegram-support"));

@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +18,7 @@ import utils.KeyboardUtils;
  * keyboard. Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
  * Case 15 (UserInformationActivity's personal IBAN help): opens the page on finding the IBAN
  * (config "get-iban-page-url").
+ * Case 8 (the product form's commodity id help): the page the config names ("commodity-id-url").
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -30,6 +32,9 @@ public class ModeHelpListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 8:
+                UrlOpener.openPage((Activity) owner, "commodity-id-url");
+                break;
             case 9:
                 ((CropImageView) owner).rotateImage(90);
                 break;

@@ -1,5 +1,7 @@
 package listeners;
 
+import ir.torlerix.pasazh.ProductSpecificationActivity;
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +23,7 @@ import ir.torlerix.pasazh.SearchProductActivity;
  * to forget the user's searches ("search/history/delete") and, once it has, shows none. Case 6
  * (MultiPriceActivity's save): once the rows are valid, keeps them in CropResultHolder.prices and
  * returns the base price ("base_price").
+ * Case 6 on the product form (its specification row): the group's specifications, the product's checked (102).
  */
 public class OnPriceRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -38,6 +41,13 @@ public class OnPriceRowClickListener implements View.OnClickListener {
                 ((Activity) owner).finish();
                 break;
             case 6:
+                if (owner instanceof CreateEditProductActivity) {
+                    CreateEditProductActivity form = (CreateEditProductActivity) owner;
+                    form.startActivityForResult(new Intent(form, ProductSpecificationActivity.class).putExtra("group", form.group)
+                            .putExtra("specifications", form.specifications)
+                            .putExtra("selectedProductSpecifications", form.productSpecifications), 102);
+                    break;
+                }
                 MultiPriceActivity prices = (MultiPriceActivity) owner;
                 if (prices.validatePrices()) {
                     CropResultHolder.prices = prices.prices;

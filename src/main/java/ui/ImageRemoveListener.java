@@ -4,11 +4,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import DataModels.ProductImage;
 import controllers.AlbumController;
+import ir.torlerix.pasazh.CreateEditProductActivity;
 
 /**
  * Told of an image whose card has left the view. For the album (an AlbumController owner), the
- * image's loading is stopped and its bitmap let go.
+ * image's loading is stopped and its bitmap let go. For the product form, the media at a position
+ * of its row is taken off the product.
  */
 public class ImageRemoveListener {
     private final Object owner;
@@ -21,5 +24,12 @@ public class ImageRemoveListener {
         if (owner instanceof AlbumController) {
             Glide.with(((AlbumController) owner).context).clear(image);
         }
+    }
+
+    public void onRemove(int position) {
+        CreateEditProductActivity activity = (CreateEditProductActivity) owner;
+        ProductImage image = activity.imageAdapter.items.remove(position);
+        activity.productImages.remove(image);
+        activity.imageAdapter.notifyDataSetChanged();
     }
 }

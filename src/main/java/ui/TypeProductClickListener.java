@@ -1,5 +1,6 @@
 package ui;
 
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import ir.torlerix.pasazh.NewGroupPickerActivity;
  * Case 6 (CropperActivity's crop button): crops the image shown. Case 7 (FilterProductActivity's
  * group row): opens the group picker over all groups (mode 2) for request 100, whose "group"
  * answer the filter takes. Case 9 (MyDiscountCodesActivity's close button): closes the screen.
+ * Case 5 (the name builder's product type row): one of the group's types, name part 0.
  */
 public class TypeProductClickListener implements View.OnClickListener {
     private final Object owner;
@@ -26,6 +28,12 @@ public class TypeProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                CreateEditProductActivity form = (CreateEditProductActivity) owner;
+                if (form.suggestionData != null) {
+                    MaterialClickListener.pick(form, form.suggestionData.type_products, 0, form.selectedTypeProductText);
+                }
+                break;
             case 6:
                 CropperActivity activity = (CropperActivity) owner;
                 ((ImageFragment) activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem())).crop();

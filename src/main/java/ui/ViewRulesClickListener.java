@@ -1,5 +1,6 @@
 package ui;
 
+import helpers.UrlOpener;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import ir.torlerix.pasazh.LoginRegisterActivity;
  * Case 6 (LoginRegisterActivity's "sign in with password"): opens LoginActivity with the mobile
  * typed so far ("mobile"). Case 7 (SendStoryActivity's close button): closes the screen without
  * sending.
+ * Case 4 (the product form's "see the rules" link): the sellers' rules page.
  */
 public class ViewRulesClickListener implements View.OnClickListener {
     private final Object owner;
@@ -24,6 +26,9 @@ public class ViewRulesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 4:
+                UrlOpener.openPage((Activity) owner, "app-sellers-rule-page-url");
+                break;
             case 6:
                 LoginRegisterActivity activity = (LoginRegisterActivity) owner;
                 activity.startActivity(new Intent(activity, LoginActivity.class)

@@ -74,10 +74,6 @@ import groupapi.GroupRequest;
 import handlers.DefaultListener;
 import handlers.ExitCancelListener;
 import handlers.ExitConfirmListener;
-import handlers.GroupSelectionCallback;
-import handlers.InTownRowListener;
-import handlers.ModeHelpListener;
-import handlers.OnPriceRowClickListener;
 import handlers.ShowRuleClickListener;
 
 import helpers.ImageScrollListener;
@@ -98,7 +94,7 @@ import utils.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import productapi.ProductRequest;
+import productrequests.ProductRequest;
 
 import productform.CommissionCallback;
 import productform.CommissionSwitchListener;
@@ -108,6 +104,19 @@ import productform.EstelamSelectListener;
 import productform.GroupSelectCallback;
 import productform.PostSelectListener;
 import productform.PriceWatcher;
+
+import callbacks.GroupSelectionCallback;
+import common.ButtonClickListener;
+import common.CancelClickListener;
+import common.ErsalRowClickListener;
+import common.EstelamRowClickListener;
+import common.SaveClickListener;
+import helpers.ToggleRowClickListener;
+import listeners.DeliveryRowClickListener;
+import listeners.FinishClickListener2;
+import listeners.InTownRowListener;
+import listeners.ModeHelpListener;
+import listeners.OnPriceRowClickListener;
 import productform.ProductLoadCallback;
 import productform.SabetSelectListener;
 import productform.ScrollToViewRunnable;
@@ -123,20 +132,12 @@ import suggestionapi.SuggestionDataRequest;
 import tools.ImageTouchCallback;
 import tools.NumberFormatter;
 
-import ui.ButtonClickListener;
-import ui.CancelClickListener;
-import ui.DeliveryRowClickListener;
 import ui.EditNameClickListener;
-import ui.ErsalRowClickListener;
-import ui.EstelamRowClickListener;
-import ui.FinishClickListener2;
 import ui.ImageCoverListener;
 import ui.ImageRemoveListener;
 import ui.MaterialClickListener;
 import ui.MoreInfoClickListener;
 import ui.ProductImageAdapter;
-import ui.SaveClickListener;
-import ui.ToggleRowClickListener;
 import ui.TypeProductClickListener;
 import ui.ViewRulesClickListener;
 
@@ -397,7 +398,7 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
             finish();
             return;
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, true);
         productImageList.setLayoutManager(layoutManager);
         productImageList.setNestedScrollingEnabled(false);
         productImageList.computeHorizontalScrollOffset();
@@ -410,7 +411,7 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
         // back at position 0.
         ProductImage hiddenItemAddMedia = ProductImage.getHiddenItemAddMedia();
         imageAdapter.items.add(hiddenItemAddMedia);
-        imageAdapter.j(imageAdapter.items.size() - 1);
+        imageAdapter.notifyItemChanged(imageAdapter.items.size() - 1);
         ArrayList<ProductImage> addedItems = new ArrayList<>();
         addedItems.add(hiddenItemAddMedia);
         imageAdapter.onItemsUpdated(addedItems);
@@ -663,7 +664,7 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
                             // Inside the TimerTask, this is the task itself, not the activity. The
                             // Timer fires on its own background thread, so the suggestion work is
                             // sent to the UI thread.
-                            selfActivity.runOnUiThread(new SuggestionNameRunnable(this, text, 1));
+                            selfActivity.runOnUiThread(new SuggestionNameRunnable(selfActivity, text, 1));
                         }
                     }, 500);
                     suggestionNameText.setText(text);
@@ -822,7 +823,7 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
                     // Position 1, not 0, because adapter position 0 always holds the hidden
                     // add-media item.
                     imageAdapter.items.set(1, coverImage);
-                    imageAdapter.j(1);
+                    imageAdapter.notifyItemChanged(1);
                     ArrayList<ProductImage> changedItems = new ArrayList<>();
                     changedItems.add(coverImage);
                     imageAdapter.onItemsUpdated(changedItems);
@@ -857,7 +858,7 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
                     }
                     imageAdapter.items.addAll(images);
                     imageAdapter.onItemsUpdated(imageAdapter.items);
-                    imageAdapter.g();
+                    imageAdapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
                 }
                 // In mode 2 the group picker opens after the media step, and only while no group
@@ -875,7 +876,7 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
                 } else {
                     priceInput.setText("" + baseProductPrice);
                 }
-                productPrices = CropResultHolder.productPrices;
+                productPrices = CropResultHolder.prices;
             }
             if (requestCode == 106) {
                 sizeGuide = (SizeGuide) data.getSerializableExtra("size_guide");
@@ -1137,7 +1138,7 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setView(view);
         // The dialog is only built here and kept in ersalDialog. Nothing in this method shows it.
-        ersalDialog = dialog.b();
+        ersalDialog = dialog.create();
         ersalDialog.getWindow().setBackgroundDrawable(insetBackground);
     }
 
@@ -1213,7 +1214,7 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
             // item created in onCreate stays first.
             activity.imageAdapter.items.addAll(images);
             activity.imageAdapter.onItemsUpdated(images);
-            activity.imageAdapter.g();
+            activity.imageAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
         if (activity.product.isRejected()) {
