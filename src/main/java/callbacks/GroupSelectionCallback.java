@@ -5,17 +5,27 @@ import android.view.View;
 import java.util.ArrayList;
 
 import DataModels.Group;
+<<<<<<< HEAD
 import ir.torlerix.pasazh.CreateEditProductActivity;
+=======
+import Views.ToggleSwitch.ToggleSwitch;
+import ir.torlerix.pasazh.FinancialInfoActivity;
+>>>>>>> main
 import ir.torlerix.pasazh.NewGroupPickerActivity;
 import repositories.GroupRepository;
 import ui.SearchGroupAdapter;
 
 /**
  * Case 8 (NewGroupPickerActivity, mode 1): the shop's groups fill the horizontal list under
+<<<<<<< HEAD
  * tvTitleGroupHistory, shown when the shop has any. Case 6 (the product form's media row): a long
  * pressed media is selected; the delete button comes up and removes it.
+=======
+ * tvTitleGroupHistory, shown when the shop has any. Case 7 (FinancialInfoActivity's seller type
+ * switch): position 1 shows the personal form, 0 the business one, and becomes the seller type.
+>>>>>>> main
  */
-public class GroupSelectionCallback implements GroupRepository.GroupsListener {
+public class GroupSelectionCallback implements GroupRepository.GroupsListener, ToggleSwitch.OnToggleSwitchChangeListener {
     private final Object owner;
     private final int n;
 
@@ -46,6 +56,18 @@ public class GroupSelectionCallback implements GroupRepository.GroupsListener {
                     activity.imageAdapter.removeListener.onRemove(position);
                     activity.deleteImageFab.animate().translationY(400);
                 });
+                break;
+        }
+    }
+
+    @Override
+    public void onToggleSwitchChangeListener(int position, boolean isChecked) {
+        switch (n) {
+            case 7:
+                FinancialInfoActivity activity = (FinancialInfoActivity) owner;
+                activity.sellerType = position;
+                activity.personalLayout.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                activity.businessLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 break;
         }
     }

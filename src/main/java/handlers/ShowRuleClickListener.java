@@ -1,14 +1,17 @@
 package handlers;
 
-import helpers.UrlOpener;
 import android.app.Activity;
 import android.view.View;
+
+import helpers.UrlOpener;
+
+import ir.torlerix.pasazh.WalletActivity;
 
 /**
  * Case 5 (EventActivity's finish button): closes the screen. Case 6 (SendStoryActivity's send
  * row): the story is confirmed; the screen closes with RESULT_OK, and its opener sends the
- * cropped image.
- * Case 4 (the product form's rules row): the sellers' rules page.
+ * cropped image. Case 7 (WalletActivity's deposit dialog): cancel closes the dialog. Case 4 (the
+ * product form's rules row): the sellers' rules page.
  */
 public class ShowRuleClickListener implements View.OnClickListener {
     private final Object owner;
@@ -32,6 +35,9 @@ public class ShowRuleClickListener implements View.OnClickListener {
                 Activity activity = (Activity) owner;
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
+                break;
+            case 7:
+                ((WalletActivity) owner).depositDialog.dismiss();
                 break;
         }
     }

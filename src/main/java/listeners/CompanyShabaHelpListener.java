@@ -1,9 +1,11 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import ir.torlerix.pasazh.AboutActivity;
+import helpers.UrlOpener;
 import ir.torlerix.pasazh.NewGroupPickerActivity;
 import ir.torlerix.pasazh.SearchGroupActivity;
 import ir.torlerix.pasazh.SettingActivity;
@@ -25,6 +27,9 @@ public class CompanyShabaHelpListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 8:
+                UrlOpener.openPage((Activity) owner, "get-iban-page-url");
+                break;
             case 9:
                 NewGroupPickerActivity activity = (NewGroupPickerActivity) owner;
                 Intent intent = new Intent(activity, SearchGroupActivity.class);
