@@ -5,25 +5,19 @@ import android.view.View;
 import java.util.ArrayList;
 
 import DataModels.Group;
-<<<<<<< HEAD
-import ir.torlerix.pasazh.CreateEditProductActivity;
-=======
 import Views.ToggleSwitch.ToggleSwitch;
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import ir.torlerix.pasazh.FinancialInfoActivity;
->>>>>>> main
 import ir.torlerix.pasazh.NewGroupPickerActivity;
 import repositories.GroupRepository;
 import ui.SearchGroupAdapter;
 
 /**
  * Case 8 (NewGroupPickerActivity, mode 1): the shop's groups fill the horizontal list under
-<<<<<<< HEAD
- * tvTitleGroupHistory, shown when the shop has any. Case 6 (the product form's media row): a long
- * pressed media is selected; the delete button comes up and removes it.
-=======
  * tvTitleGroupHistory, shown when the shop has any. Case 7 (FinancialInfoActivity's seller type
  * switch): position 1 shows the personal form, 0 the business one, and becomes the seller type.
->>>>>>> main
+ * Case 6 (the product form's media row): a long pressed media is selected; the delete button
+ * comes up and removes it.
  */
 public class GroupSelectionCallback implements GroupRepository.GroupsListener, ToggleSwitch.OnToggleSwitchChangeListener {
     private final Object owner;
