@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.json.JSONObject;
+import ir.torlerix.pasazh.standin.StandInServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,8 +74,13 @@ public class CreateEditProductActivityTest {
         return null;
     }
 
+    /** The body of the last product sent (a group's request may still arrive after it). */
     private static String lastBody(ApiHost api) throws Exception {
-        return URLDecoder.decode(api.server.requests().get(api.server.requests().size() - 1).body, "UTF-8");
+        String body = null;
+        for (StandInServer.Request request : api.server.requests()) {
+            if (request.path.endsWith("product/save")) body = request.body;
+        }
+        return URLDecoder.decode(body, "UTF-8");
     }
 
     @Test
