@@ -8,6 +8,7 @@ import ir.torlerix.pasazh.BuyerCommentActivity;
 import ir.torlerix.pasazh.ConfirmationActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 import ir.torlerix.pasazh.SearchProductActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
 import loaders.CategoryLoader;
 import requests.AddCommentRequest;
 import userrequests.ConfirmRequest;
@@ -19,6 +20,7 @@ import userrequests.ConfirmRequest;
  * mobile.
  * Case 8 (OnBoardingActivity's retry button): shows the waiting animation and requests the
  * categories again. Case 9 (SearchProductActivity's clear button): empties the search box.
+ * Case 11 (ShopSettingActivity's status row): turns the status switch over.
  */
 public class RetryClickListener implements View.OnClickListener {
     private final Object owner;
@@ -53,6 +55,9 @@ public class RetryClickListener implements View.OnClickListener {
                 break;
             case 9:
                 ((SearchProductActivity) owner).searchEditText.setText("");
+                break;
+            case 11:
+                ((ShopSettingActivity) owner).statusSwitch.toggle();
                 break;
         }
     }

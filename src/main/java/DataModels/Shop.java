@@ -127,6 +127,12 @@ public class Shop implements Serializable {
     public boolean can_order_ads;
 
     /**
+     * The delivery rules by order price and by item count; null when the rule is not set.
+     */
+    public TransmissionSetting transmission_setting_by_price;
+    public TransmissionSetting transmission_setting_by_count;
+
+    /**
      * The shop's owner.
      */
     public User user;

@@ -1,5 +1,6 @@
 package actions;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import requests.AddCommentRequest;
  * (request 155, whose RESULT_OK reloads the comments).
  * Case 4 (OnBoardingActivity's skip button): closes the onboarding without storing a choice.
  * Case 5 (SearchProductActivity's finish button): goes back, hiding the keyboard.
+ * Case 7 (TransmissionSettingActivity's close button): closes the screen.
  */
 public class OnCloseClickListener implements View.OnClickListener {
     private final Object owner;
@@ -48,6 +50,9 @@ public class OnCloseClickListener implements View.OnClickListener {
                 break;
             case 5:
                 ((SearchProductActivity) owner).onBackPressed();
+                break;
+            case 7:
+                ((Activity) owner).finish();
                 break;
         }
     }

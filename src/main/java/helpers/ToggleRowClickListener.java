@@ -6,10 +6,12 @@ import android.view.View;
 import ir.torlerix.pasazh.AddAddressActivity;
 import ir.torlerix.pasazh.CartActivity;
 import ir.torlerix.pasazh.CartPayActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
 
 /**
  * Case 4 (CartActivity's continue): opens CartPayActivity with the cart's address, or the
  * address picker (AddAddressActivity, mode 2) while the cart has none.
+ * Case 7 (ShopSettingActivity's chat row): turns the chat switch over.
  */
 public class ToggleRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -30,6 +32,9 @@ public class ToggleRowClickListener implements View.OnClickListener {
                 } else {
                     activity.startActivity(new Intent(activity, AddAddressActivity.class).putExtra("mode", 2));
                 }
+                break;
+            case 7:
+                ((ShopSettingActivity) owner).chatSwitch.toggle();
                 break;
         }
     }

@@ -1,22 +1,35 @@
 package listeners;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
 import java.util.ArrayList;
+import org.json.JSONObject;
 
 import DataModels.Category;
+import api.ApiCallback;
+import api.ApiRequest;
+import dialogs.ConfirmDialog;
 import helpers.SharedPrefs;
 import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.MainActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
+import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.ShopSettingActivity;
 import ir.torlerix.pasazh.plist.PlistStatisticsActivity;
+import utils.ToastUtils;
 
 /**
  * Case 5 (CommentsActivity's close button): closes the screen.
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
  * (comma separated) and closes the onboarding. Case 7 (FilterProductActivity's discount row): turns
  * its switch over. Case 12 (PlistStatisticsActivity's close button): closes the screen.
+ * Case 11 (ShopSettingActivity's delete shop): a warning first; going on asks the API to send a
+ * verification code ("shop/delete-check") and asks for it; the shop is deleted with the code
+ * ("shop/delete") and the app starts over at MainActivity. A refusal is shown and the code dialog
+ * stays.
  */
 public class CategoryContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -51,6 +64,57 @@ public class CategoryContinueClickListener implements View.OnClickListener {
                 activity.onboardingFinished = true;
                 activity.finish();
                 break;
+            case 11:
+                deleteShop((ShopSettingActivity) owner);
+                break;
         }
+    }
+    private static void deleteShop(ShopSettingActivity activity) {
+        ConfirmDialog warning = new ConfirmDialog(activity);
+        warning.title = activity.getString(R.string.shop_setting_delete_shop);
+        warning.message = activity.getString(R.string.shop_setting_delete_shop_message);
+        warning.addButton(activity.getString(R.string.shop_setting_cancel), warning::dismiss);
+        warning.addButton(activity.getString(R.string.shop_setting_verify), () -> {
+            warning.dismiss();
+            ApiRequest check = new ApiRequest(activity);
+            check.endpoint = "shop/delete-check";
+            check.setUid(activity.shop.uid);
+            check.send(new ApiCallback() {
+                @Override
+                public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                }
+
+                @Override
+                public void _RESULT_ERROR(int errorCode, String message) {
+                    ToastUtils.showMessage(activity, message);
+                }
+            });
+            ConfirmDialog confirm = new ConfirmDialog(activity);
+            confirm.title = activity.getString(R.string.shop_setting_delete_shop);
+            confirm.message = activity.getString(R.string.shop_setting_delete_shop_code);
+            confirm.addButton(activity.getString(R.string.shop_setting_cancel), confirm::dismiss);
+            confirm.addButton(activity.getString(R.string.shop_setting_delete_shop), (String code) -> {
+                ApiRequest delete = new ApiRequest(activity);
+                delete.endpoint = "shop/delete";
+                delete.setUid(activity.shop.uid);
+                delete.addParam("verification_code", code);
+                delete.send(new ApiCallback() {
+                    @Override
+                    public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                        confirm.dismiss();
+                        ToastUtils.showMessage(activity, activity.getString(R.string.shop_setting_shop_deleted));
+                        activity.finish();
+                        activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+
+                    @Override
+                    public void _RESULT_ERROR(int errorCode, String message) {
+                        ToastUtils.showError(activity, message);
+                    }
+                });
+            });
+            confirm.show();
+        });
+        warning.show();
     }
 }

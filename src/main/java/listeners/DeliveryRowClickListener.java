@@ -1,15 +1,31 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import DataModels.TransmissionSetting;
+import analytics.Analytics;
+import api.ApiCallback;
+import api.ApiRequest;
 import helpers.PreferenceStore;
 import helpers.UrlOpener;
 import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.TransmissionSettingActivity;
+import utils.ToastUtils;
 
 /**
  * Case 4 (CartActivity's help): opens the cart page's help ("app-cart-page-help-url"). Case 6
  * (FilterProductActivity's in stock row): turns its switch over.
+ * Case 10 (TransmissionSettingActivity's save): each switched-on rule needs its fields filled
+ * (priceInputValid, countInputValid); the rules are sent ("shop/transmission-setting", a rule that
+ * is off as null) and, once saved, kept on the shop, announced (eps_ShopUpdated) and the screen
+ * closes.
+ * Case 9 (ShopSettingActivity's close button): closes the screen.
  */
 public class DeliveryRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -30,6 +46,59 @@ public class DeliveryRowClickListener implements View.OnClickListener {
             case 6:
                 ((FilterProductActivity) owner).quantitySwitch.toggle();
                 break;
+            case 10:
+                save((TransmissionSettingActivity) owner);
+                break;
+            case 9:
+                ((Activity) owner).finish();
+                break;
         }
+    }
+
+    private static void save(TransmissionSettingActivity activity) {
+        activity.priceInputValid = !activity.priceSwitch.isChecked()
+                || !(activity.priceFactorInput.getTrimmedText().isEmpty() || activity.priceInput.getTrimmedText().isEmpty());
+        activity.countInputValid = !activity.countSwitch.isChecked() || !activity.countInput.getTrimmedText().isEmpty();
+        if (!activity.priceInputValid || !activity.countInputValid) {
+            ToastUtils.showError(activity, activity.getString(R.string.transmission_fill_fields));
+            return;
+        }
+        TransmissionSetting byPrice = null, byCount = null;
+        JSONObject body = new JSONObject();
+        try {
+            body.put("shop_uid", activity.shop.uid);
+            if (activity.priceSwitch.isChecked()) {
+                byPrice = new TransmissionSetting();
+                byPrice.buy_price = activity.priceFactorInput.getTextAsInt();
+                byPrice.post_price = activity.priceInput.getTextAsInt();
+                body.put("transmission_setting_by_price", new JSONObject().put("buy_price", byPrice.buy_price).put("post_price", byPrice.post_price));
+            }
+            if (activity.countSwitch.isChecked()) {
+                byCount = new TransmissionSetting();
+                byCount.buy_count = activity.durationPicker.getValue();
+                byCount.post_price = activity.countInput.getTextAsInt();
+                body.put("transmission_setting_by_count", new JSONObject().put("buy_count", byCount.buy_count).put("post_price", byCount.post_price));
+            }
+        } catch (JSONException ignored) {
+        }
+        final TransmissionSetting price = byPrice, count = byCount;
+        ApiRequest request = new ApiRequest(activity);
+        request.endpoint = "shop/transmission-setting";
+        request.setBody(body.toString());
+        request.send(new ApiCallback() {
+            @Override
+            public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                activity.shop.transmission_setting_by_price = price;
+                activity.shop.transmission_setting_by_count = count;
+                Analytics.sendBroadcast(activity, "eps_ShopUpdated");
+                ToastUtils.showMessage(activity, activity.getString(R.string.transmission_saved));
+                activity.finish();
+            }
+
+            @Override
+            public void _RESULT_ERROR(int errorCode, String message) {
+                ToastUtils.showError(activity, message);
+            }
+        });
     }
 }

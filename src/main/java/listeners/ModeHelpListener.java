@@ -8,6 +8,7 @@ import Views.CropImageView;
 import helpers.UrlOpener;
 import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.InstaPostsActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
 import ir.torlerix.pasazh.UserInformationActivity;
 import utils.KeyboardUtils;
 
@@ -17,6 +18,8 @@ import utils.KeyboardUtils;
  * keyboard. Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
  * Case 15 (UserInformationActivity's personal IBAN help): opens the page on finding the IBAN
  * (config "get-iban-page-url").
+ * Case 14 (ShopSettingActivity's add seller information): opens UserInformationActivity for the
+ * shop's owner (request 100).
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -43,6 +46,10 @@ public class ModeHelpListener implements View.OnClickListener {
                 break;
             case 15:
                 UrlOpener.openPage((UserInformationActivity) owner, "get-iban-page-url");
+                break;
+            case 14:
+                ShopSettingActivity shopSetting = (ShopSettingActivity) owner;
+                shopSetting.startActivityForResult(new Intent(shopSetting, UserInformationActivity.class).putExtra("shop", shopSetting.shop), 100);
                 break;
         }
     }

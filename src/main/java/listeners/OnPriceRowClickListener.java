@@ -7,13 +7,21 @@ import org.json.JSONObject;
 
 import api.ApiCallback;
 import api.ApiRequest;
+import dialogs.ConfirmDialog;
 import ir.torlerix.pasazh.FilterProductActivity;
+import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.SearchProductActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
+import ir.torlerix.pasazh.TransmissionSettingActivity;
+import utils.ToastUtils;
 
 /**
  * Case 5 (CartActivity's close button): closes the screen. Case 7 (FilterProductActivity's free
  * shipping row): turns its switch over. Case 9 (SearchProductActivity's delete icon): asks the API
  * to forget the user's searches ("search/history/delete") and, once it has, shows none.
+ * Case 12 (TransmissionSettingActivity's price rule row): turns its switch over.
+ * Case 11 (ShopSettingActivity's add seller): asks for the seller's mobile; a mobile of 11 digits
+ * starting with 09 is sent ("shop/add-seller") and the sellers reload, another is refused.
  */
 public class OnPriceRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -49,6 +57,43 @@ public class OnPriceRowClickListener implements View.OnClickListener {
                     }
                 });
                 break;
+            case 12:
+                ((TransmissionSettingActivity) owner).priceSwitch.toggle();
+                break;
+            case 11:
+                addSeller((ShopSettingActivity) owner);
+                break;
         }
+    }
+    private static void addSeller(ShopSettingActivity activity) {
+        ConfirmDialog dialog = new ConfirmDialog(activity);
+        dialog.title = activity.getString(R.string.shop_setting_add_seller);
+        dialog.message = activity.getString(R.string.shop_setting_seller_mobile);
+        dialog.addButton(activity.getString(R.string.shop_setting_cancel), dialog::dismiss);
+        dialog.addButton(activity.getString(R.string.shop_setting_add), (String mobile) -> {
+            mobile = mobile.trim();
+            if (mobile.length() != 11 || !mobile.startsWith("09")) {
+                ToastUtils.showError(activity, activity.getString(R.string.shop_setting_wrong_mobile));
+                return;
+            }
+            dialog.dismiss();
+            ApiRequest request = new ApiRequest(activity);
+            request.endpoint = "shop/add-seller";
+            request.setUid(activity.shop.uid);
+            request.addParam("mobile", mobile);
+            request.send(new ApiCallback() {
+                @Override
+                public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                    activity.loadSellers();
+                    ToastUtils.showMessage(activity, activity.getString(R.string.shop_setting_seller_added));
+                }
+
+                @Override
+                public void _RESULT_ERROR(int errorCode, String message) {
+                    ToastUtils.showError(activity, message);
+                }
+            });
+        });
+        dialog.show();
     }
 }

@@ -8,11 +8,15 @@ import fragments.ImageFragment;
 import ir.torlerix.pasazh.CropperActivity;
 import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.NewGroupPickerActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
+import ir.torlerix.pasazh.UserInformationActivity;
 
 /**
  * Case 6 (CropperActivity's crop button): crops the image shown. Case 7 (FilterProductActivity's
  * group row): opens the group picker over all groups (mode 2) for request 100, whose "group"
  * answer the filter takes. Case 9 (MyDiscountCodesActivity's close button): closes the screen.
+ * Case 10 (ShopSettingActivity's approved information row, with one pending): opens it in UserInformationActivity
+ * (request 100).
  */
 public class TypeProductClickListener implements View.OnClickListener {
     private final Object owner;
@@ -36,6 +40,11 @@ public class TypeProductClickListener implements View.OnClickListener {
                 break;
             case 9:
                 ((Activity) owner).finish();
+                break;
+            case 10:
+                ShopSettingActivity shopSetting = (ShopSettingActivity) owner;
+                shopSetting.startActivityForResult(new Intent(shopSetting, UserInformationActivity.class)
+                        .putExtra("user_information", shopSetting.shop.user.user_information_approved), 100);
                 break;
         }
     }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.view.Window;
 
 import analytics.Analytics;
+import controllers.UserController;
 import helper.PrefsHelper;
 import util.LocaleHelper;
 
@@ -44,5 +45,13 @@ public class AppUtils {
 
     public static void setStatusBarColor(Context context, Window window, int colorRes) {
         ThemeHelper.setStatusBarColor(context, window, colorRes);
+    }
+
+    /**
+     * Drops the signed-in user's kept profile (its shop logo and cover may have changed), so the
+     * next screen that needs it asks the API again.
+     */
+    public static void refreshUserLightProfile() {
+        UserController.cachedUser = null;
     }
 }

@@ -11,12 +11,12 @@ import Views.CircleImageView;
 import Views.PasazhButton;
 import Views.RoundImageView;
 
-import actions.CategoryContinueClickListener;
-import actions.DeliveryRowClickListener;
+import listeners.CategoryContinueClickListener;
+import listeners.DeliveryRowClickListener;
 import actions.ItemClickListener;
 import actions.RowClickListener;
-import actions.ToggleRowClickListener;
-import actions.TypeProductClickListener;
+import helpers.ToggleRowClickListener;
+import ui.TypeProductClickListener;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -50,7 +50,7 @@ import callbacks.CheckedChangeListener;
 
 import channelapi.ChannelListRequest;
 
-import clicks.ActionClickListener;
+import DataModels.ActionClickListener;
 
 import com.kyleduo.switchbutton.SwitchButton;
 

@@ -8,9 +8,9 @@ import Views.PasazhTextView;
 
 import base.BaseActivity;
 
-import buttons.OnCloseClickListener;
+import actions.OnCloseClickListener;
 
-import common.DeliveryRowClickListener;
+import listeners.DeliveryRowClickListener;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
-import handlers.OnPriceRowClickListener;
-import handlers.InTownRowListener;
+import listeners.OnPriceRowClickListener;
+import listeners.InTownRowListener;
 
-import listeners.OnPriceSwitchChangedListener;
-import listeners.OnCountSwitchChangedListener;
+import callbacks.OnPriceSwitchChangedListener;
+import callbacks.OnCountSwitchChangedListener;
 
 import utils.ThemeHelper;
 

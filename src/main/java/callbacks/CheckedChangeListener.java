@@ -1,0 +1,48 @@
+package callbacks;
+
+import android.widget.CompoundButton;
+
+import org.json.JSONObject;
+
+import api.ApiCallback;
+import api.ApiRequest;
+import ir.torlerix.pasazh.ShopSettingActivity;
+import utils.ToastUtils;
+
+/**
+ * Case 1 (ShopSettingActivity's status switch): opens or closes the shop ("shop/update-status",
+ * status 1 for open); the shop keeps the sent status, and a refusal is shown.
+ */
+public class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    private final Object owner;
+    private final int n;
+
+    public CheckedChangeListener(Object owner, int n) {
+        this.owner = owner;
+        this.n = n;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        switch (n) {
+            case 1:
+                ShopSettingActivity activity = (ShopSettingActivity) owner;
+                ApiRequest request = new ApiRequest(activity);
+                request.endpoint = "shop/update-status";
+                request.setUid(activity.shop.uid);
+                request.addParam("status", isChecked ? 1 : 0);
+                request.send(new ApiCallback() {
+                    @Override
+                    public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                        activity.shop.status = isChecked ? 1 : 0;
+                    }
+
+                    @Override
+                    public void _RESULT_ERROR(int errorCode, String message) {
+                        ToastUtils.showError(activity, message);
+                    }
+                });
+                break;
+        }
+    }
+}
