@@ -1,5 +1,6 @@
 package a;
 
+import android.app.Activity;
 import android.view.View;
 
 import ir.torlerix.pasazh.FactorContentActivity;
@@ -10,7 +11,8 @@ import utils.ToastUtils;
 /**
  * Click handler built as new ButtonClickListener(screen, n). Case 5 (FactorContentActivity's send
  * button): sends the factor content with the tracking code typed in; asks for one when empty.
- * Case 11 (BuyPlistPlanActivity's close button): closes the screen.
+ * Case 6 (ProductSpecificationActivity's close button) and case 11 (BuyPlistPlanActivity's close
+ * button): close the screen.
  */
 public class ButtonClickListener implements View.OnClickListener {
 
@@ -32,6 +34,9 @@ public class ButtonClickListener implements View.OnClickListener {
                     ToastUtils.show(activity, "کد رهگیری را وارد کنید");
                 else
                     FactorActions.send(activity, "factor/content/send", "tracking_code", code, null);
+                break;
+            case 6:
+                ((Activity) owner).finish();
                 break;
             case 11:
                 ((BuyPlistPlanActivity) owner).finish();

@@ -2,12 +2,15 @@ package common;
 
 import android.view.View;
 
+import helpers.PreferenceStore;
 import helpers.UrlOpener;
 import ir.torlerix.pasazh.AboutActivity;
 import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.SizeGuideActivity;
 
 /**
  * Case 4 (AboutActivity's web site row): opens the shop's web site.
+ * Case 7 (SizeGuideActivity's help): opens the size guide help ("product-size-guide-seller-help-url").
  */
 public class OnClickHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -24,6 +27,10 @@ public class OnClickHelpListener implements View.OnClickListener {
             case 4:
                 AboutActivity activity = (AboutActivity) owner;
                 UrlOpener.open(activity, activity.getString(R.string.about_website_url));
+                break;
+            case 7:
+                SizeGuideActivity sizeGuides = (SizeGuideActivity) owner;
+                UrlOpener.open(sizeGuides, PreferenceStore.getInstance(sizeGuides).getString("product-size-guide-seller-help-url"));
                 break;
         }
     }

@@ -20,7 +20,8 @@ import utils.ToastUtils;
 
 /**
  * Case 4 (CartActivity's help): opens the cart page's help ("app-cart-page-help-url"). Case 6
- * (FilterProductActivity's in stock row): turns its switch over.
+ * (FilterProductActivity's in stock row): turns its switch over. Case 7 (MultiPriceActivity's
+ * close button): closes the screen.
  * Case 10 (TransmissionSettingActivity's save): each switched-on rule needs its fields filled
  * (priceInputValid, countInputValid); the rules are sent ("shop/transmission-setting", a rule that
  * is off as null) and, once saved, kept on the shop, announced (eps_ShopUpdated) and the screen
@@ -42,6 +43,9 @@ public class DeliveryRowClickListener implements View.OnClickListener {
             case 4:
                 Context context = (Context) owner;
                 UrlOpener.open(context, PreferenceStore.getInstance(context).getString("app-cart-page-help-url"));
+                break;
+            case 7:
+                ((Activity) owner).finish();
                 break;
             case 6:
                 ((FilterProductActivity) owner).quantitySwitch.toggle();

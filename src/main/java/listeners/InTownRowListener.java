@@ -1,5 +1,7 @@
 package listeners;
 
+import DataModels.ProductPrice;
+
 import android.content.Context;
 import android.view.View;
 
@@ -16,9 +18,12 @@ import ir.torlerix.pasazh.ShopSettingActivity;
 import ir.torlerix.pasazh.TransmissionSettingActivity;
 import utils.ToastUtils;
 
+import ir.torlerix.pasazh.MultiPriceActivity;
+
 /**
  * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support"). Case 5
- * (FilterProductActivity's "picked by Pasazh" row): turns its switch over.
+ * (FilterProductActivity's "picked by Pasazh" row): turns its switch over. Case 8
+ * (MultiPriceActivity's add row): once the rows so far are valid, adds an empty price row.
  * Case 10 (TransmissionSettingActivity's count rule row): turns its switch over.
  * Case 9 (ShopSettingActivity's Telegram row): while the config's "is-telegram-bot-active" is on,
  * asks for a channel id (at least 3 characters, starting with @), joins it to the shop
@@ -39,6 +44,15 @@ public class InTownRowListener implements View.OnClickListener {
             case 3:
                 Context context = (Context) owner;
                 UrlOpener.open(context, PreferenceStore.getInstance(context).getString("telegram-support"));
+                break;
+            case 8:
+                MultiPriceActivity activity = (MultiPriceActivity) owner;
+                if (activity.validatePrices()) {
+                    ProductPrice price = new ProductPrice();
+                    price.init(activity);
+                    activity.prices.add(price);
+                    activity.refreshPriceRows();
+                }
                 break;
             case 5:
                 ((FilterProductActivity) owner).pasazhPickedSwitch.toggle();

@@ -1,7 +1,12 @@
 package listeners;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import helpers.CropResultHolder;
+
+import ir.torlerix.pasazh.MultiPriceActivity;
 
 import org.json.JSONObject;
 
@@ -18,7 +23,9 @@ import utils.ToastUtils;
 /**
  * Case 5 (CartActivity's close button): closes the screen. Case 7 (FilterProductActivity's free
  * shipping row): turns its switch over. Case 9 (SearchProductActivity's delete icon): asks the API
- * to forget the user's searches ("search/history/delete") and, once it has, shows none.
+ * to forget the user's searches ("search/history/delete") and, once it has, shows none. Case 6
+ * (MultiPriceActivity's save): once the rows are valid, keeps them in CropResultHolder.prices and
+ * returns the base price ("base_price").
  * Case 12 (TransmissionSettingActivity's price rule row): turns its switch over.
  * Case 11 (ShopSettingActivity's add seller): asks for the seller's mobile; a mobile of 11 digits
  * starting with 09 is sent ("shop/add-seller") and the sellers reload, another is refused.
@@ -37,6 +44,16 @@ public class OnPriceRowClickListener implements View.OnClickListener {
         switch (n) {
             case 5:
                 ((Activity) owner).finish();
+                break;
+            case 6:
+                MultiPriceActivity prices = (MultiPriceActivity) owner;
+                if (prices.validatePrices()) {
+                    CropResultHolder.prices = prices.prices;
+                    Intent data = new Intent();
+                    data.putExtra("base_price", prices.basePriceEditText.getTextAsInt());
+                    prices.setResult(Activity.RESULT_OK, data);
+                    prices.finish();
+                }
                 break;
             case 7:
                 ((FilterProductActivity) owner).freeSendSwitch.toggle();
