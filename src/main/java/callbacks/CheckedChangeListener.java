@@ -27,22 +27,30 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
         switch (n) {
             case 1:
                 ShopSettingActivity activity = (ShopSettingActivity) owner;
-                ApiRequest request = new ApiRequest(activity);
-                request.endpoint = "shop/update-status";
-                request.setUid(activity.shop.uid);
-                request.addParam("status", isChecked ? 1 : 0);
-                request.send(new ApiCallback() {
-                    @Override
-                    public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
-                        activity.shop.status = isChecked ? 1 : 0;
-                    }
-
-                    @Override
-                    public void _RESULT_ERROR(int errorCode, String message) {
-                        ToastUtils.showError(activity, message);
-                    }
-                });
+                send(activity, "shop/update-status", "status", isChecked, () -> activity.shop.status = isChecked ? 1 : 0);
                 break;
         }
+    }
+
+    /**
+     * Sends one of ShopSettingActivity's switches (key 1 for on) for its shop; saved runs once it
+     * is stored, a refusal is shown.
+     */
+    static void send(ShopSettingActivity activity, String endpoint, String key, boolean isChecked, Runnable saved) {
+        ApiRequest request = new ApiRequest(activity);
+        request.endpoint = endpoint;
+        request.setUid(activity.shop.uid);
+        request.addParam(key, isChecked ? 1 : 0);
+        request.send(new ApiCallback() {
+            @Override
+            public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                saved.run();
+            }
+
+            @Override
+            public void _RESULT_ERROR(int errorCode, String message) {
+                ToastUtils.showError(activity, message);
+            }
+        });
     }
 }
