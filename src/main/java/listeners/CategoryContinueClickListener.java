@@ -18,14 +18,14 @@ import ir.torlerix.pasazh.MainActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.ShopSettingActivity;
-import ir.torlerix.pasazh.plist.PlistStatisticsActivity;
 import utils.ToastUtils;
 
 /**
  * Case 5 (CommentsActivity's close button): closes the screen.
  * Case 9 (OnBoardingActivity's category page): stores the chosen gender, age and category ids
  * (comma separated) and closes the onboarding. Case 7 (FilterProductActivity's discount row): turns
- * its switch over. Case 12 (PlistStatisticsActivity's close button): closes the screen.
+ * its switch over. Case 8 (MessageCustomersActivity's close button) and case 12
+ * (PlistStatisticsActivity's close button): close the screen.
  * Case 11 (ShopSettingActivity's delete shop): a warning first; going on asks the API to send a
  * verification code ("shop/delete-check") and asks for it; the shop is deleted with the code
  * ("shop/delete") and the app starts over at MainActivity. A refusal is shown and the code dialog
@@ -49,8 +49,9 @@ public class CategoryContinueClickListener implements View.OnClickListener {
             case 7:
                 ((FilterProductActivity) owner).offerSwitch.toggle();
                 break;
+            case 8:
             case 12:
-                ((PlistStatisticsActivity) owner).finish();
+                ((Activity) owner).finish();
                 break;
             case 9:
                 OnBoardingActivity activity = (OnBoardingActivity) owner;
