@@ -16,9 +16,11 @@ import ir.torlerix.pasazh.R;
 import qh.JsonParser;
 
 /**
- * A Telegram channel joined to a shop: the shop's approved products are posted to it.
+ * A Telegram channel connected to a shop: the shop's approved products are posted to it. Field
+ * names are the JSON keys.
  */
 public class ShopChannel implements Serializable {
+
     public int uid;
     public String channel_id;
     public String title;
@@ -28,11 +30,13 @@ public class ShopChannel implements Serializable {
         }.getType());
     }
 
-    /** A row of the shop's channel list: the channel's id and title. */
+    /**
+     * A row for the shop's channel list: the channel's title and id.
+     */
     public View getView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_shop_channel, null);
-        ((TextView) view.findViewById(R.id.tvChannelId)).setText(channel_id);
         ((TextView) view.findViewById(R.id.tvChannelTitle)).setText(title);
+        ((TextView) view.findViewById(R.id.tvChannelId)).setText(channel_id);
         return view;
     }
 }

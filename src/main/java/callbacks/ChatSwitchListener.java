@@ -2,6 +2,7 @@ package callbacks;
 
 import android.widget.CompoundButton;
 
+import api.ApiRequest;
 import ir.torlerix.pasazh.ShopSettingActivity;
 
 /**
@@ -18,7 +19,9 @@ public class ChatSwitchListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        CheckedChangeListener.send(activity, "shop/update-chat-status", "chat_status", isChecked,
+        ApiRequest request = new ApiRequest(activity);
+        request.endpoint = "shop/update-chat-status";
+        CheckedChangeListener.send(activity, request, "chat_status", isChecked,
                 () -> activity.shop.chat_status = isChecked ? 1 : 0);
     }
 }

@@ -7,10 +7,11 @@ import org.json.JSONObject;
 import api.ApiCallback;
 import api.ApiRequest;
 import ir.torlerix.pasazh.ShopSettingActivity;
+import network.shop.UpdateShopStatusRequest;
 import utils.ToastUtils;
 
 /**
- * Case 1 (ShopSettingActivity's status switch): opens or closes the shop ("shop/update-status",
+ * Case 1 (ShopSettingActivity's status switch): opens or closes the shop (UpdateShopStatusRequest,
  * status 1 for open); the shop keeps the sent status, and a refusal is shown.
  */
 public class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -27,7 +28,7 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
         switch (n) {
             case 1:
                 ShopSettingActivity activity = (ShopSettingActivity) owner;
-                send(activity, "shop/update-status", "status", isChecked, () -> activity.shop.status = isChecked ? 1 : 0);
+                send(activity, new UpdateShopStatusRequest(activity), "status", isChecked, () -> activity.shop.status = isChecked ? 1 : 0);
                 break;
         }
     }
@@ -36,10 +37,8 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
      * Sends one of ShopSettingActivity's switches (key 1 for on) for its shop; saved runs once it
      * is stored, a refusal is shown.
      */
-    static void send(ShopSettingActivity activity, String endpoint, String key, boolean isChecked, Runnable saved) {
-        ApiRequest request = new ApiRequest(activity);
-        request.endpoint = endpoint;
-        request.setUid(activity.shop.uid);
+    static void send(ShopSettingActivity activity, ApiRequest request, String key, boolean isChecked, Runnable saved) {
+        request.addParam("shopUid", activity.shop.uid);
         request.addParam(key, isChecked ? 1 : 0);
         request.send(new ApiCallback() {
             @Override

@@ -2,15 +2,14 @@ package channelapi;
 
 import android.content.Context;
 
-import api.ApiRequest;
+import network.channel.GetShopChannelsRequest;
 
 /**
- * Asks for the Telegram channels joined to a shop (uid): the answer's "channels".
+ * ShopSettingActivity's name for GetShopChannelsRequest (the shop's Telegram channels).
  */
-public class ChannelListRequest extends ApiRequest {
+public class ChannelListRequest extends GetShopChannelsRequest {
 
     public ChannelListRequest(Context context, int code) {
-        super(context, code);
-        endpoint = "shop/channels";
+        super(context);
     }
 }

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 
 import DataModels.Category;
 import api.ApiCallback;
-import api.ApiRequest;
 import dialogs.ConfirmDialog;
 import helpers.SharedPrefs;
 import ir.torlerix.pasazh.FilterProductActivity;
@@ -18,6 +17,8 @@ import ir.torlerix.pasazh.MainActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.ShopSettingActivity;
+import network.shop.DeleteShopRequest;
+import network.verify.ShopDeleteCheckRequest;
 import utils.ToastUtils;
 
 /**
@@ -27,8 +28,8 @@ import utils.ToastUtils;
  * its switch over. Case 8 (MessageCustomersActivity's close button) and case 12
  * (PlistStatisticsActivity's close button): close the screen.
  * Case 11 (ShopSettingActivity's delete shop): a warning first; going on asks the API to send a
- * verification code ("shop/delete-check") and asks for it; the shop is deleted with the code
- * ("shop/delete") and the app starts over at MainActivity. A refusal is shown and the code dialog
+ * verification code (ShopDeleteCheckRequest) and asks for it; the shop is deleted with the code
+ * (DeleteShopRequest) and the app starts over at MainActivity. A refusal is shown and the code dialog
  * stays.
  */
 public class CategoryContinueClickListener implements View.OnClickListener {
@@ -77,10 +78,7 @@ public class CategoryContinueClickListener implements View.OnClickListener {
         warning.addButton(activity.getString(R.string.shop_setting_cancel), warning::dismiss);
         warning.addButton(activity.getString(R.string.shop_setting_verify), () -> {
             warning.dismiss();
-            ApiRequest check = new ApiRequest(activity);
-            check.endpoint = "shop/delete-check";
-            check.setUid(activity.shop.uid);
-            check.send(new ApiCallback() {
+            new ShopDeleteCheckRequest(activity).send(new ApiCallback() {
                 @Override
                 public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
                 }
@@ -95,10 +93,9 @@ public class CategoryContinueClickListener implements View.OnClickListener {
             confirm.message = activity.getString(R.string.shop_setting_delete_shop_code);
             confirm.addButton(activity.getString(R.string.shop_setting_cancel), confirm::dismiss);
             confirm.addButton(activity.getString(R.string.shop_setting_delete_shop), (String code) -> {
-                ApiRequest delete = new ApiRequest(activity);
-                delete.endpoint = "shop/delete";
-                delete.setUid(activity.shop.uid);
-                delete.addParam("verification_code", code);
+                DeleteShopRequest delete = new DeleteShopRequest(activity);
+                delete.setShopUid(activity.shop.uid);
+                delete.setVerificationCode(code);
                 delete.send(new ApiCallback() {
                     @Override
                     public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {

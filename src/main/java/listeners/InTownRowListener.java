@@ -8,7 +8,6 @@ import android.view.View;
 import org.json.JSONObject;
 
 import api.ApiCallback;
-import api.ApiRequest;
 import dialogs.ConfirmDialog;
 import helpers.PreferenceStore;
 import helpers.UrlOpener;
@@ -16,6 +15,7 @@ import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.ShopSettingActivity;
 import ir.torlerix.pasazh.TransmissionSettingActivity;
+import network.channel.AddShopChannelRequest;
 import utils.ToastUtils;
 
 import ir.torlerix.pasazh.MultiPriceActivity;
@@ -27,7 +27,8 @@ import ir.torlerix.pasazh.MultiPriceActivity;
  * Case 10 (TransmissionSettingActivity's count rule row): turns its switch over.
  * Case 9 (ShopSettingActivity's Telegram row): while the config's "is-telegram-bot-active" is on,
  * asks for a channel id (at least 3 characters, starting with @), joins it to the shop
- * ("shop/add-channel") and reloads the channels.
+ * (AddShopChannelRequest) and reloads the channels; status 44 (the bot is not the channel's
+ * admin, with its help page) and 43 (the channel is another shop's) are explained in a dialog.
  */
 public class InTownRowListener implements View.OnClickListener {
     private final Object owner;
@@ -81,10 +82,9 @@ public class InTownRowListener implements View.OnClickListener {
                 return;
             }
             dialog.dismiss();
-            ApiRequest request = new ApiRequest(activity);
-            request.endpoint = "shop/add-channel";
-            request.setUid(activity.shop.uid);
-            request.addParam("channel_id", channelId);
+            AddShopChannelRequest request = new AddShopChannelRequest(activity);
+            request.addParam("shopUid", activity.shop.uid);
+            request.addParam("channelId", channelId);
             request.send(new ApiCallback() {
                 @Override
                 public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
@@ -94,7 +94,19 @@ public class InTownRowListener implements View.OnClickListener {
 
                 @Override
                 public void _RESULT_ERROR(int errorCode, String message) {
-                    ToastUtils.showError(activity, message);
+                    if (errorCode != 43 && errorCode != 44) {
+                        ToastUtils.showError(activity, message);
+                        return;
+                    }
+                    ConfirmDialog failed = new ConfirmDialog(activity);
+                    failed.title = activity.getString(R.string.shop_setting_channel_failed);
+                    failed.message = activity.getString(errorCode == 44 ? R.string.shop_setting_bot_not_admin : R.string.shop_setting_channel_taken);
+                    failed.addButton(activity.getString(R.string.shop_setting_ok), failed::dismiss);
+                    if (errorCode == 44) {
+                        failed.addButton(activity.getString(R.string.shop_setting_bot_help), () -> UrlOpener.open(activity,
+                                PreferenceStore.getInstance(activity).getString("telegram-bot-help-link-url-app")));
+                    }
+                    failed.show();
                 }
             });
         });

@@ -18,6 +18,7 @@ import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.SearchProductActivity;
 import ir.torlerix.pasazh.ShopSettingActivity;
 import ir.torlerix.pasazh.TransmissionSettingActivity;
+import network.shop.AddSellerRequest;
 import utils.ToastUtils;
 
 /**
@@ -28,7 +29,7 @@ import utils.ToastUtils;
  * returns the base price ("base_price").
  * Case 12 (TransmissionSettingActivity's price rule row): turns its switch over.
  * Case 11 (ShopSettingActivity's add seller): asks for the seller's mobile; a mobile of 11 digits
- * starting with 09 is sent ("shop/add-seller") and the sellers reload, another is refused.
+ * starting with 09 is sent (AddSellerRequest) and the sellers reload, another is refused.
  */
 public class OnPriceRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -94,10 +95,9 @@ public class OnPriceRowClickListener implements View.OnClickListener {
                 return;
             }
             dialog.dismiss();
-            ApiRequest request = new ApiRequest(activity);
-            request.endpoint = "shop/add-seller";
-            request.setUid(activity.shop.uid);
-            request.addParam("mobile", mobile);
+            AddSellerRequest request = new AddSellerRequest(activity);
+            request.addParam("shopUid", activity.shop.uid);
+            request.addParam("sellerMobile", mobile);
             request.send(new ApiCallback() {
                 @Override
                 public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {

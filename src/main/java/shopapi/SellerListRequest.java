@@ -2,15 +2,14 @@ package shopapi;
 
 import android.content.Context;
 
-import api.ApiRequest;
+import network.shop.GetSellersRequest;
 
 /**
- * Asks for a shop's sellers (uid): the answer's "sellers".
+ * ShopSettingActivity's name for GetSellersRequest (the shop's sellers).
  */
-public class SellerListRequest extends ApiRequest {
+public class SellerListRequest extends GetSellersRequest {
 
     public SellerListRequest(Context context, int code) {
-        super(context, code);
-        endpoint = "shop/sellers";
+        super(context);
     }
 }

@@ -2,15 +2,14 @@ package shopdetailapi;
 
 import android.content.Context;
 
-import api.ApiRequest;
+import network.shop.GetShopInfoRequest;
 
 /**
- * Asks for a shop's full record (uid), as its admin sees it: the answer's "shop".
+ * ShopSettingActivity's name for GetShopInfoRequest (the shop as its admin edits it).
  */
-public class ShopDetailRequest extends ApiRequest {
+public class ShopDetailRequest extends GetShopInfoRequest {
 
     public ShopDetailRequest(Context context, int code) {
-        super(context, code);
-        endpoint = "shop/detail";
+        super(context);
     }
 }

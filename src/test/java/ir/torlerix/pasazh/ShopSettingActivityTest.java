@@ -40,9 +40,9 @@ public class ShopSettingActivityTest {
             + "\"user\":{\"uid\":1,\"user_information_approved\":{\"type\":1,\"name\":\"Sara\",\"status\":1}}}";
 
     private ShopSettingActivity open(boolean seller) throws Exception {
-        api.server.answer("/api/v4/shop/detail", "{\"shop\":" + SHOP + "}");
+        api.server.answer("/api/v4/shop/get-shop-info", "{\"shop\":" + SHOP + "}");
         api.server.answer("/api/v4/shop/sellers", "{\"sellers\":[{\"uid\":2,\"username\":\"ali\",\"mobile\":\"09120000000\"}]}");
-        api.server.answer("/api/v4/shop/channels", "{\"channels\":[{\"uid\":3,\"channel_id\":\"@myshop\"}]}");
+        api.server.answer("/api/v4/channel/list", "{\"channels\":[{\"uid\":3,\"channel_id\":\"@myshop\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopSettingActivity.class)
                 .putExtra("shop", Shop.parse(new JSONObject("{\"uid\":5}"))).putExtra("isSellerType", seller);
         ShopSettingActivity activity = Robolectric.buildActivity(ShopSettingActivity.class, intent).setup().get();
@@ -98,7 +98,7 @@ public class ShopSettingActivityTest {
 
     @Test
     public void aFailedLoadShowsTheMessageAndCloses() throws Exception {
-        api.server.answer("/api/v4/shop/detail", 404, "no such shop");
+        api.server.answer("/api/v4/shop/get-shop-info", 404, "no such shop");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopSettingActivity.class)
                 .putExtra("shop", Shop.parse(new JSONObject("{\"uid\":5}")));
         ShopSettingActivity activity = Robolectric.buildActivity(ShopSettingActivity.class, intent).setup().get();
