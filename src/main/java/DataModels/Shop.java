@@ -125,6 +125,8 @@ public class Shop implements Serializable {
      * Whether the shop may order advertising.
      */
     public boolean can_order_ads;
+    /** The shop's commission terms, when it pays commission on its sales. */
+    public Object commission_shop;
 
     /**
      * The delivery rules by order price and by item count; null when the rule is not set.

@@ -1,5 +1,6 @@
 package listeners;
 
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import DataModels.ProductPrice;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ import ir.torlerix.pasazh.MultiPriceActivity;
  * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support"). Case 5
  * (FilterProductActivity's "picked by Pasazh" row): turns its switch over. Case 8
  * (MultiPriceActivity's add row): once the rows so far are valid, adds an empty price row.
+ * Case 4 (the product form's in-town delivery row): its delivery dialog.
  * Case 10 (TransmissionSettingActivity's count rule row): turns its switch over.
  * Case 9 (ShopSettingActivity's Telegram row): while the config's "is-telegram-bot-active" is on,
  * asks for a channel id (at least 3 characters, starting with @), joins it to the shop
@@ -42,6 +44,11 @@ public class InTownRowListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 4:
+                CreateEditProductActivity form = (CreateEditProductActivity) owner;
+                form.showErsalDialog(0);
+                form.ersalDialog.show();
+                break;
             case 3:
                 Context context = (Context) owner;
                 UrlOpener.open(context, PreferenceStore.getInstance(context).getString("telegram-support"));

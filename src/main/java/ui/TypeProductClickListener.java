@@ -1,5 +1,6 @@
 package ui;
 
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import ir.torlerix.pasazh.UserInformationActivity;
  * Case 6 (CropperActivity's crop button): crops the image shown. Case 7 (FilterProductActivity's
  * group row): opens the group picker over all groups (mode 2) for request 100, whose "group"
  * answer the filter takes. Case 9 (MyDiscountCodesActivity's close button): closes the screen.
+ * Case 5 (the name builder's product type row): one of the group's types, name part 0.
  * Case 10 (ShopSettingActivity's approved information row, with one pending): opens it in UserInformationActivity
  * (request 100).
  */
@@ -30,6 +32,12 @@ public class TypeProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                CreateEditProductActivity form = (CreateEditProductActivity) owner;
+                if (form.suggestionData != null) {
+                    MaterialClickListener.pick(form, form.suggestionData.type_products, 0, form.selectedTypeProductText);
+                }
+                break;
             case 6:
                 CropperActivity activity = (CropperActivity) owner;
                 ((ImageFragment) activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem())).crop();
