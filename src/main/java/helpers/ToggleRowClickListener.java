@@ -7,11 +7,13 @@ import android.view.View;
 import ir.torlerix.pasazh.AddAddressActivity;
 import ir.torlerix.pasazh.CartActivity;
 import ir.torlerix.pasazh.CartPayActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
 
 /**
  * Case 4 (CartActivity's continue): opens CartPayActivity with the cart's address, or the
  * address picker (AddAddressActivity, mode 2) while the cart has none.
  * Case 5 (the product form's display row): turns its switch over.
+ * Case 7 (ShopSettingActivity's chat row): turns the chat switch over.
  */
 public class ToggleRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -35,6 +37,9 @@ public class ToggleRowClickListener implements View.OnClickListener {
                 } else {
                     activity.startActivity(new Intent(activity, AddAddressActivity.class).putExtra("mode", 2));
                 }
+                break;
+            case 7:
+                ((ShopSettingActivity) owner).chatSwitch.toggle();
                 break;
         }
     }
