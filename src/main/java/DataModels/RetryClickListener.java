@@ -21,6 +21,7 @@ import ir.torlerix.pasazh.FinancialInfoActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
 import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.SearchProductActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
 import loaders.CategoryLoader;
 import network.shop.CreateShopRequest;
 import qh.JsonParser;
@@ -41,6 +42,7 @@ import utils.ToastUtils;
  * Case 13 (FinancialInfoActivity's save button): sends the chosen seller type's fields and the
  * images changed since the screen opened ("user/save-user-information"); the saved information
  * becomes the user's pending one and the screen goes on to its next step.
+ * Case 11 (ShopSettingActivity's status row): turns the status switch over.
  */
 public class RetryClickListener implements View.OnClickListener {
     private final Object owner;
@@ -81,6 +83,9 @@ public class RetryClickListener implements View.OnClickListener {
                 break;
             case 13:
                 saveFinancialInfo((FinancialInfoActivity) owner);
+                break;
+            case 11:
+                ((ShopSettingActivity) owner).statusSwitch.toggle();
                 break;
         }
     }

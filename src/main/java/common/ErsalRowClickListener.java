@@ -3,6 +3,7 @@ package common;
 import android.content.Intent;
 import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.ShopActivity;
+import android.widget.RadioButton;
 import android.view.View;
 
 import helpers.UrlOpener;
@@ -11,6 +12,7 @@ import ir.torlerix.pasazh.AboutActivity;
 /**
  * Case 4 (AboutActivity's company row): opens the company's page (config "about-ariana-co-page-url").
  * Case 8 (ShopActivity's share button): shares the shop's name and link, once the shop is loaded.
+ * Case 5 (the product form's delivery dialog, fixed price row): picks its option.
  */
 public class ErsalRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -24,6 +26,9 @@ public class ErsalRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                ((RadioButton) owner).performClick();
+                break;
             case 4:
                 UrlOpener.openPage((AboutActivity) owner, "about-ariana-co-page-url");
                 break;

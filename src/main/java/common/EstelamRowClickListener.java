@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import DataModels.Shop;
 import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.ShopActivity;
+import android.widget.RadioButton;
 import android.view.View;
 
 import helpers.UrlOpener;
@@ -15,6 +16,7 @@ import ir.torlerix.pasazh.AboutActivity;
 /**
  * Case 6 (AboutActivity's shop rules row): opens the shops' rules page (config "app-shop-regular-rules-page-help-url").
  * Case 12 (ShopActivity's options button): contact the shop, or copy its link.
+ * Case 8 (the product form's delivery dialog, free row): picks its option.
  */
 public class EstelamRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -28,6 +30,9 @@ public class EstelamRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 8:
+                ((RadioButton) owner).performClick();
+                break;
             case 6:
                 UrlOpener.openPage((AboutActivity) owner, "app-shop-regular-rules-page-help-url");
                 break;
