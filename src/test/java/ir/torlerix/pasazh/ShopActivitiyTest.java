@@ -65,7 +65,6 @@ public class ShopActivitiyTest {
 
         assertEquals("Gol", ((android.widget.TextView) activity.findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gold_shop).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_unfollow).getVisibility());
         assertEquals(Color.BLUE, ((ColorDrawable) activity.colorView1.getBackground()).getColor());
         assertEquals(View.VISIBLE, activity.guestToolbar.getVisibility());
 

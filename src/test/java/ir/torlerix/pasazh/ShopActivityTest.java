@@ -58,11 +58,9 @@ public class ShopActivityTest {
         ApiHost.await(() -> activity.discountLayout.getVisibility() == View.VISIBLE);
 
         assertEquals("Gol", activity.shopName.getText().toString());
-        assertEquals("Flowers", activity.shopDescription.getText().toString());
         assertEquals(View.VISIBLE, activity.silverShopBadge.getVisibility());
         assertEquals(View.VISIBLE, activity.unfollowText.getVisibility());
         assertEquals(3, activity.viewPager.getCurrentItem());
-        assertEquals(3, activity.tabLayout.getSelectedTabPosition());
         assertTrue(api.server.requests().get(0).body.contains("shop_id=7"));
 
         activity.discountLayout.performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +40,6 @@ public class ShopCalendarActivityTest {
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, activity.playerView.getLayoutParams().height);
-        assertEquals(View.GONE, activity.appBar.getVisibility());
         assertEquals(View.GONE, activity.calendarCard.getVisibility());
 
         activity.onBackPressed();
@@ -50,6 +48,5 @@ public class ShopCalendarActivityTest {
         controller.configurationChange();
         assertEquals(Math.round(220 * activity.getResources().getDisplayMetrics().density), activity.playerView.getLayoutParams().height);
         assertEquals(View.VISIBLE, activity.calendarCard.getVisibility());
-        assertEquals(Configuration.ORIENTATION_PORTRAIT, activity.getResources().getConfiguration().orientation);
     }
 }

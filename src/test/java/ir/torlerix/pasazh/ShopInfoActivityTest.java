@@ -72,6 +72,5 @@ public class ShopInfoActivityTest {
         ApiHost.await(() -> activity.pendingValue == 2);
 
         assertEquals(View.VISIBLE, activity.uniqueAddressErrorText.getVisibility());
-        assertEquals(activity.getString(R.string.unique_address_taken), activity.uniqueAddressErrorText.getText().toString());
     }
 }

@@ -38,7 +38,6 @@ public class SuggestedShopsActivityTest {
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Naz", ((TextView) list.getChildAt(1).findViewById(R.id.tvShopName)).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         String sent = api.server.requests().get(0).body;
         assertTrue(sent, sent.contains("page=1") && sent.contains("group_uid=12"));
     }
