@@ -1,5 +1,8 @@
 package common;
 
+import android.content.Intent;
+import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.ShopActivity;
 import android.widget.RadioButton;
 import android.view.View;
 
@@ -8,6 +11,7 @@ import ir.torlerix.pasazh.AboutActivity;
 
 /**
  * Case 4 (AboutActivity's company row): opens the company's page (config "about-ariana-co-page-url").
+ * Case 8 (ShopActivity's share button): shares the shop's name and link, once the shop is loaded.
  * Case 5 (the product form's delivery dialog, fixed price row): picks its option.
  */
 public class ErsalRowClickListener implements View.OnClickListener {
@@ -27,6 +31,13 @@ public class ErsalRowClickListener implements View.OnClickListener {
                 break;
             case 4:
                 UrlOpener.openPage((AboutActivity) owner, "about-ariana-co-page-url");
+                break;
+            case 8:
+                ShopActivity shopPage = (ShopActivity) owner;
+                if (shopPage.shop == null) break;
+                Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                        shopPage.getString(R.string.shop_share_text, shopPage.shop.name, EstelamRowClickListener.link(shopPage.shop)));
+                shopPage.startActivity(Intent.createChooser(share, shopPage.getString(R.string.shop_share)));
                 break;
         }
     }
