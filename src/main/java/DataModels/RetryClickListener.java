@@ -1,5 +1,7 @@
 package DataModels;
 
+import android.content.Intent;
+import ir.torlerix.pasazh.ShopAdminActivity;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.view.View;
@@ -43,6 +45,7 @@ import utils.ToastUtils;
  * images changed since the screen opened ("user/save-user-information"); the saved information
  * becomes the user's pending one and the screen goes on to its next step.
  * Case 11 (ShopSettingActivity's status row): turns the status switch over.
+ * Case 10 (ShopAdminActivity's settings button): the loaded shop's settings, ShopSettingActivity.
  */
 public class RetryClickListener implements View.OnClickListener {
     private final Object owner;
@@ -56,6 +59,11 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 10:
+                ShopAdminActivity shopAdmin = (ShopAdminActivity) owner;
+                if (shopAdmin.shop != null) shopAdmin.startActivity(new Intent(shopAdmin, ShopSettingActivity.class)
+                        .putExtra("shop", shopAdmin.shop).putExtra("isSellerType", shopAdmin.sellerType));
+                break;
             case 3:
                 BuyerCommentActivity buyer = (BuyerCommentActivity) owner;
                 AddCommentRequest comment = new AddCommentRequest(buyer, buyer.commentInput.getText().toString(), buyer.commentOptions);

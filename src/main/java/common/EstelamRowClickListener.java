@@ -53,7 +53,7 @@ public class EstelamRowClickListener implements View.OnClickListener {
     }
 
     /** The shop's page on the web. */
-    static String link(Shop shop) {
+    public static String link(Shop shop) {
         return "http://p.mall.example/" + shop.slug;
     }
 }

@@ -1,10 +1,14 @@
 package handlers;
 
+import android.content.Intent;
 import android.view.View;
+
+import ir.torlerix.pasazh.ShopInfoActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
 
 /**
  * Case 10 (ShopSettingActivity's shop information row) opens the shop's information form,
- * ShopInfoActivity, which is not in the build yet; until it is, the row does nothing.
+ * ShopInfoActivity, with the shop.
  */
 public class ViewClickHandler implements View.OnClickListener {
     private final Object owner;
@@ -17,5 +21,11 @@ public class ViewClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        switch (n) {
+            case 10:
+                ShopSettingActivity activity = (ShopSettingActivity) owner;
+                activity.startActivity(new Intent(activity, ShopInfoActivity.class).putExtra("shop", activity.shop));
+                break;
+        }
     }
 }

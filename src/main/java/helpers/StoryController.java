@@ -9,6 +9,9 @@ import DataModels.Shop;
 import DataModels.Story;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
+
+import utils.ToastUtils;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -68,6 +71,29 @@ public class StoryController {
             public void _RESULT_ERROR(int error_code, String message) {
             }
         });
+    }
+
+    /** Mode 1: sends the picture at path as the owner's new story, then asks for the stories again. */
+    public void addStory(String path) {
+        ApiRequest request = new ApiRequest(context);
+        request.endpoint = "story/add";
+        request.setShopUid(storyOwner.uid);
+        request.addParam("image", BitmapEncoder.encode(BitmapFactory.decodeFile(path)));
+        request.send(new ApiCallback() {
+            @Override
+            public void _RESULT_OK(String message, JSONObject data) {
+                refresh();
+            }
+
+            @Override
+            public void _RESULT_ERROR(int error_code, String message) {
+                ToastUtils.show(context, message);
+            }
+        });
+    }
+
+    public void refresh() {
+        reload();
     }
 
     public StoryFragment currentFragment() {

@@ -1,5 +1,7 @@
 package helpers;
 
+import ir.torlerix.pasazh.ShopCalendarActivity;
+import ir.torlerix.pasazh.ShopAdminActivity;
 import ir.torlerix.pasazh.CreateEditProductActivity;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +16,7 @@ import ir.torlerix.pasazh.ShopSettingActivity;
  * address picker (AddAddressActivity, mode 2) while the cart has none.
  * Case 5 (the product form's display row): turns its switch over.
  * Case 7 (ShopSettingActivity's chat row): turns the chat switch over.
+ * Case 6 (ShopAdminActivity's calendar row): opens ShopCalendarActivity.
  */
 public class ToggleRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -27,6 +30,10 @@ public class ToggleRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 6:
+                ShopAdminActivity shopAdmin = (ShopAdminActivity) owner;
+                shopAdmin.startActivity(new Intent(shopAdmin, ShopCalendarActivity.class));
+                break;
             case 5:
                 ((CreateEditProductActivity) owner).displaySwitch.toggle();
                 break;

@@ -1,5 +1,7 @@
 package listeners;
 
+import shopadmin.FabActions;
+import ir.torlerix.pasazh.ShopAdminActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -31,6 +33,7 @@ import utils.ToastUtils;
  * verification code (ShopDeleteCheckRequest) and asks for it; the shop is deleted with the code
  * (DeleteShopRequest) and the app starts over at MainActivity. A refusal is shown and the code dialog
  * stays.
+ * Case 10 (ShopAdminActivity's add-product button): opens its menu, or closes it when open.
  */
 public class CategoryContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -44,6 +47,11 @@ public class CategoryContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 10:
+                ShopAdminActivity shopAdmin = (ShopAdminActivity) owner;
+                if (shopAdmin.fabMenuOpen) shopAdmin.collapseFabMenu();
+                else FabActions.open(shopAdmin);
+                break;
             case 5:
                 ((Activity) owner).finish();
                 break;

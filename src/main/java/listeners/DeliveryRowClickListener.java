@@ -1,5 +1,8 @@
 package listeners;
 
+import ir.torlerix.pasazh.FactorStateActivity;
+import android.content.Intent;
+import ir.torlerix.pasazh.ShopAdminActivity;
 import ir.torlerix.pasazh.CreateEditProductActivity;
 import android.app.Activity;
 import android.content.Context;
@@ -29,6 +32,7 @@ import utils.ToastUtils;
  * is off as null) and, once saved, kept on the shop, announced (eps_ShopUpdated) and the screen
  * closes.
  * Case 9 (ShopSettingActivity's close button): closes the screen.
+ * Case 8 (ShopAdminActivity's sell count row): the shop's orders, FactorStateActivity mode 2.
  */
 public class DeliveryRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -42,6 +46,10 @@ public class DeliveryRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 8:
+                ShopAdminActivity shopAdmin = (ShopAdminActivity) owner;
+                shopAdmin.startActivity(new Intent(shopAdmin, FactorStateActivity.class).putExtra("mode", 2).putExtra("shop", shopAdmin.shop));
+                break;
             case 5:
                 CreateEditProductActivity form = (CreateEditProductActivity) owner;
                 form.showErsalDialog(1);

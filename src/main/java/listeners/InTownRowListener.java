@@ -1,5 +1,6 @@
 package listeners;
 
+import ir.torlerix.pasazh.ShopAdminActivity;
 import ir.torlerix.pasazh.CreateEditProductActivity;
 import DataModels.ProductPrice;
 
@@ -31,6 +32,7 @@ import ir.torlerix.pasazh.MultiPriceActivity;
  * asks for a channel id (at least 3 characters, starting with @), joins it to the shop
  * (AddShopChannelRequest) and reloads the channels; status 44 (the bot is not the channel's
  * admin, with its help page) and 43 (the channel is another shop's) are explained in a dialog.
+ * Case 8 on ShopAdminActivity (its product count row): its products tab.
  */
 public class InTownRowListener implements View.OnClickListener {
     private final Object owner;
@@ -54,6 +56,10 @@ public class InTownRowListener implements View.OnClickListener {
                 UrlOpener.open(context, PreferenceStore.getInstance(context).getString("telegram-support"));
                 break;
             case 8:
+                if (owner instanceof ShopAdminActivity) {
+                    ((ShopAdminActivity) owner).viewPager.setCurrentItem(2);
+                    break;
+                }
                 MultiPriceActivity activity = (MultiPriceActivity) owner;
                 if (activity.validatePrices()) {
                     ProductPrice price = new ProductPrice();

@@ -1,5 +1,8 @@
 package listeners;
 
+import common.EstelamRowClickListener;
+import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.ShopAdminActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +25,7 @@ import utils.KeyboardUtils;
  * Case 8 (the product form's commodity id help): the page the config names ("commodity-id-url").
  * Case 14 (ShopSettingActivity's add seller information): opens UserInformationActivity for the
  * shop's owner (request 100).
+ * Case 13 (ShopAdminActivity's share icon): shares the loaded shop's link.
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -35,6 +39,13 @@ public class ModeHelpListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 13:
+                ShopAdminActivity shopAdmin = (ShopAdminActivity) owner;
+                if (shopAdmin.shop == null) break;
+                Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                        shopAdmin.getString(R.string.shop_share_text, shopAdmin.shop.name, EstelamRowClickListener.link(shopAdmin.shop)));
+                shopAdmin.startActivity(Intent.createChooser(share, shopAdmin.getString(R.string.shop_share)));
+                break;
             case 8:
                 UrlOpener.openPage((Activity) owner, "commodity-id-url");
                 break;

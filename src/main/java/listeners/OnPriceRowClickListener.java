@@ -1,5 +1,7 @@
 package listeners;
 
+import ir.torlerix.pasazh.ShopActivity;
+import ir.torlerix.pasazh.ShopAdminActivity;
 import ir.torlerix.pasazh.ProductSpecificationActivity;
 import ir.torlerix.pasazh.CreateEditProductActivity;
 import android.app.Activity;
@@ -33,6 +35,7 @@ import utils.ToastUtils;
  * Case 12 (TransmissionSettingActivity's price rule row): turns its switch over.
  * Case 11 (ShopSettingActivity's add seller): asks for the seller's mobile; a mobile of 11 digits
  * starting with 09 is sent (AddSellerRequest) and the sellers reload, another is refused.
+ * Case 10 (ShopAdminActivity's general view): the shop's page as buyers see it, ShopActivity.
  */
 public class OnPriceRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -46,6 +49,10 @@ public class OnPriceRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 10:
+                ShopAdminActivity shopAdmin = (ShopAdminActivity) owner;
+                shopAdmin.startActivity(new Intent(shopAdmin, ShopActivity.class).putExtra("shop_uid", shopAdmin.shopUid));
+                break;
             case 5:
                 ((Activity) owner).finish();
                 break;

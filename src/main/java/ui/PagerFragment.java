@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import DataModels.ProductSort;
 import DataModels.Shop;
-import fragments.TouchAwareFragment;
+import common.BaseFragment;
 import ir.torlerix.pasazh.R;
 import s.ProductListController;
 
@@ -18,7 +18,7 @@ import s.ProductListController;
  * A tab of the shop's page: the shop's products in one sort ("shop" and "sort" arguments), a
  * tapped product opening its page. It holds no edits, so it never keeps the screen from closing.
  */
-public class PagerFragment extends TouchAwareFragment {
+public class PagerFragment extends BaseFragment {
 
     public static PagerFragment create(Shop shop, ProductSort sort) {
         PagerFragment fragment = new PagerFragment();

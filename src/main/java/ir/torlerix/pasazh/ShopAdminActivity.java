@@ -10,11 +10,11 @@ import Views.PasazhTextView;
 import Views.TabLayoutFont;
 
 import listeners.CategoryContinueClickListener;
-import listeners.ToggleRowClickListener;
+import helpers.ToggleRowClickListener;
 import listeners.DeliveryRowClickListener;
 import listeners.DialogCancelListener;
 import listeners.DialogConfirmListener;
-import listeners.DialogDismissListener;
+import listeners.InsetsListener;
 
 import analytics.Analytics;
 
@@ -49,9 +49,9 @@ import base.BaseActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import clicklisteners.OnPriceRowClickListener;
-import clicklisteners.InTownRowListener;
-import clicklisteners.ModeHelpListener;
+import listeners.OnPriceRowClickListener;
+import listeners.InTownRowListener;
+import listeners.ModeHelpListener;
 
 import common.BaseFragment;
 import common.Utils;
@@ -75,7 +75,7 @@ import utils.ThemeHelper;
 import helpers.CropResultHolder;
 
 import helpers.PreferenceStore;
-import controllers.StoryController;
+import helpers.StoryController;
 import helpers.StatusBarHelper;
 import controllers.MainFragmentController;
 
@@ -83,7 +83,7 @@ import requests.ShopInfoRequest;
 
 import results.ResultCallback;
 
-import touch.TouchListenerFragment;
+import fragments.TouchAwareFragment;
 
 /**
  * Seller-side shop screen. It needs a shopUid other than -1; otherwise it opens SplashActivity and
@@ -105,7 +105,7 @@ public class ShopAdminActivity extends BaseActivity {
     public ExtendedFloatingActionButton addPostFab;
     public Toolbar toolbar;
     public LinearLayout shopSettingButton;
-    public androidx.appcompat.app.b_2 alertDialog;
+    public androidx.appcompat.app.AlertDialog alertDialog;
     public View settingBadge;
     public PasazhTextView productCountText, followersCountText;
     public LinearLayout countShopLayout;
@@ -170,10 +170,10 @@ public class ShopAdminActivity extends BaseActivity {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        TouchListenerFragment mf;
-        mf = (TouchListenerFragment) mainController.getCurrentFragment();
+        TouchAwareFragment mf;
+        mf = (TouchAwareFragment) mainController.getCurrentFragment();
         if (mf != null)
-            mf.dispatchTouch(e);
+            mf.handleTouch(e);
         return super.dispatchTouchEvent(e);
     }
 
@@ -382,7 +382,7 @@ public class ShopAdminActivity extends BaseActivity {
         this.addStoryButton = findViewById(R.id.ibAddStory);
         this.shopMainButtonsLayout = findViewById(R.id.llShopMainButton);
 
-        InsetsHelper.setOnApplyWindowInsetsListener(coordinatorLayout, new DialogDismissListener(this, 8));
+        InsetsHelper.setOnApplyWindowInsetsListener(coordinatorLayout, new InsetsListener(this, 8));
 
         if (savedInstanceState != null)
             setIntent((Intent) savedInstanceState.getParcelable("intent"));
@@ -393,7 +393,7 @@ public class ShopAdminActivity extends BaseActivity {
         insLoadingView.setVisibility(View.GONE);
         addStoryFrame.setVisibility(View.GONE);
 
-        mainController = new MainFragmentController(activity, r());
+        mainController = new MainFragmentController(activity, getSupportFragmentManager());
         mainController.container = fragmentContainer;
         mainController.appBarLayout = appBarLayout;
         mainController.sellerMode = true;
@@ -421,9 +421,9 @@ public class ShopAdminActivity extends BaseActivity {
         operation.send(new ShopLoadedCallback(this));
 
         StatusBarHelper.init(activity);
-        u().w(toolbar);
+        setSupportActionBar(toolbar);
 
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
 
         shopSettingButton.setOnClickListener(new RetryClickListener(this, 10));
         shopCalendarButton.setOnClickListener(new ToggleRowClickListener(this, 6));
@@ -470,7 +470,7 @@ public class ShopAdminActivity extends BaseActivity {
 
             // Passes index 2, the same index back handling uses for the products fragment.
             if (intent.getAction().equals("eps_ProductCreated"))
-                viewPager.x(2);
+                viewPager.setCurrentItem(2);
         }
     }
 
@@ -507,18 +507,18 @@ public class ShopAdminActivity extends BaseActivity {
 
     /**
      * The ±10 px threshold per scroll event ignores small jitters, so both buttons stay as they
-     * are until the scroll is clearly up (i) or down (m).
+     * are until the scroll is clearly up (extend) or down (shrink).
      */
     public void addScrollListener(RecyclerView rv) {
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy < -10) {
-                    addProductFab.i();
-                    addPostFab.i();
+                    addProductFab.extend();
+                    addPostFab.extend();
                 } else if (dy > 10) {
-                    addProductFab.m();
-                    addPostFab.m();
+                    addProductFab.shrink();
+                    addPostFab.shrink();
                 }
             }
         });

@@ -78,6 +78,11 @@ public class ShopSettingActivityTest {
         assertEquals(View.GONE, activity.addUserInformationButton.getVisibility());
         assertEquals(View.GONE, activity.deleteSellerButton.getVisibility());
         assertEquals(View.VISIBLE, activity.deleteShopButton.getVisibility());
+
+        activity.infoShopLayout.performClick();
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(5, ((Shop) info.getSerializableExtra("shop")).uid);
     }
 
     @Test
