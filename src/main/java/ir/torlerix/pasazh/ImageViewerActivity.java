@@ -8,17 +8,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import utils.ToastUtils;
 
 import utils.ThemeHelper;
 
-import imaging.ImageInput;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transitions.TargetTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import base.BaseActivity;
 
@@ -47,14 +47,14 @@ public class ImageViewerActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         ((RequestBuilder) Glide.with(self)
                 .load(url)
-                .d(CacheStrategy.DEFAULT))
-                .x(new ImageTarget() {
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                .into(new CustomTarget() {
                     @Override
-                    public final void onResourceReady(Object resource, TargetTransition transition) {
+                    public final void onResourceReady(Object resource, Transition transition) {
                         // The loaded resource must be a BitmapDrawable, or this cast throws. The
                         // whole bitmap goes to the subsampling view.
                         BitmapDrawable drawable = (BitmapDrawable) resource;
-                        imageView.setImage(ImageInput.fromBitmap(drawable.getBitmap()));
+                        imageView.setImage(ImageSource.bitmap(drawable.getBitmap()));
                     }
 
                     @Override
