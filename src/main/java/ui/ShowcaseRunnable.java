@@ -3,8 +3,10 @@ package ui;
 import android.view.View;
 
 import ir.torlerix.pasazh.ProductAlbumActivity;
+import ir.torlerix.pasazh.ProductSwipeActivity;
 
 /**
+ * Case 3 (ProductSwipeActivity's first list): the swipe help, closed by a tap.
  * Case 6 (ProductAlbumActivity's first visit): the swipe help, in two steps (like to the right,
  * dislike to the left); a tap moves on, and after the second the help closes.
  */
@@ -20,6 +22,11 @@ public class ShowcaseRunnable implements Runnable {
     @Override
     public void run() {
         switch (n) {
+            case 3:
+                View help = ((ProductSwipeActivity) owner).showcaseLayout;
+                help.setVisibility(View.VISIBLE);
+                help.setOnClickListener(v -> help.setVisibility(View.GONE));
+                break;
             case 6:
                 ProductAlbumActivity activity = (ProductAlbumActivity) owner;
                 activity.helpLayout.setVisibility(View.VISIBLE);

@@ -3,7 +3,6 @@ package ir.torlerix.pasazh;
 import DataModels.PagerPostRunnable;
 import DataModels.Product;
 import DataModels.ProductFilter;
-import DataModels.ShowcaseRunnable;
 
 import adapters.ProductPagerAdapter;
 
@@ -20,7 +19,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import base.BaseActivity;
@@ -32,7 +31,7 @@ import fragments.ProductFragment;
 
 import helpers.AppState;
 import helpers.CropResultHolder;
-import helpers.Preferences;
+import helpers.SharedPrefs;
 import utils.SmoothViewPagerScroller;
 import utils.ThemeHelper;
 
@@ -57,7 +56,8 @@ import tasks.PagerTask;
 
 import tracking.ProductTracker;
 
-import ui.OnSizeGuideSelectedListener;
+import common.OnSizeGuideSelectedListener;
+import ui.ShowcaseRunnable;
 
 import utils.ToastUtils;
 
@@ -126,10 +126,9 @@ public class ProductSwipeActivity
         if (fullscreenFragment != null) {
             try
             {
-                BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
-                transaction.h();
-                transaction.o(fullscreenFragment);
-                transaction.e();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fullscreenFragment);
+                transaction.commit();
                 // Clears the window's fullscreen flag and restores the status bar colour the
                 // overlay replaced.
                 getWindow().clearFlags(1024);
@@ -288,17 +287,17 @@ public class ProductSwipeActivity
         // written before showing, so it appears once, two seconds after start.
         if ((mode != 0) && (mode != 3))
         {
-            String helpShown = Preferences.get(activity, "showcase_product_swipe_help");
+            String helpShown = SharedPrefs.get(activity, "showcase_product_swipe_help");
             if (helpShown == null)
             {
-                Preferences.put(activity, "showcase_product_swipe_help", "showcase_product_swipe_help");
+                SharedPrefs.put(activity, "showcase_product_swipe_help", "showcase_product_swipe_help");
                 showcaseLayout.postDelayed(new ShowcaseRunnable(this, 3), 2000L);
             }
         }
         // Swap the pager's internal scroller for one with a linear interpolator
         try
         {
-            Field scrollerField = ViewPager.class.getDeclaredField("j");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
             SmoothViewPagerScroller scroller = new SmoothViewPagerScroller(viewPager.getContext(), new LinearInterpolator());
             scrollerField.set(viewPager, scroller);
@@ -367,14 +366,14 @@ public class ProductSwipeActivity
             }
         };
         viewPager.addOnPageChangeListener(pageChangeListener);
-        String showCount = Preferences.get(activity, "discount_code_show_count");
+        String showCount = SharedPrefs.get(activity, "discount_code_show_count");
         if (showCount != null)
         {
             // Counts up only once the key exists and stops writing at 9, so the stored value never
             // reaches 10.
             int newCount = 1 + Integer.parseInt(showCount);
             if (newCount < 10) {
-                Preferences.put(activity, "discount_code_show_count", "" + newCount);
+                SharedPrefs.put(activity, "discount_code_show_count", "" + newCount);
             }
         }
     }
@@ -413,6 +412,7 @@ public class ProductSwipeActivity
         }
         isLoading = true;
         ApiRequest request = new ApiRequest(activity, 2);
+        request.endpoint = "product/list";
         request.setBody(new JsonParser().toJson(productFilter));
         request.send(new ApiCallback()
         {

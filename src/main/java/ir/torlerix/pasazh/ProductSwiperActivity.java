@@ -17,19 +17,19 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.pager.ProductPagerAdapter;
+import adapters.ProductPagerAdapter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import network.callback.JsonResponseCallback;
+import api.ApiCallback;
 import api.ApiRequest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import k.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m.j.d.j_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,14 +37,14 @@ import org.json.JSONObject;
 import ui.callback.product.ProductsLoadCallback;
 
 import utils.AppUtils;
-import utils.ViewPagerScroller;
+import utils.SmoothViewPagerScroller;
 
 /**
  * Swipes between products; the "mode" extra picks the source: 0 shows only the given product, 1 a
  * list passed in the intent, 2 pages fetched with a filter and extended as the user nears either
  * end.
  */
-public class ProductSwiperActivity extends h_2
+public class ProductSwiperActivity extends AppCompatActivity
 {
     public Context context;
     public ImageView showCaseImage;
@@ -53,7 +53,7 @@ public class ProductSwiperActivity extends h_2
     public ArrayList<Product> products;
     public ProductPagerAdapter pagerAdapter;
     public Product product;
-    public ViewPager.i_2 pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
     public ProductFilter productFilter;
     public ArrayList<Integer> loadedPages = new ArrayList<>();
 
@@ -110,11 +110,11 @@ public class ProductSwiperActivity extends h_2
         if (mode == 0) {
             products = new ArrayList<>();
             products.add(product);
-            pagerAdapter = new ProductPagerAdapter(t(), products, product, isAdminMode);
+            pagerAdapter = new ProductPagerAdapter(getSupportFragmentManager(), products, product, isAdminMode);
             viewPager.setAdapter(pagerAdapter);
         } else if (mode == 1) {
             products = (ArrayList<Product>) getIntent().getSerializableExtra("products");
-            pagerAdapter = new ProductPagerAdapter(t(), products, product, isAdminMode);
+            pagerAdapter = new ProductPagerAdapter(getSupportFragmentManager(), products, product, isAdminMode);
             viewPager.setOffscreenPageLimit(2);
             viewPager.setAdapter(pagerAdapter);
             int p = 0;
@@ -132,15 +132,19 @@ public class ProductSwiperActivity extends h_2
             productFilter.page = product.product_filter_page;
 
             ApiRequest apiRequest = new ApiRequest(context);
-            apiRequest.setData(new j_2().g(productFilter));
-            apiRequest.send(new JsonResponseCallback() {
+            apiRequest.endpoint = "product/list";
+            apiRequest.setData(new Gson().toJson(productFilter));
+            apiRequest.send(new ApiCallback() {
                 @Override
                 public void _RESULT_OK(String action, JSONObject jsonObject) {
                     try {
                         // Records the starting page so the handler never requests it again.
                         loadedPages.add(productFilter.page);
                         ArrayList<Product> loadedProducts = Product.parse(jsonObject.getJSONArray("products"));
-                        pagerAdapter = new ProductPagerAdapter(t(), loadedProducts, product, isAdminMode);
+                        for (Product loadedProduct : loadedProducts) {
+                            loadedProduct.product_filter_page = productFilter.page;
+                        }
+                        pagerAdapter = new ProductPagerAdapter(getSupportFragmentManager(), loadedProducts, product, isAdminMode);
                         viewPager.setOffscreenPageLimit(3);
                         viewPager.setAdapter(pagerAdapter);
                         int p = 0;
@@ -158,7 +162,7 @@ public class ProductSwiperActivity extends h_2
                                 // Runs the page handler for the starting item once, after pending
                                 // pager work, so that item is counted in analytics and can trigger
                                 // neighbouring page loads too.
-                                pageChangeListener.c(viewPager.getCurrentItem());
+                                pageChangeListener.onPageSelected(viewPager.getCurrentItem());
                             }
                         });
                     } catch (JSONException ex) {
@@ -178,9 +182,9 @@ public class ProductSwiperActivity extends h_2
             Field mScroller;
             // If any reflection step fails, the exception is ignored and the pager keeps its own
             // scroller.
-            mScroller = ViewPager.class.getDeclaredField("k");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            ViewPagerScroller scroller = new ViewPagerScroller(viewPager.getContext(), new LinearInterpolator());
+            SmoothViewPagerScroller scroller = new SmoothViewPagerScroller(viewPager.getContext(), new LinearInterpolator());
             mScroller.set(viewPager, scroller);
         } catch (NoSuchFieldException ex) {
 
@@ -190,18 +194,18 @@ public class ProductSwiperActivity extends h_2
 
         }
 
-        pageChangeListener = new ViewPager.i_2() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 try {
                     Product p = pagerAdapter.products.get(i);
-                    FirebaseAnalytics.getInstance(context).a("product_opened", null);
+                    FirebaseAnalytics.getInstance(context).logEvent("product_opened", null);
                     if (p.chane_status > 0) {
-                        FirebaseAnalytics.getInstance(context).a("product_opened_bargain", null);
+                        FirebaseAnalytics.getInstance(context).logEvent("product_opened_bargain", null);
                     }
 
                     // Near the start, load the previous page of results
@@ -236,10 +240,10 @@ public class ProductSwiperActivity extends h_2
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         };
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // The counter only advances once the preference exists, and is stored only while below 10,
         // so it stops at 9; a non-numeric value makes parseInt throw.
@@ -260,7 +264,8 @@ public class ProductSwiperActivity extends h_2
      */
     public static void loadProducts(ProductSwiperActivity context, boolean beside) {
         ApiRequest apiRequest = new ApiRequest(context.context);
-        apiRequest.setData(new j_2().g(context.productFilter));
+        apiRequest.endpoint = "product/list";
+        apiRequest.setData(new Gson().toJson(context.productFilter));
         apiRequest.send(new ProductsLoadCallback(context, beside));
     }
 
@@ -297,7 +302,7 @@ public class ProductSwiperActivity extends h_2
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("eps_product_adapter_dataset_changed")) {
                 if (pagerAdapter != null) {
-                    pagerAdapter.h();
+                    pagerAdapter.notifyDataSetChanged();
                 }
             }
         }
