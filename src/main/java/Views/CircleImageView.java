@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.bumptech.glide.Glide;
 
 /**
@@ -29,5 +30,10 @@ public class CircleImageView extends PasazhImageView {
     /** Shows the image at url, fetched at width x height pixels. */
     public void loadImage(String url, int width, int height) {
         Glide.with(this).load(url).override(width, height).into(this);
+    }
+
+    /** Shows the image at url, fetched through Volley's image loader. */
+    public void setImageUrl(String url, ImageLoader imageLoader) {
+        imageLoader.get(url, ImageLoader.getImageListener(this, 0, 0));
     }
 }

@@ -68,4 +68,8 @@ public class NetworkSingleton {
             instance = new NetworkSingleton(context);
         return instance;
     }
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
 }

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.transition.Transition;
 import base.BaseActivity;
 
 public class ImageViewerActivity extends BaseActivity {
+    public static final String IMAGE_ADDRESS = "url";
     public ImageViewerActivity self;
     public SubsamplingScaleImageView imageView;
 

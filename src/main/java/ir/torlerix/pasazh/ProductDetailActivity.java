@@ -18,10 +18,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.u;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ import DataModels.Product;
 import util.AppConfigHolder;
 import util.BitmapHolder;
 import util.ImageFileHelper;
-import util.ImageLoader;
+import utils.NetworkSingleton;
 import util.LocaleHelper;
 import util.ToastHelper;
 import util.dialog.ImagePickerDialog;
@@ -52,7 +53,7 @@ import util.dialog.MessageDialog;
  * Shows one product in two stages: name, price and images right away from the passed Product, the
  * rest only after the details request answers.
  */
-public class ProductDetailActivity extends u{
+public class ProductDetailActivity extends AppCompatActivity {
     Context context;
     Activity activity;
     Product product;
@@ -62,7 +63,7 @@ public class ProductDetailActivity extends u{
     ImageButton likeButton, shareButton, wishlistButton, optionsButton;
     ImagePickerDialog optionsDialog;
     ImageView productImage;
-    android.support.v7.app.s delegate;
+    AppCompatDelegate delegate;
     ButtonFont shopInfoButton;
     private ButtonFont onlineBuyButton;
     private TextViewFont updateTimeText;
@@ -318,7 +319,7 @@ public class ProductDetailActivity extends u{
     }
 
     final void showShopInfo() {
-        shopLogo.setImageUrl(product.shop.getLogoUrl(context), ImageLoader.getInstance(context).getImageLoader());
+        shopLogo.setImageUrl(product.shop.getLogoUrl(context), NetworkSingleton.getInstance(context).getImageLoader());
         shopNameText.setText(product.shop.name);
     }
 
@@ -423,27 +424,27 @@ public class ProductDetailActivity extends u{
         // An empty image name hides that thumbnail. The click listeners below are still set, but a
         // GONE view receives no clicks.
         if (product.image1.length() > 0)
-            thumbnail1.setImageUrl(product.getImageUrl(context, 1), ImageLoader.getInstance(context).getImageLoader());
+            thumbnail1.setImageUrl(product.getImageUrl(context, 1), NetworkSingleton.getInstance(context).getImageLoader());
         else
             thumbnail1.setVisibility(View.GONE);
 
         if (product.image2.length() > 0)
-            thumbnail2.setImageUrl(product.getImageUrl(context, 2), ImageLoader.getInstance(context).getImageLoader());
+            thumbnail2.setImageUrl(product.getImageUrl(context, 2), NetworkSingleton.getInstance(context).getImageLoader());
         else
             thumbnail2.setVisibility(View.GONE);
 
         if (product.image3.length() > 0)
-            thumbnail3.setImageUrl(product.getImageUrl(context, 3), ImageLoader.getInstance(context).getImageLoader());
+            thumbnail3.setImageUrl(product.getImageUrl(context, 3), NetworkSingleton.getInstance(context).getImageLoader());
         else
             thumbnail3.setVisibility(View.GONE);
 
         if (product.image4.length() > 0)
-            thumbnail4.setImageUrl(product.getImageUrl(context, 4), ImageLoader.getInstance(context).getImageLoader());
+            thumbnail4.setImageUrl(product.getImageUrl(context, 4), NetworkSingleton.getInstance(context).getImageLoader());
         else
             thumbnail4.setVisibility(View.GONE);
 
         if (product.image5.length() > 0)
-            thumbnail5.setImageUrl(product.getImageUrl(context, 5), ImageLoader.getInstance(context).getImageLoader());
+            thumbnail5.setImageUrl(product.getImageUrl(context, 5), NetworkSingleton.getInstance(context).getImageLoader());
         else
             thumbnail5.setVisibility(View.GONE);
 

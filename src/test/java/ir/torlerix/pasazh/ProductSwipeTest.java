@@ -100,24 +100,29 @@ public class ProductSwipeTest {
 
     @Test
     public void theFilterPagesAreAppendedOneRequestAtATime() throws Exception {
-        api.server.answer("/api/v4/product/list", page(11, 12));
+        api.server.answer("/api/v4/product/list", 500, "");
         ProductFilter filter = new ProductFilter();
         filter.page = 2;
         ProductSwipeActivity activity = start(ProductSwipeActivity.class, intent(product(1, 0), 3).putExtra("product_filter", filter));
+        ApiHost.await(() -> !api.server.requests().isEmpty() && !activity.isLoading);
+        ShadowLooper.idleMainLooper();
+        ApiHost.await(() -> !activity.isLoading);
+        assertEquals(2, activity.productFilter.page);
+        assertEquals(1, activity.adapter.getCount());
+
+        int sent = api.server.requests().size();
+        api.server.answer("/api/v4/product/list", page(11, 12));
+        activity.loadMoreProducts();
+        activity.loadMoreProducts();
         ApiHost.await(() -> activity.adapter.getCount() == 3);
-        assertEquals(List.of(2), pagesAsked());
+        assertEquals(sent + 1, api.server.requests().size());
+        assertEquals(2, (int) pagesAsked().get(sent));
         assertEquals(3, activity.productFilter.page);
 
         activity.viewPager.setCurrentItem(2);
         ApiHost.await(() -> activity.adapter.getCount() == 5);
-        assertEquals(List.of(2, 3), pagesAsked());
+        assertEquals(3, (int) pagesAsked().get(sent + 1));
         assertEquals(4, activity.productFilter.page);
-
-        api.server.answer("/api/v4/product/list", 500, "");
-        activity.viewPager.setCurrentItem(4);
-        ApiHost.await(() -> api.server.requests().size() == 3 && !activity.isLoading);
-        assertEquals(4, activity.productFilter.page);
-        assertEquals(5, activity.adapter.getCount());
     }
 
     @Test
