@@ -125,6 +125,14 @@ public class Shop implements Serializable {
      * Whether the shop may order advertising.
      */
     public boolean can_order_ads;
+    /** The shop's commission terms, when it pays commission on its sales. */
+    public Object commission_shop;
+
+    /**
+     * The delivery rules by order price and by item count; null when the rule is not set.
+     */
+    public TransmissionSetting transmission_setting_by_price;
+    public TransmissionSetting transmission_setting_by_count;
 
     /**
      * The shop's owner.

@@ -6,7 +6,8 @@ import android.view.View;
 
 /**
  * A dialog's confirm button that leaves the screen. Case 2 (CartPayActivity's successful
- * payment): the dialog closes and so does the pay page.
+ * payment), case 0 (CreateShopActivity's exit question) and case 3 (the product form's leave
+ * dialog): the dialog closes and so does the screen.
  */
 public class ExitConfirmListener implements View.OnClickListener {
     private final Object owner;
@@ -22,6 +23,8 @@ public class ExitConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 0:
+            case 3:
             case 2:
                 dialog.dismiss();
                 ((Activity) owner).finish();

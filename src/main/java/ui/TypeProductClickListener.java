@@ -1,5 +1,6 @@
 package ui;
 
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -8,11 +9,16 @@ import fragments.ImageFragment;
 import ir.torlerix.pasazh.CropperActivity;
 import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.NewGroupPickerActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
+import ir.torlerix.pasazh.UserInformationActivity;
 
 /**
  * Case 6 (CropperActivity's crop button): crops the image shown. Case 7 (FilterProductActivity's
  * group row): opens the group picker over all groups (mode 2) for request 100, whose "group"
  * answer the filter takes. Case 9 (MyDiscountCodesActivity's close button): closes the screen.
+ * Case 5 (the name builder's product type row): one of the group's types, name part 0.
+ * Case 10 (ShopSettingActivity's approved information row, with one pending): opens it in UserInformationActivity
+ * (request 100).
  */
 public class TypeProductClickListener implements View.OnClickListener {
     private final Object owner;
@@ -26,6 +32,12 @@ public class TypeProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                CreateEditProductActivity form = (CreateEditProductActivity) owner;
+                if (form.suggestionData != null) {
+                    MaterialClickListener.pick(form, form.suggestionData.type_products, 0, form.selectedTypeProductText);
+                }
+                break;
             case 6:
                 CropperActivity activity = (CropperActivity) owner;
                 ((ImageFragment) activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem())).crop();
@@ -36,6 +48,11 @@ public class TypeProductClickListener implements View.OnClickListener {
                 break;
             case 9:
                 ((Activity) owner).finish();
+                break;
+            case 10:
+                ShopSettingActivity shopSetting = (ShopSettingActivity) owner;
+                shopSetting.startActivityForResult(new Intent(shopSetting, UserInformationActivity.class)
+                        .putExtra("user_information", shopSetting.shop.user.user_information_approved), 100);
                 break;
         }
     }
