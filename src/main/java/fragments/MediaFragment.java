@@ -15,7 +15,6 @@ import overlays.FullscreenFragment;
 
 /** One image of a product page; a tap opens it full screen over the swipe screen. */
 public class MediaFragment extends Fragment {
-    public boolean shown;
 
     public static MediaFragment newInstance(String url) {
         MediaFragment fragment = new MediaFragment();
@@ -39,8 +38,7 @@ public class MediaFragment extends Fragment {
         return imageView;
     }
 
-    /** The image is the one shown on the selected product page. */
+    /** The image became the one shown on the selected product page: an image, loaded already, has nothing to start. */
     public void onPageShown() {
-        shown = true;
     }
 }
