@@ -8,7 +8,8 @@ import ir.torlerix.pasazh.plist.BuyPlistPlanActivity;
 import ir.torlerix.pasazh.plist.PlistActivity;
 
 /**
- * Case 5 (InstaPostActivity's finish button): closes the screen. Case 9 (PlistActivity's buy
+ * Case 5 (InstaPostActivity's finish button) and case 8 (ShopPickerActivity's): close
+ * the screen. Case 9 (PlistActivity's buy
  * plan button): opens the plist's plans to buy, with the plist and the shop.
  */
 public class BuyPlanClickListener implements View.OnClickListener {
@@ -24,6 +25,7 @@ public class BuyPlanClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (n) {
             case 5:
+            case 8:
                 ((Activity) owner).finish();
                 break;
             case 9:

@@ -1,13 +1,17 @@
 package a;
 
+import android.content.Intent;
 import android.view.View;
 
+import ir.torlerix.pasazh.FilterShopActivity;
 import ir.torlerix.pasazh.InstaPostActivity;
+import ir.torlerix.pasazh.ShopPickerActivity;
 import ir.torlerix.pasazh.plist.PlistActivity;
 
 /**
  * Case 6 (InstaPostActivity's retry text): asks for the post again. Case 10 (PlistActivity's
- * join text): joins the shop to the plist.
+ * join text): joins the shop to the plist. Case 9 (ShopPickerActivity's filter row): edits the
+ * filter in FilterShopActivity (request 126).
  */
 public class JoinClickListener implements View.OnClickListener {
     private final Object owner;
@@ -28,6 +32,10 @@ public class JoinClickListener implements View.OnClickListener {
                 break;
             case 10:
                 ((PlistActivity) owner).joinPlist();
+                break;
+            case 9:
+                ShopPickerActivity picker = (ShopPickerActivity) owner;
+                picker.startActivityForResult(new Intent(picker, FilterShopActivity.class).putExtra("shopFilter", picker.filter), 126);
                 break;
         }
     }

@@ -14,6 +14,7 @@ import ir.torlerix.pasazh.InstaPostActivity;
 import ir.torlerix.pasazh.MyPlistPlansActivity;
 import ir.torlerix.pasazh.NotificationSettingActivity;
 import ir.torlerix.pasazh.R;
+import ir.torlerix.pasazh.ShopPickerActivity;
 import ir.torlerix.pasazh.plist.PlistActivity;
 
 import tasks.PermissionResultRunnable;
@@ -23,7 +24,8 @@ import tasks.PermissionResultRunnable;
  * product; where the download folder needs the storage permission (before Android 10) it is
  * asked for first (request 1), and the download follows its grant.
  * Case 4 (NotificationSettingActivity's collections row): toggles the row's switch. Case 7
- * (PlistActivity's my plans button): opens the shop's plans in the plist.
+ * (PlistActivity's my plans button): opens the shop's plans in the plist. Case 6
+ * (ShopPickerActivity's clear search button): clears the search and reloads.
  */
 public class EntekhabClickListener implements View.OnClickListener {
     private final Object owner;
@@ -49,6 +51,9 @@ public class EntekhabClickListener implements View.OnClickListener {
                     break;
                 }
                 new PermissionResultRunnable(activity, 4).run();
+                break;
+            case 6:
+                ((ShopPickerActivity) owner).onClickClearSearch(view);
                 break;
             case 4:
                 ((NotificationSettingActivity) owner).onClickEntekhabPishnahadDastchinCollectionNotification(view);

@@ -4,16 +4,21 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import DataModels.City;
 import DataModels.Group;
+import DataModels.Province;
+import ir.torlerix.pasazh.FilterShopActivity;
 import ir.torlerix.pasazh.NewGroupPickerActivity;
+import location.ProvinceCitySpinnerBinder;
 import repositories.GroupRepository;
 import ui.SearchGroupAdapter;
 
 /**
  * Case 6 (NewGroupPickerActivity): the groups fill llGroups, one row each, and the progress bar
- * hides; a failed request only hides the progress bar.
+ * hides; a failed request only hides the progress bar. Case 5 (FilterShopActivity's spinners): the
+ * chosen province and city go into the shop filter.
  */
-public class GroupsCallback implements GroupRepository.GroupsListener {
+public class GroupsCallback implements GroupRepository.GroupsListener, ProvinceCitySpinnerBinder.OnLocationSelected {
     private final Object owner;
     private final int n;
 
@@ -41,6 +46,17 @@ public class GroupsCallback implements GroupRepository.GroupsListener {
         switch (n) {
             case 6:
                 ((NewGroupPickerActivity) owner).progressBar.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    public void onLocationSelected(Province province, City city) {
+        switch (n) {
+            case 5:
+                FilterShopActivity activity = (FilterShopActivity) owner;
+                activity.shopFilter.province = province;
+                activity.shopFilter.city = city;
                 break;
         }
     }

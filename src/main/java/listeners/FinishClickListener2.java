@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Case 12 (SettingActivity's back button): closes the screen.
+ * Case 12 (SettingActivity's back button) and case 10 (FilterShopActivity's): close the screen.
  */
 public class FinishClickListener2 implements View.OnClickListener {
     private final Object owner;
@@ -19,6 +19,7 @@ public class FinishClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (n) {
             case 12:
+            case 10:
                 ((Activity) owner).finish();
                 break;
         }

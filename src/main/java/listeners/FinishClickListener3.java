@@ -3,8 +3,11 @@ package listeners;
 import android.app.Activity;
 import android.view.View;
 
+import ir.torlerix.pasazh.ShopPickerActivity;
+
 /**
- * Case 7 (NotificationSettingActivity's close button): closes the screen.
+ * Case 7 (NotificationSettingActivity's close button): closes the screen. Case 9
+ * (ShopPickerActivity's overlay behind the sort panel): closes the panel.
  */
 public class FinishClickListener3 implements View.OnClickListener {
     private final Object owner;
@@ -20,6 +23,9 @@ public class FinishClickListener3 implements View.OnClickListener {
         switch (n) {
             case 7:
                 ((Activity) owner).finish();
+                break;
+            case 9:
+                ((ShopPickerActivity) owner).collapsePanel();
                 break;
         }
     }

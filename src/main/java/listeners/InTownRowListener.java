@@ -3,6 +3,7 @@ package listeners;
 import DataModels.ProductPrice;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import helpers.PreferenceStore;
@@ -10,11 +11,14 @@ import helpers.UrlOpener;
 import ir.torlerix.pasazh.FilterProductActivity;
 
 import ir.torlerix.pasazh.MultiPriceActivity;
+import ir.torlerix.pasazh.SearchProductActivity;
+import ir.torlerix.pasazh.ShopPickerActivity;
 
 /**
  * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support"). Case 5
  * (FilterProductActivity's "picked by Pasazh" row): turns its switch over. Case 8
- * (MultiPriceActivity's add row): once the rows so far are valid, adds an empty price row.
+ * (MultiPriceActivity's add row): once the rows so far are valid, adds an empty price row. Case 7
+ * (SearchProductActivity's "more shops" link): lists the shops of the typed text in ShopPickerActivity.
  */
 public class InTownRowListener implements View.OnClickListener {
     private final Object owner;
@@ -43,6 +47,11 @@ public class InTownRowListener implements View.OnClickListener {
                 break;
             case 5:
                 ((FilterProductActivity) owner).pasazhPickedSwitch.toggle();
+                break;
+            case 7:
+                SearchProductActivity search = (SearchProductActivity) owner;
+                search.startActivity(new Intent(search, ShopPickerActivity.class)
+                        .putExtra("search_key", search.searchEditText.getTrimmedText()));
                 break;
         }
     }

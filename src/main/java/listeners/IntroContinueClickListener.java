@@ -1,11 +1,14 @@
 package listeners;
 
+import DataModels.ShopFilter;
+import a.NewSectionClickListener;
 import android.app.Activity;
 import android.view.View;
 
 import ir.torlerix.pasazh.AddAddressActivity;
 import ir.torlerix.pasazh.InstaPostsActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
+import ir.torlerix.pasazh.ShopPickerActivity;
 import managers.AddressManager;
 import ui.SyncButtonClickListener;
 
@@ -13,7 +16,7 @@ import ui.SyncButtonClickListener;
  * Case 13 (OnBoardingActivity's intro page): goes on to the gender page. Case 10
  * (AddAddressActivity's add button): the form for a new address. Case 14 (SearchGroupActivity's
  * close button): closes the screen. Case 12 (InstaPostsActivity's sync row): fetches the page's
- * new posts.
+ * new posts. Case 16 (ShopPickerActivity's "popular" sort row): sorts the shops by popularity.
  */
 public class IntroContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -38,6 +41,10 @@ public class IntroContinueClickListener implements View.OnClickListener {
                 break;
             case 12:
                 SyncButtonClickListener.sync((InstaPostsActivity) owner);
+                break;
+            case 16:
+                ShopPickerActivity picker = (ShopPickerActivity) owner;
+                NewSectionClickListener.sort(picker, ShopFilter.SORT_POPULAR, picker.popularLabel);
                 break;
         }
     }

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import ir.torlerix.pasazh.FilterShopActivity;
 import ir.torlerix.pasazh.LoginActivity;
 import ir.torlerix.pasazh.LoginRegisterActivity;
 
 /**
  * Case 6 (LoginRegisterActivity's "sign in with password"): opens LoginActivity with the mobile
  * typed so far ("mobile"). Case 7 (SendStoryActivity's close button): closes the screen without
- * sending.
+ * sending. Case 5 (FilterShopActivity's apply row): returns the filter ("shopFilter", RESULT_OK).
  */
 public class ViewRulesClickListener implements View.OnClickListener {
     private final Object owner;
@@ -31,6 +32,11 @@ public class ViewRulesClickListener implements View.OnClickListener {
                 break;
             case 7:
                 ((Activity) owner).finish();
+                break;
+            case 5:
+                FilterShopActivity filterActivity = (FilterShopActivity) owner;
+                filterActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("shopFilter", filterActivity.shopFilter));
+                filterActivity.finish();
                 break;
         }
     }

@@ -6,7 +6,7 @@ import DataModels.ShopFilter;
 
 import Views.PasazhTextView;
 
-import actions.GroupsCallback;
+import callbacks.GroupsCallback;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import base.BaseActivity;
 
 import listeners.ClearShopFilterClickListener;
 import listeners.FinishClickListener2;
-import listeners.ViewRulesClickListener;
+import ui.ViewRulesClickListener;
 
 import location.ProvinceCitySpinnerBinder;
 

@@ -2,18 +2,19 @@ package ir.torlerix.pasazh;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.u;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.ListType;
 import api.ProductApi;
 import util.LocaleHelper;
 
-public class PishnahadPasazhActivity extends u {
+public class PishnahadPasazhActivity extends AppCompatActivity {
     private Context context;
 
     private RecyclerView productsList;

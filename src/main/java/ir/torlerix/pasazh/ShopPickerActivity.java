@@ -5,13 +5,13 @@ import DataModels.ShopFilter;
 import Views.PasazhEditText;
 import Views.PasazhTextView;
 
-import a.NewProductClickListener;
+import listeners.NewProductClickListener;
 import a.JoinClickListener;
 import a.MostViewedSectionClickListener;
 import a.NewSectionClickListener;
 import a.BuyPlanClickListener;
-import a.FinishClickListener3;
-import a.IntroContinueClickListener;
+import listeners.FinishClickListener3;
+import listeners.IntroContinueClickListener;
 
 import android.content.Intent;
 import android.os.Build;
@@ -29,9 +29,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.EntekhabClickListener;
+import actions.EntekhabClickListener;
 
-import lk.SearchActionListener;
+import listeners.SearchActionListener;
 
 import utils.ThemeHelper;
 
@@ -39,7 +39,7 @@ import s.ShopListController;
 
 import u3.ColorHelper;
 
-import h3.BroadcastHelper;
+import helpers.BroadcastHelper;
 
 import base.BaseActivity;
 

@@ -68,6 +68,10 @@ public class SearchProductActivityTest {
         assertTrue(api.server.requests().stream().anyMatch(r -> r.path.endsWith("suggestion") && r.body.contains("include_shops=1")));
         assertEquals("گالری", ((TextView) activity.shopSuggestionHolder.getChildAt(0).findViewById(R.id.tvShopName)).getText().toString());
         assertEquals(View.VISIBLE, activity.moreShopText.getVisibility());
+        activity.moreShopText.performClick();
+        Intent shops = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopPickerActivity.class.getName(), shops.getComponent().getClassName());
+        assertEquals("کیف", shops.getStringExtra("search_key"));
         activity.suggestionRecycler.measure(0, 0);
         activity.suggestionRecycler.layout(0, 0, 1080, 1920);
         activity.suggestionRecycler.getChildAt(0).performClick();
