@@ -5,22 +5,17 @@ import android.content.Context;
 
 import analytics.Analytics;
 
-/** The app's own events ("eps_...") between screens, through Analytics' in-app broadcasts. */
-public class BroadcastHelper {
-
-    public static void register(Context context, BroadcastReceiver receiver) {
-        Analytics.registerReceiver(context, receiver);
-    }
+/**
+ * The app's own events ("eps_...") between screens, under the names some screens use:
+ * register as Analytics does, send and unregister.
+ */
+public class BroadcastHelper extends Analytics {
 
     public static void send(Context context, String event) {
-        Analytics.sendBroadcast(context, event);
+        sendBroadcast(context, event);
     }
 
-    /** Unregisters the receiver; one that is not registered is left alone. */
     public static void unregister(Context context, BroadcastReceiver receiver) {
-        try {
-            context.unregisterReceiver(receiver);
-        } catch (IllegalArgumentException ignored) {
-        }
+        context.unregisterReceiver(receiver);
     }
 }
