@@ -1,15 +1,19 @@
 package helpers;
 
+import ir.torlerix.pasazh.CreateEditProductActivity;
 import android.content.Intent;
 import android.view.View;
 
 import ir.torlerix.pasazh.AddAddressActivity;
 import ir.torlerix.pasazh.CartActivity;
 import ir.torlerix.pasazh.CartPayActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
 
 /**
  * Case 4 (CartActivity's continue): opens CartPayActivity with the cart's address, or the
  * address picker (AddAddressActivity, mode 2) while the cart has none.
+ * Case 5 (the product form's display row): turns its switch over.
+ * Case 7 (ShopSettingActivity's chat row): turns the chat switch over.
  */
 public class ToggleRowClickListener implements View.OnClickListener {
     private final Object owner;
@@ -23,6 +27,9 @@ public class ToggleRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 5:
+                ((CreateEditProductActivity) owner).displaySwitch.toggle();
+                break;
             case 4:
                 CartActivity activity = (CartActivity) owner;
                 if (activity.cartAdapter.address != null) {
@@ -30,6 +37,9 @@ public class ToggleRowClickListener implements View.OnClickListener {
                 } else {
                     activity.startActivity(new Intent(activity, AddAddressActivity.class).putExtra("mode", 2));
                 }
+                break;
+            case 7:
+                ((ShopSettingActivity) owner).chatSwitch.toggle();
                 break;
         }
     }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Case 12 (SettingActivity's back button) and case 10 (FilterShopActivity's): close the screen.
+ * Case 12 (SettingActivity's back button): closes the screen.
+ * Case 7 (the product form's close button): asks before leaving.
+ * Case 10 (FilterShopActivity's back button): closes the screen.
  */
 public class FinishClickListener2 implements View.OnClickListener {
     private final Object owner;
@@ -18,6 +20,9 @@ public class FinishClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 7:
+                ((Activity) owner).onBackPressed();
+                break;
             case 12:
             case 10:
                 ((Activity) owner).finish();

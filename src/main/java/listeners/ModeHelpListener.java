@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -8,6 +9,7 @@ import Views.CropImageView;
 import helpers.UrlOpener;
 import ir.torlerix.pasazh.FilterProductActivity;
 import ir.torlerix.pasazh.InstaPostsActivity;
+import ir.torlerix.pasazh.ShopSettingActivity;
 import ir.torlerix.pasazh.UserInformationActivity;
 import utils.KeyboardUtils;
 
@@ -17,6 +19,9 @@ import utils.KeyboardUtils;
  * keyboard. Case 11 (InstaPostsActivity's page options): opens the linked Instagram page.
  * Case 15 (UserInformationActivity's personal IBAN help): opens the page on finding the IBAN
  * (config "get-iban-page-url").
+ * Case 8 (the product form's commodity id help): the page the config names ("commodity-id-url").
+ * Case 14 (ShopSettingActivity's add seller information): opens UserInformationActivity for the
+ * shop's owner (request 100).
  */
 public class ModeHelpListener implements View.OnClickListener {
     private final Object owner;
@@ -30,6 +35,9 @@ public class ModeHelpListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (n) {
+            case 8:
+                UrlOpener.openPage((Activity) owner, "commodity-id-url");
+                break;
             case 9:
                 ((CropImageView) owner).rotateImage(90);
                 break;
@@ -43,6 +51,10 @@ public class ModeHelpListener implements View.OnClickListener {
                 break;
             case 15:
                 UrlOpener.openPage((UserInformationActivity) owner, "get-iban-page-url");
+                break;
+            case 14:
+                ShopSettingActivity shopSetting = (ShopSettingActivity) owner;
+                shopSetting.startActivityForResult(new Intent(shopSetting, UserInformationActivity.class).putExtra("shop", shopSetting.shop), 100);
                 break;
         }
     }
