@@ -19,6 +19,15 @@ public class UserController {
 
     public static User cachedUser;
 
+    /** The kept user at once (cachedUser); without one, asks the API as getUser does. */
+    public static void getCurrentUser(Context context, UserCallback callback) {
+        if (cachedUser != null) {
+            callback.onUserReceived(cachedUser);
+        } else {
+            getUser(context, callback);
+        }
+    }
+
     public static void getUser(Context context, final UserCallback callback) {
         ApiRequest request = new ApiRequest(context);
         request.endpoint = "user/get-user";

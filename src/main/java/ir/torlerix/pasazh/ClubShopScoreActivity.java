@@ -23,14 +23,16 @@ import base.BaseActivity;
 
 import callbacks.UserCallback;
 
+import controllers.UserController;
+
 import helpers.PreferenceStore;
 import common.TimerUiRunnable;
-import common.UserHelper;
 
 import dialogs.LoadingDialog;
 
 import handlers.LongClickBlocker;
-import handlers.WebViewKeyListener;
+
+import input.WebViewKeyListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -126,7 +128,7 @@ public class ClubShopScoreActivity extends BaseActivity {
         if (this.mod == 1) {
             this.WebSite = PreferenceStore.getInstance(this).getString("pasazh-club-url");
             this.mainUrl = PreferenceStore.getInstance(this).getString("pasazh-club-main-url");
-            UserHelper.getCurrentUser(activity, new UserCallback() {
+            UserController.getCurrentUser(activity, new UserCallback() {
                 @Override
                 public void onUserReceived(User user) {
                     token = user.token;
@@ -201,7 +203,7 @@ public class ClubShopScoreActivity extends BaseActivity {
                     @Override
                     public void run() {
 
-                        runOnUiThread(new TimerUiRunnable(this,1));
+                        runOnUiThread(new TimerUiRunnable(ClubShopScoreActivity.this,1));
                     }
                 }, 1500);
             }
