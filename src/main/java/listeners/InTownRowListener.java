@@ -4,6 +4,7 @@ import ir.torlerix.pasazh.CreateEditProductActivity;
 import DataModels.ProductPrice;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -20,6 +21,8 @@ import network.channel.AddShopChannelRequest;
 import utils.ToastUtils;
 
 import ir.torlerix.pasazh.MultiPriceActivity;
+import ir.torlerix.pasazh.SearchProductActivity;
+import ir.torlerix.pasazh.ShopPickerActivity;
 
 /**
  * Case 3 (CartActivity's support icon): opens the support chat ("telegram-support"). Case 5
@@ -31,6 +34,8 @@ import ir.torlerix.pasazh.MultiPriceActivity;
  * asks for a channel id (at least 3 characters, starting with @), joins it to the shop
  * (AddShopChannelRequest) and reloads the channels; status 44 (the bot is not the channel's
  * admin, with its help page) and 43 (the channel is another shop's) are explained in a dialog.
+ * Case 7 (SearchProductActivity's "more shops" link): lists the shops of the typed text in
+ * ShopPickerActivity.
  */
 public class InTownRowListener implements View.OnClickListener {
     private final Object owner;
@@ -64,6 +69,11 @@ public class InTownRowListener implements View.OnClickListener {
                 break;
             case 5:
                 ((FilterProductActivity) owner).pasazhPickedSwitch.toggle();
+                break;
+            case 7:
+                SearchProductActivity search = (SearchProductActivity) owner;
+                search.startActivity(new Intent(search, ShopPickerActivity.class)
+                        .putExtra("search_key", search.searchEditText.getTrimmedText()));
                 break;
             case 10:
                 ((TransmissionSettingActivity) owner).countSwitch.toggle();
