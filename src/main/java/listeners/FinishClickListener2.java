@@ -6,6 +6,7 @@ import android.view.View;
 /**
  * Case 12 (SettingActivity's back button): closes the screen.
  * Case 7 (the product form's close button): asks before leaving.
+ * Case 10 (FilterShopActivity's back button): closes the screen.
  */
 public class FinishClickListener2 implements View.OnClickListener {
     private final Object owner;
@@ -23,6 +24,7 @@ public class FinishClickListener2 implements View.OnClickListener {
                 ((Activity) owner).onBackPressed();
                 break;
             case 12:
+            case 10:
                 ((Activity) owner).finish();
                 break;
         }
