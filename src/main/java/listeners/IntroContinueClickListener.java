@@ -5,12 +5,15 @@ import androidx.appcompat.app.AlertDialog;
 import DataModels.DiscountCode;
 import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.ShopActivity;
+import DataModels.ShopFilter;
+import a.NewSectionClickListener;
 import android.app.Activity;
 import android.view.View;
 
 import ir.torlerix.pasazh.AddAddressActivity;
 import ir.torlerix.pasazh.InstaPostsActivity;
 import ir.torlerix.pasazh.OnBoardingActivity;
+import ir.torlerix.pasazh.ShopPickerActivity;
 import managers.AddressManager;
 import ui.SyncButtonClickListener;
 
@@ -20,6 +23,7 @@ import ui.SyncButtonClickListener;
  * close button): closes the screen. Case 12 (InstaPostsActivity's sync row): fetches the page's
  * new posts.
  * Case 15 (ShopActivity's discount banner): lists the shop's discount codes.
+ * Case 16 (ShopPickerActivity's "popular" sort row): sorts the shops by popularity.
  */
 public class IntroContinueClickListener implements View.OnClickListener {
     private final Object owner;
@@ -44,6 +48,10 @@ public class IntroContinueClickListener implements View.OnClickListener {
                 break;
             case 12:
                 SyncButtonClickListener.sync((InstaPostsActivity) owner);
+                break;
+            case 16:
+                ShopPickerActivity picker = (ShopPickerActivity) owner;
+                NewSectionClickListener.sort(picker, ShopFilter.SORT_POPULAR, picker.popularLabel);
                 break;
             case 15:
                 ShopActivity shopPage = (ShopActivity) owner;

@@ -2,21 +2,28 @@ package requests;
 
 import android.content.Context;
 
-import api.ApiRequest;
+import network.shop.GetShopInfoRequest;
 
-/** The seller's shop by "shop_uid": the answer's "shop", with its "statistics" when asked. */
-public class ShopInfoRequest extends ApiRequest {
+/**
+ * The shop screens' name for GetShopInfoRequest: a shop ("shop_uid"), the answer's "shop", with
+ * its logo and its statistics on request.
+ */
+public class ShopInfoRequest extends GetShopInfoRequest {
 
     public ShopInfoRequest(Context context, int code) {
-        super(context, code);
-        endpoint = "shop/info";
+        super(context);
+    }
+
+    /** The uid as a link's query gave it. */
+    public void setShopUid(String shopUid) {
+        addParam("shop_uid", shopUid);
     }
 
     public void includeLogo() {
-        addParam("logo", 1);
+        addParam("include_logo", "true");
     }
 
     public void includeStatistics() {
-        addParam("statistics", 1);
+        addParam("include_statistics", "true");
     }
 }

@@ -41,7 +41,7 @@ public class ShopAdminActivityTest {
     }
 
     private ShopAdminActivity open() throws Exception {
-        api.server.answer("/api/v4/shop/info", SHOP);
+        api.server.answer("/api/v4/shop/get-shop-info", SHOP);
         ShopAdminActivity activity = Robolectric.buildActivity(ShopAdminActivity.class, intent(7)).setup().get();
         ApiHost.await(() -> activity.tabController != null);
         return activity;
@@ -87,7 +87,7 @@ public class ShopAdminActivityTest {
         assertEquals(3, activity.viewPager.getCurrentItem());
         assertEquals(4, activity.tabLayout.getTabCount());
         String sent = api.server.requests().get(0).body;
-        assertTrue(sent.contains("shop_uid=7") && sent.contains("statistics=1"));
+        assertTrue(sent.contains("shop_uid=7") && sent.contains("include_statistics=true"));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class ShopAdminActivityTest {
     @Test
     public void broadcastsReloadTheLogoAndShowTheProductsTab() throws Exception {
         ShopAdminActivity activity = open();
-        api.server.answer("/api/v4/shop/info", "{\"shop\":{\"uid\":7,\"logo_status\":1}}");
+        api.server.answer("/api/v4/shop/get-shop-info", "{\"shop\":{\"uid\":7,\"logo_status\":1}}");
 
         Analytics.sendBroadcast(activity, "eps_change_logo_header_shop");
         ApiHost.await(() -> activity.logoCheckFrame.getVisibility() == View.VISIBLE);
