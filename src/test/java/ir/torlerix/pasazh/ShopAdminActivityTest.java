@@ -115,6 +115,7 @@ public class ShopAdminActivityTest {
     @Test
     public void aStoryIsPickedCroppedShownAndSent() throws Exception {
         api.server.answer("/api/v4/story/add", "{}");
+        helpers.CropResultHolder.path = null;
         ShopAdminActivity activity = open();
         ShadowActivity shadow = shadowOf(activity);
 
@@ -140,7 +141,7 @@ public class ShopAdminActivityTest {
     }
 
     @Test
-    public void broadcastsReloadTheLogoAndShowTheProductsTab() throws Exception {
+    public void broadcastsReloadTheLogoAndShowTheProductsTabThenBackCloses() throws Exception {
         ShopAdminActivity activity = open();
         api.server.answer("/api/v4/shop/get-shop-info", "{\"shop\":{\"uid\":7,\"logo_status\":1}}");
 
@@ -152,5 +153,8 @@ public class ShopAdminActivityTest {
         Analytics.sendBroadcast(activity, "eps_ProductCreated");
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.viewPager.getCurrentItem());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
