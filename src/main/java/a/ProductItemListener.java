@@ -20,7 +20,7 @@ public class ProductItemListener implements ProductListController.ProductListene
     public void onProductClick(Product product, int position) {
         switch (n) {
             case 3:
-                ProductListController.openProduct((ProductPickerActivity) owner, product);
+                ((ProductPickerActivity) owner).listController.openProduct(product);
                 break;
         }
     }

@@ -42,7 +42,7 @@ public class ProductApi {
         list.productFilter.pasazh_picked = 1;
         list.emptyView = emptyView;
         list.progressBar = progressBar;
-        list.productListener = (product, position) -> ProductListController.openProduct(context, product);
+        list.productListener = (product, position) -> list.openProduct(product);
         list.listListener = controller -> swipeRefresh.setRefreshing(false);
         list.attachRecyclerView(recyclerView);
         swipeRefresh.setOnRefreshListener(list::reload);

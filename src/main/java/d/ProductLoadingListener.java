@@ -20,7 +20,7 @@ public class ProductLoadingListener implements ProductListController.ProductList
     public void onProductClick(Product product, int position) {
         switch (n) {
             case 4:
-                ProductListController.openProduct((ProductPickerActivity) owner, product);
+                ((ProductPickerActivity) owner).listController.openProduct(product);
                 break;
         }
     }

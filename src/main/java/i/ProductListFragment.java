@@ -38,7 +38,7 @@ public class ProductListFragment extends Fragment {
         limit(controller.productFilter);
         controller.emptyView = view.findViewById(R.id.rlEmpty);
         controller.progressBar = view.findViewById(R.id.progressBar);
-        controller.productListener = (product, position) -> ProductListController.openProduct(requireContext(), product);
+        controller.productListener = (product, position) -> controller.openProduct(product);
         controller.attachRecyclerView((RecyclerView) view.findViewById(R.id.recyclerView));
         controller.start(0);
         return view;

@@ -20,7 +20,9 @@ import DataModels.Product;
 import DataModels.ProductFilter;
 import Views.PasazhImageView;
 import api.ApiCallback;
+import helpers.CropResultHolder;
 import ir.torlerix.pasazh.MainActivity;
+import ir.torlerix.pasazh.ProductSwipeActivity;
 import ir.torlerix.pasazh.R;
 import productapi.ProductListRequest;
 import qh.JsonParser;
@@ -71,6 +73,16 @@ public class ProductListController {
 
     public ProductListController(Context context) {
         this.context = context;
+    }
+
+    /**
+     * Opens a tapped product in the swipe screen, over this list's products and filter (mode 2:
+     * the list is handed on in CropResultHolder.products).
+     */
+    public void openProduct(Product product) {
+        CropResultHolder.products = new ArrayList<>(products);
+        context.startActivity(new Intent(context, ProductSwipeActivity.class).putExtra("mode", 2)
+                .putExtra("product", product).putExtra("product_filter", productFilter));
     }
 
     /** Opens a product's page in the main screen (its "product" action). */

@@ -37,7 +37,7 @@ public class PagerFragment extends TouchAwareFragment {
         controller.productFilter.setProductSort((ProductSort) requireArguments().getSerializable("sort"));
         controller.emptyView = view.findViewById(R.id.rlEmpty);
         controller.progressBar = view.findViewById(R.id.progressBar);
-        controller.productListener = (product, position) -> ProductListController.openProduct(requireContext(), product);
+        controller.productListener = (product, position) -> controller.openProduct(product);
         controller.attachRecyclerView((RecyclerView) view.findViewById(R.id.recyclerView));
         controller.start(0);
         return view;

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import DataModels.Group;
+import DataModels.Product;
 import DataModels.ProductFilter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import helpers.CropResultHolder;
 import ir.torlerix.pasazh.standin.StandInServer;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -75,9 +77,10 @@ public class ProductPickerActivityTest {
 
         activity.recyclerView.getChildAt(0).performClick();
         Intent product = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("product", product.getStringExtra("action"));
-        assertEquals("1", product.getStringExtra("productId"));
+        assertEquals(ProductSwipeActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(2, product.getIntExtra("mode", -1));
+        assertEquals(1, ((Product) product.getSerializableExtra("product")).uid);
+        assertEquals(activity.listController.products, CropResultHolder.products);
     }
 
     @Test
