@@ -20,7 +20,7 @@ public class CropResultHolder {
     public static Bitmap bitmap;
     /** The media the cropper hands on, cropped and trimmed. */
     public static ArrayList<SelectedMedia> media;
-    /** The file path of the picked media. */
+    /** The file of the last crop (the shop's new story sends it). */
     public static String path;
     /** The products a list screen hands to the swipe screen. */
     public static ArrayList<Product> products;

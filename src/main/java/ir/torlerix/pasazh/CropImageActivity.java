@@ -15,7 +15,6 @@ import listeners.ModeHelpListener;
 import java.io.File;
 
 import handlers.CropClickListener;
-import helpers.CropResultHolder;
 
 import utils.ThemeHelper;
 
@@ -66,7 +65,6 @@ public class CropImageActivity extends base.BaseActivity {
         }
         int cropMode = getIntent().getIntExtra("cropMode", DEFAULT_CROP_MODE);
         String path = getIntent().getStringExtra("path");
-        CropResultHolder.path = path;
         File imageFile = new File(path);
         if (!imageFile.exists()) {
             ToastUtils.showError(activity, "\u0641\u0627\u06cc\u0644 \u062a\u0635\u0648\u06cc\u0631 \u06cc\u0627\u0641\u062a \u0646\u0634\u062f");

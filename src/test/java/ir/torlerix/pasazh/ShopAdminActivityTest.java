@@ -129,7 +129,7 @@ public class ShopAdminActivityTest {
 
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(4, crop.intent.getIntExtra("cropMode", 0));
-        Robolectric.buildActivity(CropImageActivity.class, crop.intent).create();
+        Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get().findViewById(R.id.crop_button).performClick();
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         ShadowActivity.IntentForResult send = shadow.getNextStartedActivityForResult();
         assertEquals(SendStoryActivity.class.getName(), send.intent.getComponent().getClassName());
