@@ -2,18 +2,15 @@ package DataModels;
 
 import android.content.Intent;
 import ir.torlerix.pasazh.ShopAdminActivity;
-import android.graphics.Bitmap;
-import android.util.Base64;
 import android.view.View;
 
 import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
 
 import analytics.Analytics;
 import api.ApiCallback;
 import api.ApiRequest;
 import dialogs.LoadingDialog;
+import helpers.BitmapEncoder;
 import auth.SignInCallback;
 import callbacks.CategoryLoadListener;
 import ir.torlerix.pasazh.BuyerCommentActivity;
@@ -118,7 +115,7 @@ public class RetryClickListener implements View.OnClickListener {
         request.addParam("address", activity.addressEditText.getTrimmedText());
         request.addParam("tell", activity.tellEditText.getTrimmedText());
         request.addParam("mobile", activity.mobileEditText.getTrimmedText());
-        request.addParam("logo", encode(activity.logoBitmap));
+        request.addParam("logo", BitmapEncoder.encode(activity.logoBitmap));
         activity.dialogHelper = new LoadingDialog(activity);
         activity.dialogHelper.setMessage(activity.getString(R.string.create_shop_sending));
         activity.dialogHelper.setCancelable(false);
@@ -150,7 +147,7 @@ public class RetryClickListener implements View.OnClickListener {
             request.addParam("mobile", activity.mobileEdit.getTrimmedText());
             request.addParam("iban", activity.ibanEdit.getTrimmedText());
             if (activity.nationalCardChanged)
-                request.addParam("national_card_image", encode(activity.nationalCardBitmap));
+                request.addParam("national_card_image", BitmapEncoder.encode(activity.nationalCardBitmap));
         } else {
             request.addParam("type", 2);
             request.addParam("company_name", activity.companyNameEdit.getTrimmedText());
@@ -159,9 +156,9 @@ public class RetryClickListener implements View.OnClickListener {
             request.addParam("iban", activity.companyIbanEdit.getTrimmedText());
             request.addParam("business_code", activity.economicCodeEdit.getTrimmedText());
             if (activity.businessCardChanged)
-                request.addParam("national_card_image", encode(activity.businessCardBitmap));
+                request.addParam("national_card_image", BitmapEncoder.encode(activity.businessCardBitmap));
             if (activity.newspaperChanged)
-                request.addParam("newspaper_image", encode(activity.newspaperBitmap));
+                request.addParam("newspaper_image", BitmapEncoder.encode(activity.newspaperBitmap));
         }
         activity.loadingDialog.show();
         request.execute(new ApiCallback() {
@@ -179,11 +176,5 @@ public class RetryClickListener implements View.OnClickListener {
                 ToastUtils.show(activity, activity.getString(R.string.wallet_request_failed));
             }
         });
-    }
-
-    private static String encode(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }

@@ -1,7 +1,6 @@
 package d;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -9,12 +8,11 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-
 import DataModels.ChatContent;
 import a.AttachCancelClickListener;
 import api.ApiCallback;
 import api.ApiRequest;
+import helpers.BitmapEncoder;
 import ir.torlerix.pasazh.ChatContentActivity;
 import utils.ToastUtils;
 
@@ -59,9 +57,7 @@ public class SendClickListener implements View.OnClickListener {
         if (activity.voiceBase64 != null) {
             request.addParam("voice", activity.voiceBase64);
         } else if (activity.attachedBitmap != null) {
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            activity.attachedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            request.addParam("image", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+            request.addParam("image", BitmapEncoder.encode(activity.attachedBitmap));
         } else if (activity.attachedProduct != null) {
             request.setProductUid(activity.attachedProduct.uid);
         } else if (text.isEmpty()) {

@@ -2,16 +2,13 @@ package listeners;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.util.Base64;
 import android.view.View;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-
 import DataModels.UserInformation;
 import api.ApiCallback;
+import helpers.BitmapEncoder;
 import ir.torlerix.pasazh.R;
 import ir.torlerix.pasazh.UserInformationActivity;
 import qh.JsonParser;
@@ -45,7 +42,7 @@ public class MoreInfoClickListener implements View.OnClickListener {
                     request.addParam("national_code", activity.nationalCodeInput.getTrimmedText());
                     request.addParam("mobile", activity.mobileInput.getTrimmedText());
                     request.addParam("iban", activity.ibanInput.getTrimmedText());
-                    if (activity.nationalCardChanged) request.addParam("national_card_image", jpeg(activity.nationalCardBitmap));
+                    if (activity.nationalCardChanged) request.addParam("national_card_image", BitmapEncoder.encode(activity.nationalCardBitmap));
                 } else {
                     request.addParam("type", 2);
                     request.addParam("company_name", activity.companyNameInput.getTrimmedText());
@@ -53,8 +50,8 @@ public class MoreInfoClickListener implements View.OnClickListener {
                     request.addParam("business_code", activity.economicCodeInput.getTrimmedText());
                     request.addParam("mobile", activity.companyMobileInput.getTrimmedText());
                     request.addParam("iban", activity.companyIbanInput.getTrimmedText());
-                    if (activity.businessCardChanged) request.addParam("national_card_image", jpeg(activity.businessCardBitmap));
-                    if (activity.newspaperChanged) request.addParam("newspaper_image", jpeg(activity.newspaperBitmap));
+                    if (activity.businessCardChanged) request.addParam("national_card_image", BitmapEncoder.encode(activity.businessCardBitmap));
+                    if (activity.newspaperChanged) request.addParam("newspaper_image", BitmapEncoder.encode(activity.newspaperBitmap));
                 }
                 activity.progressDialog.show();
                 request.execute(new ApiCallback() {
@@ -74,11 +71,5 @@ public class MoreInfoClickListener implements View.OnClickListener {
                 });
                 break;
         }
-    }
-
-    private static String jpeg(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }
