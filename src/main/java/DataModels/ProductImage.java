@@ -17,6 +17,8 @@ public class ProductImage implements Serializable {
     public boolean is_video;
     /** The file of media picked on this device, not yet uploaded. */
     public String path;
+    /** The name the server keeps that file under, once uploaded ("file_name"). */
+    public transient String uploadedName;
     public transient int type = TYPE_MEDIA;
 
     public String getThumbImageAddress() {

@@ -9,6 +9,8 @@ import analytics.Analytics;
 import api.ApiCallback;
 import api.ApiRequest;
 import api.ProductApi;
+import callbacks.UploadCallback;
+import helpers.FileUploadTask;
 import ir.torlerix.pasazh.CreateEditProductActivity;
 import qh.JsonParser;
 import utils.ToastUtils;
@@ -17,8 +19,9 @@ import org.json.JSONObject;
 
 /**
  * The product form's save: the first empty row (group, delivery, stock) is marked and scrolled
- * to; else the product goes to "product/save" (with its uid when edited), the app is told
- * ("eps_ProductCreated") and the form closes.
+ * to; else the media picked on this device are uploaded ("file/upload") one at a time, then the
+ * product goes to "product/save" (with its uid when edited), the app is told ("eps_ProductCreated")
+ * and the form closes.
  */
 public class ProductSaver {
 
@@ -44,6 +47,13 @@ public class ProductSaver {
         if (empty != null) {
             a.scrollToView(empty);
             return;
+        }
+        button.setEnabled(false);
+        for (ProductImage image : a.productImages) {
+            if (image.path != null && image.uploadedName == null) {
+                upload(a, button, image);
+                return;
+            }
         }
         ApiRequest request = ProductApi.saveRequest(a);
         if (a.product != null) request.setUid(a.product.uid);
@@ -73,10 +83,9 @@ public class ProductSaver {
         request.addParam("product_prices", json.toJson(a.productPrices));
         ArrayList<String> media = new ArrayList<>();
         for (ProductImage image : a.productImages) {
-            media.add(image.path != null ? image.path : image.url);
+            media.add(image.path != null ? image.uploadedName : image.url);
         }
         request.addParam("media", json.toJson(media));
-        button.setEnabled(false);
         request.send(new ApiCallback() {
             @Override
             public void _RESULT_OK(String result, JSONObject jsonObject) {
@@ -91,5 +100,27 @@ public class ProductSaver {
                 ToastUtils.show(a, "ثبت محصول انجام نشد");
             }
         });
+    }
+
+    /** Sends one picked medium; once the server has named it, the save goes on. */
+    private static void upload(CreateEditProductActivity a, View button, ProductImage image) {
+        new FileUploadTask(image.path, new UploadCallback() {
+            @Override
+            public void _RESULT_OK(String url, JSONObject output) {
+                image.uploadedName = output.optString("file_name", null);
+                if (image.uploadedName == null) _RESULT_ERROR(200, output.toString());
+                else save(a, button);
+            }
+
+            @Override
+            public void _RESULT_ERROR(int statusCode, String errorText) {
+                button.setEnabled(true);
+                ToastUtils.show(a, "ثبت محصول انجام نشد");
+            }
+
+            @Override
+            public void _ON_PROGRESS(int progress, String bytesWritten) {
+            }
+        }).execute();
     }
 }

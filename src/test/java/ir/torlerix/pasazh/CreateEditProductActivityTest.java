@@ -74,6 +74,18 @@ public class CreateEditProductActivityTest {
         return null;
     }
 
+    private static final String UPLOAD = "/api/v4/file/upload";
+
+    private static java.util.List<StandInServer.Request> uploads(ApiHost api) {
+        return api.server.requests().stream().filter(r -> r.path.equals(UPLOAD)).collect(java.util.stream.Collectors.toList());
+    }
+
+    private static java.io.File photo(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), "pixels".getBytes());
+        return file;
+    }
+
     /** The body of the last product sent (a group's request may still arrive after it). */
     private static String lastBody(ApiHost api) throws Exception {
         String body = null;
@@ -99,9 +111,10 @@ public class CreateEditProductActivityTest {
         activity.imageAdapter.items.get(0).type = ProductImage.TYPE_ADD_MEDIA;
         activity.imageAdapter.addMediaListener.onClick(null);
         assertEquals(103, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        activity.onActivityResult(103, Activity.RESULT_OK, new Intent().putExtra("MEDIA", new ArrayList<>(Arrays.asList(media("/a.jpg", false)))));
+        String photo = photo("p1.jpg").getPath();
+        activity.onActivityResult(103, Activity.RESULT_OK, new Intent().putExtra("MEDIA", new ArrayList<>(Arrays.asList(media(photo, false)))));
         assertEquals(CropperActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        CropResultHolder.media = new ArrayList<>(Arrays.asList(media("/a.jpg", false)));
+        CropResultHolder.media = new ArrayList<>(Arrays.asList(media(photo, false)));
         activity.onActivityResult(104, Activity.RESULT_OK, new Intent());
         assertEquals(2, activity.imageAdapter.getItemCount());
 
@@ -116,12 +129,36 @@ public class CreateEditProductActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("5 عدد", activity.stockStatusText.getText().toString());
 
-        api.server.answer("/api/v4/product/save", "{}");
+        api.server.answer(UPLOAD, "{\"file_name\":\"tmp_5.jpg\"}").answer("/api/v4/product/save", "{}");
         activity.saveButton.performClick();
         ApiHost.await(activity::isFinishing);
+        assertTrue(uploads(api).get(0).body.contains("pixels"));
         String sent = lastBody(api);
         assertTrue(sent, sent.contains("shop_uid=8&name=bag&description=&group_id=31&price=120000&persent_discount=10&quantity=5"));
-        assertTrue(sent, sent.contains("media=[\"/a.jpg\"]"));
+        assertTrue(sent, sent.contains("media=[\"tmp_5.jpg\"]"));
+    }
+
+    @Test
+    public void aFailedUploadSendsNoProductAndAnUploadedPhotoIsNotSentAgain() throws Exception {
+        CreateEditProductActivity activity = open(new Intent().putExtra("mode", 0));
+        activity.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("group", group(31)));
+        activity.quantity = 5;
+        CropResultHolder.media = new ArrayList<>(Arrays.asList(media(photo("p1.jpg").getPath(), false), media("/gone.jpg", false)));
+        activity.onActivityResult(104, Activity.RESULT_OK, new Intent());
+        api.server.answer(UPLOAD, "{\"file_name\":\"tmp_1.jpg\"}").answer("/api/v4/product/save", "{}");
+
+        activity.saveButton.performClick();
+        assertFalse(activity.saveButton.isEnabled());
+        ApiHost.await(activity.saveButton::isEnabled);
+        assertEquals("ثبت محصول انجام نشد", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(api.server.requests().stream().anyMatch(r -> r.path.endsWith("product/save")));
+
+        activity.productImages.remove(1);
+        activity.saveButton.performClick();
+        ApiHost.await(activity::isFinishing);
+        assertEquals(1, uploads(api).size());
+        assertTrue(lastBody(api), lastBody(api).contains("media=[\"tmp_1.jpg\"]"));
     }
 
     @Test
