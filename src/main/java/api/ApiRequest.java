@@ -65,7 +65,7 @@ public class ApiRequest {
     }
 
     public void addParam(String key, Object value) {
-        params.put(key, String.valueOf(value));
+        params.put(key, value == null ? "" : String.valueOf(value));
     }
 
     public void addRequestParam(String key, String value) {

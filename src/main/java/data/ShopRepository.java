@@ -27,7 +27,7 @@ import model.CategoryFilter;
 import model.PriceFilter;
 import model.SortFilter;
 import requests.ShopRequest;
-import util.ImagePicker;
+import helpers.BitmapEncoder;
 
 /**
  * Loads a shop list (its type names the endpoint) by page and the given filters into a
@@ -89,7 +89,7 @@ public class ShopRepository {
         ApiRequest request = new ApiRequest(context);
         request.endpoint = endpoint;
         request.setShopUid(shop.uid);
-        request.addParam("image", ImagePicker.toBase64(bitmap));
+        request.addParam("image", BitmapEncoder.encode(bitmap));
         request.execute(callback);
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import requests.ApiRequestBuilder;
 
-import util.ImagePicker;
+import helpers.BitmapEncoder;
 
 import utils.ToastUtils;
 
@@ -56,7 +56,7 @@ public class OnSaveSizeGuideListener implements View.OnClickListener {
             request.addParam("size_guide_id", sizeGuide.id);
         }
         if (current.bitmap != null) {
-            request.addParam("image", ImagePicker.toBase64(current.bitmap));
+            request.addParam("image", BitmapEncoder.encode(current.bitmap));
         }
         view.setEnabled(false);
         request.send(new ApiCallback() {

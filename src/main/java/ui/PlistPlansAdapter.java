@@ -17,7 +17,7 @@ import ir.torlerix.pasazh.R;
 /**
  * The plans of a plist, a row each. Mode 1 lists plans to buy (title, description, days and
  * price; a tap goes to listener); mode 0 lists a shop's bought plans (title and the date each
- * ends; a tap goes to clickListener).
+ * ends; a tap goes to clickListener). Showing the last row runs lastRowListener (for the next page).
  */
 public class PlistPlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -32,6 +32,7 @@ public class PlistPlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int type;
     public OnPlanClickListener listener;
     public OnPlanClickListener clickListener;
+    public Runnable lastRowListener;
 
     public PlistPlansAdapter(Context context, ArrayList<PlistPlan> items, int mode) {
         this.context = context;
@@ -75,6 +76,9 @@ public class PlistPlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 target.onPlanClick(plan);
             }
         });
+        if (position == items.size() - 1 && lastRowListener != null) {
+            lastRowListener.run();
+        }
     }
 
     @Override

@@ -5,14 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.util.Base64;
 
 import DataModels.Shop;
 
 import api.ApiCallback;
 import api.ApiRequest;
 
-import java.io.ByteArrayOutputStream;
+import helpers.BitmapEncoder;
 
 import org.json.JSONObject;
 
@@ -38,18 +37,11 @@ public class ImagePicker {
         activity.startActivityForResult(Intent.createChooser(intent, null), requestCode);
     }
 
-    /** The image as base64 JPEG, as the API takes images. */
-    public static String toBase64(Bitmap bitmap) {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        return Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP);
-    }
-
     public static void upload(Context context, Shop shop, Bitmap bitmap, UploadListener listener) {
         ApiRequest request = new ApiRequest(context);
         request.endpoint = "product/upload-image";
         request.setShopUid(shop == null ? 0 : shop.uid);
-        request.addParam("image", toBase64(bitmap));
+        request.addParam("image", BitmapEncoder.encode(bitmap));
         request.send(new ApiCallback() {
             @Override
             public void _RESULT_OK(String result, JSONObject jsonObject) {

@@ -18,7 +18,7 @@ import java.util.function.Supplier;
 
 import org.json.JSONObject;
 
-import util.ImagePicker;
+import helpers.BitmapEncoder;
 import util.ToastHelper;
 
 /**
@@ -62,7 +62,7 @@ class GoldShopSubmitClick implements View.OnClickListener {
         }
         ApiRequest request = request(activity, shop, "gold", name, tell, nationalCard.get());
         request.addParam("website", website.getTrimedText());
-        request.addParam("license_image", ImagePicker.toBase64(license.get()));
+        request.addParam("license_image", BitmapEncoder.encode(license.get()));
         send(activity, request, dialog.get());
     }
 
@@ -78,7 +78,7 @@ class GoldShopSubmitClick implements View.OnClickListener {
         request.addParam("type", type);
         request.addParam("name", name.getTrimedText());
         request.addParam("tell", tell.getTrimedText());
-        request.addParam("national_card_image", ImagePicker.toBase64(nationalCard));
+        request.addParam("national_card_image", BitmapEncoder.encode(nationalCard));
         return request;
     }
 

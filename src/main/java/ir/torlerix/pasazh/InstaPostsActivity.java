@@ -246,7 +246,7 @@ public class InstaPostsActivity extends BaseActivity {
     public final void loadPosts() {
         ApiRequest instaPostsRequest = new InstaPostsRequest(activity, 1);
         instaPostsRequest.setShopUid(shop.uid);
-        instaPostsRequest.setPage(page);
+        instaPostsRequest.setPage(refreshing ? 1 : page);
         instaPostsRequest.send(new ApiCallback() {
             @Override
             public void _RESULT_OK(String message, JSONObject result) {

@@ -126,6 +126,9 @@ public class MyPlistPlansActivity extends BaseActivity {
                         adapter.type = PlistConstants.DEFAULT_TYPE;
                         // The adapter is created only for page 1. Later pages append to it.
                         adapter.clickListener = new PlistPlanClickListener(MyPlistPlansActivity.this);
+                        adapter.lastRowListener = () -> {
+                            if (hasMorePages && progressBar.getVisibility() != View.VISIBLE) loadPlans();
+                        };
                         recyclerView.setAdapter(adapter);
                     } else {
                         // The count is taken before adding, so that only the new range is
@@ -134,6 +137,7 @@ public class MyPlistPlansActivity extends BaseActivity {
                         adapter.items.addAll(plans);
                         adapter.notifyItemsAdded(previousCount);
                     }
+                    page++;
                 } catch (Exception e) {
                 }
             }

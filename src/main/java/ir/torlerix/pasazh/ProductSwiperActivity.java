@@ -101,6 +101,7 @@ public class ProductSwiperActivity extends AppCompatActivity
             } else {
                 AppUtils.showMessage(context, "محصول یافت نشد.");
                 finish();
+                return;
             }
         }
 

@@ -51,6 +51,7 @@ public class ApiRequestTest {
         request.endpoint = endpoint;
         request.setPage(2);
         request.addParam("include_sell_count", 1);
+        request.addParam("website", null);
         Answer answer = new Answer();
         request.send(answer);
         ApiHost.await(answer::arrived);
@@ -69,7 +70,7 @@ public class ApiRequestTest {
         assertTrue(answer.onMainThread);
         StandInServer.Request sent = api.server.requests().get(0);
         assertEquals("POST", sent.method);
-        assertEquals("page=2&include_sell_count=1&client_token=tok-1", sent.body);
+        assertEquals("page=2&include_sell_count=1&website=&client_token=tok-1", sent.body);
     }
 
     @Test

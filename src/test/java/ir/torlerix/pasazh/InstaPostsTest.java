@@ -115,6 +115,8 @@ public class InstaPostsTest {
         assertEquals(8, activity.postsAdapter.items.get(0).getId());
         assertEquals(9, activity.postsAdapter.items.get(1).getId());
         assertEquals(10, activity.postsAdapter.items.get(2).getId());
+        // The new posts are taken from a fresh first page; the list's own page stays.
+        assertTrue(lastSent(POSTS), lastSent(POSTS).contains("page=1"));
         assertEquals(2, activity.page);
     }
 

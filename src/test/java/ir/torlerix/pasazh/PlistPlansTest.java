@@ -76,19 +76,19 @@ public class PlistPlansTest {
         assertEquals("id=3&uid=12&page=1", api.server.requests().get(0).body);
         assertEquals(View.GONE, activity.preLoaderView.getVisibility());
         assertTrue(activity.hasMorePages);
+        // Showing the last row asks for the next page.
+        api.server.answer("/api/v4/plist/shop-plans", plans(21, 3));
         layout(activity.recyclerView);
+        ApiHost.await(() -> activity.adapter.getItemCount() == 23);
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertEquals(2, api.server.requests().size());
+        assertEquals("id=3&uid=12&page=2", api.server.requests().get(1).body);
         assertEquals("پایان: 1403/08/1", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.tvDescription)).getText().toString());
 
         activity.recyclerView.getChildAt(0).performClick();
         Intent statistics = shadowOf(app).getNextStartedActivity();
         assertEquals(PlistStatisticsActivity.class.getName(), statistics.getComponent().getClassName());
         assertEquals(12, ((DataModels.Shop) statistics.getSerializableExtra("shop")).uid);
-
-        api.server.answer("/api/v4/plist/shop-plans", plans(21, 3));
-        activity.page = 2;
-        activity.loadPlans();
-        ApiHost.await(() -> activity.adapter.getItemCount() == 23);
-        assertEquals(View.GONE, activity.progressBar.getVisibility());
 
         activity.finishButton.performClick();
         assertTrue(activity.isFinishing());

@@ -147,6 +147,9 @@ public class ProductSwipeTest {
         ProductSwipeActivity activity = Robolectric.buildActivity(ProductSwipeActivity.class).create().get();
         assertEquals("محصول یافت نشد.", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        ProductSwiperActivity swiper = start(ProductSwiperActivity.class, new Intent().putExtra("mode", 0));
+        assertEquals("محصول یافت نشد.", ShadowToast.getTextOfLatestToast());
+        assertTrue(swiper.isFinishing());
     }
 
     @Test

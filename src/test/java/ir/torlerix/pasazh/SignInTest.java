@@ -252,7 +252,7 @@ public class SignInTest {
         assertEquals("09121234567", ((User) next.getSerializableExtra("user")).mobile);
         String hash = new AppSignatureHelper(app).getAppSignature();
         assertEquals(hash, next.getStringExtra("hash_string"));
-        assertEquals("mobile=09121234567&hash_string=" + hash, sent("user/register").get(0).body);
+        assertEquals("mobile=09121234567&hash_string=" + (hash == null ? "" : hash), sent("user/register").get(0).body);
     }
 
     private static NewConfirmationActivity openPin() {
