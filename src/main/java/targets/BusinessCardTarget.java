@@ -1,34 +1,14 @@
 package targets;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
-
+import callbacks.PersonalNationalCardCallback;
 import ir.torlerix.pasazh.UserInformationActivity;
 
 /**
  * Shows the business side's national card image of UserInformationActivity's record (the placeholder while it loads).
  */
-public class BusinessCardTarget implements Target {
-    private final UserInformationActivity activity;
+public class BusinessCardTarget extends PersonalNationalCardCallback {
 
     public BusinessCardTarget(UserInformationActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        activity.businessNationalCardImage.setImageBitmap(bitmap);
-    }
-
-    @Override
-    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-    }
-
-    @Override
-    public void onPrepareLoad(Drawable placeHolderDrawable) {
-        activity.businessNationalCardImage.setImageDrawable(placeHolderDrawable);
+        super(activity.businessNationalCardImage);
     }
 }

@@ -1,34 +1,14 @@
 package targets;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
-
+import callbacks.PersonalNationalCardCallback;
 import ir.torlerix.pasazh.UserInformationActivity;
 
 /**
  * Shows the personal side's national card image of UserInformationActivity's record (the placeholder while it loads).
  */
-public class NationalCardTarget implements Target {
-    private final UserInformationActivity activity;
+public class NationalCardTarget extends PersonalNationalCardCallback {
 
     public NationalCardTarget(UserInformationActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        activity.nationalCardImage.setImageBitmap(bitmap);
-    }
-
-    @Override
-    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-    }
-
-    @Override
-    public void onPrepareLoad(Drawable placeHolderDrawable) {
-        activity.nationalCardImage.setImageDrawable(placeHolderDrawable);
+        super(activity.nationalCardImage);
     }
 }

@@ -1,12 +1,12 @@
 package util;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.view.Window;
 
 import java.util.Locale;
 
 import utils.ThemeHelper;
+import utils.UiUtils;
 
 /**
  * Sets the language of the older screens.
@@ -17,11 +17,8 @@ public class LocaleHelper {
      * context's resources.
      */
     public static void setLocale(Context context, String language) {
-        Locale locale = new Locale(language);
-        Locale.setDefault(locale);
-        Configuration configuration = context.getResources().getConfiguration();
-        configuration.setLocale(locale);
-        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
+        Locale.setDefault(new Locale(language));
+        UiUtils.setLocale(context, language);
     }
 
     public static void setStatusBarColor(Context context, Window window, int colorRes) {

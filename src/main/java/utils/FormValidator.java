@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import ir.torlerix.pasazh.R;
+import userrequests.RegisterRequest;
 
 /**
  * The shop form's field checks. Each labels its field: the error view shows why the value is
@@ -44,16 +45,12 @@ public class FormValidator {
 
         /** A mobile number: 11 digits from "09". */
         public static int validateMobile(EditText input, TextView error) {
-            return label(isMobile(input.getText().toString().trim()), error, R.string.shop_mobile_error) ? VALID : INVALID;
+            return label(RegisterRequest.isMobile(input.getText().toString().trim()), error, R.string.shop_mobile_error) ? VALID : INVALID;
         }
 
         /** A landline with its area code: 11 digits from "0". */
         public static boolean validateTell(EditText input) {
             return input.getText().toString().trim().matches("0[0-9]{10}");
-        }
-
-        public static boolean isMobile(String mobile) {
-            return mobile.matches("09[0-9]{9}");
         }
 
         /**
