@@ -45,11 +45,13 @@ public class ProductDetailActivityTest {
     private ProductDetailActivity open(String details) throws Exception {
         api.server.answer("/api/v4/product/get", "{\"product\":" + details + "}");
         api.server.answer("/api/v4/product/status", "{}");
+        int sent = api.server.requests().size();
         ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class,
             new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("product", product())).setup().get();
         assertEquals("Lamp", text(activity, R.id.product_name_fa));
         assertEquals(View.GONE, activity.findViewById(R.id.img2).getVisibility());
-        ApiHost.await(() -> activity.dataLoaded);
+        // The page's chain (details, status twice, details twice) ends here, so none of its answers reaches a later test.
+        ApiHost.await(() -> api.server.requests().size() == sent + 5);
         return activity;
     }
 

@@ -135,7 +135,8 @@ public class ShopAdminActivityTest {
         assertEquals(SendStoryActivity.class.getName(), send.intent.getComponent().getClassName());
         shadow.receiveResult(send.intent, Activity.RESULT_OK, new Intent());
 
-        ApiHost.await(() -> api.server.requests().stream().anyMatch(r -> r.path.endsWith("story/add")));
+        // The story's answer asks for the stories again: the test ends after that, so no answer reaches a later test.
+        ApiHost.await(() -> api.server.requests().stream().filter(r -> r.path.endsWith("shop/get")).count() == 2);
         assertTrue(api.server.requests().stream().anyMatch(r -> r.path.endsWith("story/add")
             && r.body.contains("shop_uid=7") && r.body.contains("image=")));
     }
