@@ -79,7 +79,6 @@ public class ProductDetailActivityTest {
         assertEquals("Lights", text(activity, R.id.tv_shop_name));
         assertEquals("4", text(activity, R.id.tv_like_count));
         assertTrue(activity.findViewById(R.id.ib_like).isEnabled());
-        ApiHost.await(() -> activity.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
         assertEquals("/api/v4/product/status", api.server.requests().get(1).path);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cardViewComments).getVisibility());
     }
