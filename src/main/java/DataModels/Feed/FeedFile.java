@@ -226,10 +226,10 @@ public class FeedFile implements Serializable {
                 isResizing = true;
 
                 // command
-                String filePath = context.getCacheDir() + "/_converted.mp4";
+                String filePath = context.getCacheDir() + "/_converted_" + System.nanoTime() + ".mp4";
                 int maxSize = 0;
 
-                // The output has a fixed name in the cache dir and is deleted first, so a previous
+                // The output has a per-run name in the cache dir and is deleted first, so a previous
                 // run's output is not mistaken for this one.
                 try {
                     File file = new File(filePath);
@@ -323,7 +323,6 @@ public class FeedFile implements Serializable {
             public void _RESULT_ERROR(int statusCode, String errorText) {
                 // Clearing the flag lets upload() be called again after an error.
                 isUploadInProgress = false;
-                FileHelper.deleteFile(FeedFile.this.resizedFilePath);
             }
 
             @Override

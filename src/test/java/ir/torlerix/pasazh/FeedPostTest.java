@@ -124,6 +124,28 @@ public class FeedPostTest {
     }
 
     @Test
+    public void twoVideosOfOnePostEachUploadTheirOwnFile() throws Exception {
+        ffmpegConfig();
+        api.server.answer(UPLOAD, "{\"file_name\":\"tmp.mp4\"}").answer("/api/v4/feed/post/create", "{\"feed_post\":{\"id\":32}}");
+        File one = file("one.mp4", "first"), two = file("two.mp4", "second");
+        video(one.getPath(), 640, 480, 5);
+        video(two.getPath(), 640, 480, 5);
+        ActivityController<CreateEditFeedPostActivity> controller = open(new Intent().putExtra("mode", 3).putExtra("caption", "دو"));
+        FeedPostEditor.FeedPostForm form = controller.get().feedPostEditor.getForm();
+        form.addMedia(new MediaFile(one.getPath()));
+        ApiHost.await(() -> form.feedFiles.get(0).isResizingSuccess);
+        form.addMedia(new MediaFile(two.getPath()));
+        ApiHost.await(() -> form.feedFiles.get(1).isResizingSuccess);
+
+        form.saveButton.performClick();
+        awaitPolling(() -> controller.get().isFinishing());
+
+        assertEquals(2, sent(UPLOAD).size());
+        assertTrue(sent(UPLOAD).stream().anyMatch(r -> r.body.contains("first")));
+        assertTrue(sent(UPLOAD).stream().anyMatch(r -> r.body.contains("second")));
+    }
+
+    @Test
     public void editingSendsThePostsFilesAndBackClosesTheFormFirst() throws Exception {
         api.server.answer("/api/v4/feed/post/edit", "{}");
         FeedPost post = FeedPost.parse(new JSONObject("{\"id\":8,\"caption\":\"قدیم\",\"feed_files\":[{\"id\":1,\"file_url\":\"u1\"},{\"id\":2,\"file_url\":\"u2\"}]}"));
@@ -200,7 +222,8 @@ public class FeedPostTest {
         assertTrue(wideCommand, wideCommand.contains("-vf scale=720:-2"));
         assertTrue(wideCommand.startsWith("-y -i '" + wide.getPath() + "'"));
         assertFalse(smallCommand, smallCommand.contains("scale"));
-        assertEquals("s", new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getCacheDir(), "_converted.mp4").toPath())));
+        String smallOutput = smallCommand.substring(smallCommand.lastIndexOf(" '") + 2, smallCommand.length() - 1);
+        assertEquals("s", new String(Files.readAllBytes(new File(smallOutput).toPath())));
     }
 
     @Test
