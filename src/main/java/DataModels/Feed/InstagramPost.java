@@ -100,11 +100,11 @@ public class InstagramPost {
         apDownload = view.findViewById(R.id.apDownload);
         tvStatusDownload = view.findViewById(R.id.tvStatusDownload);
         tvDownloadCancel = view.findViewById(R.id.tvDownloadCancel);
-        // The bar's maximum is the media count. The animation then runs the bar from 0 to that
-        // count over 1000 ms.
+        // The bar's maximum is the media count. The animation then runs the bar from 0 to the
+        // current download count over 1000 ms.
         apDownload.setMax(getMedia().size());
         apDownload.setBottomText(getMedia().size() + " فایل ");
-        progressAnimator = ObjectAnimator.ofInt(apDownload, "progress", 0, getMedia().size());
+        progressAnimator = ObjectAnimator.ofInt(apDownload, "progress", 0, downloadCount);
         progressAnimator.setDuration(1000);
         progressAnimator.start();
         tvDownloadCancel.setOnClickListener(this::cancelDownload);
@@ -179,7 +179,7 @@ public class InstagramPost {
 
         }
         // Once all media are done, the dialog is closed and the listener notified. A media scan of
-        // the folder is broadcast from a Timer thread after 1000 ms.
+        // each of the post's files is broadcast from a Timer thread after 1000 ms.
         if (isDownloadCompleted()) {
             alInstagramDownload.dismiss();
             onDownloadCompleteListener.onDownloadComplete();
@@ -191,10 +191,12 @@ public class InstagramPost {
                 public void run() {
                     try {
                         String filepath = output_file.toString();
-                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri contentUri = Uri.fromFile(output_file);
-                        mediaScanIntent.setData(contentUri);
-                        context.sendBroadcast(mediaScanIntent);
+                        for (InstagramMedia media : getMedia()) {
+                            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            Uri contentUri = Uri.fromFile(new File(output_file, media.getFileName()));
+                            mediaScanIntent.setData(contentUri);
+                            context.sendBroadcast(mediaScanIntent);
+                        }
                     } catch (Exception ignored) {
 
                     }
