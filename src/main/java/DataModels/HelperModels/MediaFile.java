@@ -95,8 +95,7 @@ public class MediaFile implements Serializable {
         // The bitmap is always written as JPEG at quality 100, whatever the extension.
         String path = getRandomString(16) + "." + getExtension();
         path = context.getCacheDir() + "/" + path;
-        try {
-            FileOutputStream fos = new FileOutputStream(path);
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
