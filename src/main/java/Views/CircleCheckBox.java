@@ -41,7 +41,7 @@ public class CircleCheckBox extends View {
     public void startCheckedAnimation() {
         checked = true;
         tickDrawing = true;
-        ValueAnimator animator = ValueAnimator.ofFloat(drawDistance, 1);
+        ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.addUpdateListener(a -> {
             drawDistance = (float) a.getAnimatedValue();
             tickDrawing = drawDistance < 1;
