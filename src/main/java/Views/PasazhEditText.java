@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
+import java.math.BigInteger;
 import java.util.Locale;
 
 /**
@@ -55,7 +56,7 @@ public class PasazhEditText extends androidx.appcompat.widget.AppCompatEditText 
             public void afterTextChanged(Editable s) {
                 String digits = s.toString().replace(",", "");
                 if (digits.isEmpty()) return;
-                String grouped = String.format(Locale.ENGLISH, "%,d", Long.parseLong(digits));
+                String grouped = String.format(Locale.ENGLISH, "%,d", new BigInteger(digits));
                 if (grouped.equals(s.toString())) return;
                 removeTextChangedListener(this);
                 setText(grouped);

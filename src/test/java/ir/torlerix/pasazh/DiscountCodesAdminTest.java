@@ -130,6 +130,14 @@ public class DiscountCodesAdminTest {
     }
 
     @Test
+    public void aPriceLongerThanALongIsGroupedWithoutACrash() {
+        DiscountCodeCreateEditActivity form = Robolectric.buildActivity(DiscountCodeCreateEditActivity.class,
+            with(DiscountCodeCreateEditActivity.class, "shop", shop())).setup().get();
+        form.maxEdit.setText("12345678901234567890");
+        assertEquals("12,345,678,901,234,567,890", form.maxEdit.getText().toString());
+    }
+
+    @Test
     public void aNewCodeStartsWithTheDefaultsAndIsSaved() throws Exception {
         api.server.answer("/api/v4/discount-code/save", "{}");
         DiscountCodeCreateEditActivity form = Robolectric.buildActivity(DiscountCodeCreateEditActivity.class,
