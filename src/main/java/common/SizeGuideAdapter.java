@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import fragments.SizeGuideFragmentState;
 
 import handlers.OnSizeGuideItemListener;
@@ -75,6 +77,8 @@ public class SizeGuideAdapter extends RecyclerView.Adapter<SizeGuideAdapter.Hold
         holder.title.setText(sizeGuide.title);
         if (!sizeGuide.image_url.isEmpty()) {
             holder.image.setImageUrl(sizeGuide.image_url);
+        } else {
+            Glide.with(holder.image).clear(holder.image);
         }
         holder.selected.setVisibility(sizeGuide.id == selectedSizeGuideId ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
