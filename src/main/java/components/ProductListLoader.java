@@ -52,6 +52,7 @@ public class ProductListLoader extends ApiRequest {
     public RecyclerView recyclerView;
     public final ArrayList<Product> products = new ArrayList<>();
     public final ProductAdapter adapter = new ProductAdapter();
+    private int generation;
 
     public ProductListLoader(Context context) {
         super(context);
@@ -83,6 +84,8 @@ public class ProductListLoader extends ApiRequest {
 
     /** From the first page again, as after the filter changed. */
     public void reload() {
+        generation++;
+        loading = false;
         page = 1;
         allLoaded = false;
         products.clear();
@@ -95,6 +98,7 @@ public class ProductListLoader extends ApiRequest {
         loading = true;
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
         final int loadingPage = page;
+        final int loadingGeneration = generation;
         filter.page = loadingPage;
         try {
             setBody(new JSONObject(new JsonParser().toJson(filter)).put("list_type", listType).toString());
@@ -104,6 +108,7 @@ public class ProductListLoader extends ApiRequest {
         execute(new ApiCallback() {
             @Override
             public void _RESULT_OK(String resultJSON, JSONObject jsonObject) {
+                if (loadingGeneration != generation) return;
                 ArrayList<Product> loaded;
                 try {
                     loaded = Product.parse(jsonObject.getJSONArray("products"));
@@ -123,6 +128,7 @@ public class ProductListLoader extends ApiRequest {
 
             @Override
             public void _RESULT_ERROR(int errorCode, String message) {
+                if (loadingGeneration != generation) return;
                 finished();
                 if (emptyView != null && products.isEmpty()) emptyView.setVisibility(View.VISIBLE);
             }
