@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +21,7 @@ import DataModels.SelectedMedia;
 import helpers.CropResultHolder;
 import ir.torlerix.pasazh.CropImageActivity;
 import ir.torlerix.pasazh.CropperActivity;
+import ir.torlerix.pasazh.R;
 
 /**
  * A picked image in the cropper. Crop opens the crop screen on it (the product images' 10:6
@@ -72,6 +74,7 @@ public class ImageFragment extends Fragment {
             media.croppedPath = file.getPath();
         } catch (IOException e) {
             // the crop shows but the original file stays the media's
+            Toast.makeText(requireContext(), R.string.feed_file_error, Toast.LENGTH_SHORT).show();
         }
         CropperActivity activity = (CropperActivity) getActivity();
         activity.populateThumbnails(activity.viewPager.getCurrentItem());
