@@ -74,10 +74,11 @@ public class GalleryTask {
                 }
                 for (PhotoItem photo : found) {
                     photos.add(photo);
-                    if (!albums.containsKey(photo.album)) {
-                        albums.put(photo.album, new ArrayList<>());
+                    String albumKey = String.valueOf(photo.album);
+                    if (!albums.containsKey(albumKey)) {
+                        albums.put(albumKey, new ArrayList<>());
                     }
-                    albums.get(photo.album).add(photo);
+                    albums.get(albumKey).add(photo);
                     if (photoPaths.contains(photo.getPath()) && selected.size() < maxCount) {
                         selected.add(photo);
                     }
