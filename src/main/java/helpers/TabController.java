@@ -61,8 +61,10 @@ public class TabController {
     }
 
     public boolean handleBack() {
-        if (activity.pagerHolder == null || activity.viewPager.getCurrentItem() == startTab) return false;
-        select(startTab);
+        if (activity.pagerHolder == null) return false;
+        int home = Math.min(startTab, activity.pagerHolder.fragments.size() - 1);
+        if (activity.viewPager.getCurrentItem() == home) return false;
+        select(home);
         return true;
     }
 }
