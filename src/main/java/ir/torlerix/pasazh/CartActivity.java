@@ -152,6 +152,7 @@ public class CartActivity extends BaseActivity {
             cartAdapter.addressId = address.id;
         } else {
             // Without a given address, the user's default address is used once loaded
+            final CartManager manager = cartAdapter;
             UserController.getUser(contextActivity, new UserCallback() {
 
                 @Override
@@ -163,9 +164,12 @@ public class CartActivity extends BaseActivity {
                 public void onUserReceived(User user) {
                     // If the user has no default address, the manager's address and addressId are
                     // left unset.
+                    if (manager != cartAdapter) {
+                        return;
+                    }
                     if (user.getDefaultAddress() != null) {
-                        cartAdapter.addressId = user.getDefaultAddress().id;
-                        cartAdapter.address = user.getDefaultAddress();
+                        manager.addressId = user.getDefaultAddress().id;
+                        manager.address = user.getDefaultAddress();
                     }
                 }
             });

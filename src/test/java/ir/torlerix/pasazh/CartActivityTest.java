@@ -156,6 +156,19 @@ public class CartActivityTest {
     }
 
     @Test
+    public void anAddressPickedBeforeTheUserAnswersIsKept() throws Exception {
+        controllers.UserController.cachedUser = null;
+        CartActivity activity = Robolectric.buildActivity(CartActivity.class).create().get();
+        DataModels.Address picked = new DataModels.Address();
+        picked.id = 7;
+        activity.loadCart(picked);
+        ApiHost.await(() -> controllers.UserController.cachedUser != null);
+
+        assertEquals(7, activity.cartAdapter.addressId);
+        assertEquals(7, activity.cartAdapter.address.id);
+    }
+
+    @Test
     public void theAddressListAddsAnAddressAndGoesBack() throws Exception {
         api.server.answer("/api/v4/address/add", "{}");
         AddAddressActivity activity = Robolectric.setupActivity(AddAddressActivity.class);
