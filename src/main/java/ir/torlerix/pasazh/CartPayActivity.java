@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
@@ -259,6 +260,8 @@ public class CartPayActivity extends BaseActivity {
         balanceRequest.send(new ApiCallback() {
                     @Override
                     public void _RESULT_ERROR(int error_code, String error_message) {
+                        preLoader.setVisibility(View.GONE);
+                        Toast.makeText(context, error_message, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -386,10 +389,11 @@ public class CartPayActivity extends BaseActivity {
     }
 
     /**
-     * selectedGateway must be set before this runs, since its id is read without a check. The
+     * Nothing is sent while selectedGateway is unset. The
      * content is hidden while the request is in flight, and both callbacks restore it.
      */
     public final void pay() {
+        if (selectedGateway == null) return;
         payContent.setVisibility(View.GONE);
         payProgress.setVisibility(View.VISIBLE);
 

@@ -136,7 +136,8 @@ public class CartCheckoutTest {
 
         assertEquals(" رایگان ", activity.postPriceText.getText().toString());
         assertEquals(View.GONE, activity.summaryCard.getVisibility());
-        assertEquals(View.VISIBLE, activity.preLoader.getVisibility());
+        ApiHost.await(() -> activity.preLoader.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.preLoader.getVisibility());
     }
 
     private CartPayActivity openPayWithoutBalances() throws Exception {
@@ -198,6 +199,18 @@ public class CartCheckoutTest {
         assertEquals("پرداخت موفق", dialogTitle());
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llDialogButtons)).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutADefaultGatewayPaySendsNothing() throws Exception {
+        api.server.answer("/api/v4/wallet/balance", BALANCE.replace(",\"is_default\":1", ""));
+        CartPayActivity activity = openPay();
+        assertEquals(2, activity.gatewaysLayout.getChildCount());
+
+        activity.payLayout.performClick();
+
+        assertEquals(0, CartActivityTest.count(api.server, "cart/pay"));
+        assertEquals(View.VISIBLE, activity.payContent.getVisibility());
     }
 
     @Test
