@@ -368,7 +368,10 @@ public class ChatContentActivity extends BaseActivity {
             restoreInput();
             // Stop must come before release. The field is then nulled so that no later code
             // touches the released recorder. Modes 4 and 5 both require a live recorder here.
-            this.mediaRecorder.stop();
+            try {
+                this.mediaRecorder.stop();
+            } catch (RuntimeException e) {
+            }
             this.mediaRecorder.release();
             this.mediaRecorder = null;
             // When recordDuration is 0 or 1, nothing is encoded and voiceBase64 is left as it was.
@@ -390,7 +393,10 @@ public class ChatContentActivity extends BaseActivity {
         }
         if (mode == 4) {
             restoreInput();
-            this.mediaRecorder.stop();
+            try {
+                this.mediaRecorder.stop();
+            } catch (RuntimeException e) {
+            }
             this.mediaRecorder.release();
             this.mediaRecorder = null;
             if (this.recordDuration > 1) {
@@ -706,7 +712,7 @@ public class ChatContentActivity extends BaseActivity {
                         // slide back out to the same -60dp offset. With a 250 ms delay and a 200
                         // ms slide, this finishes about 450 ms after the fall ends.
                         float offset = -chatContentActivity.dp * 60.0F;
-                        chatContentActivity.dustbinCoverImage.animate().rotation(0.0F).setDuration(150L).setStartDelay(50L).start();
+                        chatContentActivity.dustbinCoverImage.animate().rotation(0.0F).setDuration(150L).setStartDelay(50L).setListener(null).start();
                         ChatContentActivity.this.dustbinImage.animate().translationX(offset).setDuration(200L).setStartDelay(250L)
                                 .setInterpolator(new DecelerateInterpolator()).start();
                         ChatContentActivity.this.dustbinCoverImage.animate().translationX(offset).setDuration(200L).setStartDelay(250L)
@@ -760,7 +766,7 @@ public class ChatContentActivity extends BaseActivity {
                 chatContentActivity.dustbinImage.setTranslationX(offset);
                 ChatContentActivity.this.dustbinCoverImage.setTranslationX(offset);
                 ChatContentActivity.this.dustbinCoverImage.animate().translationX(0.0F).rotation(-120.0F).setDuration(350L)
-                        .setInterpolator(new DecelerateInterpolator()).start();
+                        .setInterpolator(new DecelerateInterpolator()).setListener(null).start();
                 ChatContentActivity.this.dustbinImage.animate().translationX(0.0F).setDuration(350L)
                         .setInterpolator(new DecelerateInterpolator()).setListener(new Animator.AnimatorListener() {
                     @Override
