@@ -109,4 +109,13 @@ public class ConfirmationActivity extends BaseActivity {
 
         confirmButton.setOnClickListener(new RetryClickListener(this,4));
     }
+
+    @Override
+    public void onDestroy() {
+        if (codeInput == findViewById(R.id.received_code)) {
+            codeInput = null;
+            confirmButton = null;
+        }
+        super.onDestroy();
+    }
 }
