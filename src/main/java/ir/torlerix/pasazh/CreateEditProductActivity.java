@@ -549,6 +549,7 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
             if (productUid == -1) {
                 ToastUtils.show(context, "محصول یافت نشد");
                 finish();
+                return;
             }
             // The dialog can't be cancelled and is handed to the load callback, so the form can't
             // be touched before the product arrives.
