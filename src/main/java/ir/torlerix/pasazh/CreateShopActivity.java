@@ -354,6 +354,7 @@ public class CreateShopActivity extends base.BaseActivity {
     public final void onDestroy() {
         if (isVideoPrepared) {
             videoPlayer.setPlayWhenReady(false);
+            videoPlayer.release();
         }
         super.onDestroy();
     }
