@@ -52,6 +52,7 @@ public class CropImageActivity extends base.BaseActivity {
         if (!getIntent().hasExtra("cropMode")) {
             ToastUtils.showError(activity, "\u0646\u0648\u0639 \u0628\u0631\u0634 \u0627\u0646\u062e\u0627\u0628 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a");
             finish();
+            return;
         }
         Uri imageUri = getIntent().getParcelableExtra("image");
         if (imageUri != null) {
@@ -69,6 +70,7 @@ public class CropImageActivity extends base.BaseActivity {
         if (!imageFile.exists()) {
             ToastUtils.showError(activity, "\u0641\u0627\u06cc\u0644 \u062a\u0635\u0648\u06cc\u0631 \u06cc\u0627\u0641\u062a \u0646\u0634\u062f");
             finish();
+            return;
         }
 
         // halve the larger side until it fits, to choose the sample size
