@@ -153,6 +153,7 @@ public class DiscountCodeDetailsActivity extends BaseActivity {
                         FactorContentsAdapter adapter = new FactorContentsAdapter(activity, discountCode.factor_contents, emptyView);
                         factorRecyclerView.setAdapter(adapter);
                     } else {
+                        factorRecyclerView.setAdapter(null);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     titleText.setText(discountCode.title);
