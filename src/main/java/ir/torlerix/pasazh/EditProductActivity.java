@@ -598,7 +598,7 @@ public class EditProductActivity extends androidx.appcompat.app.AppCompatActivit
             addMoreInfoSwitch.setChecked(true);
 
             if (product.technicalInfo.length() != 0) {
-                discountPercentField.setText("" + product.discountPercent);
+                technicalInfoField.setText(product.technicalInfo);
             }
         }
 

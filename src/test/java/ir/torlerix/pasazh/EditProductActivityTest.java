@@ -88,4 +88,23 @@ public class EditProductActivityTest {
         ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llDialogButtons)).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void technicalInfoLeavesTheDiscountPercentEmptyAndSendsTheDiscountPrice() throws Exception {
+        api.server.answer("/api/v4/product/get", PRODUCT.replace("\"technicalInfo\":\"\"", "\"technicalInfo\":\"چرم گاوی\"")
+            .replace("\"discountPrice\":1900", "\"discountPrice\":90000"));
+        api.server.answer("/api/v4/group/get", "{\"group\":{\"id\":31,\"name\":\"کیف\"},\"parent\":{\"id\":3,\"name\":\"پوشاک\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditProductActivity.class).putExtra("product_uid", 77);
+        EditProductActivity activity = Robolectric.buildActivity(EditProductActivity.class, intent).setup().get();
+        ApiHost.await(() -> activity.selectedGroup != null);
+        assertEquals("چرم گاوی", activity.technicalInfoField.getText().toString());
+        assertEquals("", activity.discountPercentField.getText().toString());
+        assertEquals("90,000", activity.finalPriceLabel.getText().toString());
+
+        api.server.answer("/api/v4/product/save", "{}");
+        activity.findViewById(R.id.save).performClick();
+        ApiHost.await(activity::isFinishing);
+        String sent = api.server.requests().get(api.server.requests().size() - 1).body;
+        assertTrue(sent, sent.contains("&price=120000&discount_price=90000&"));
+    }
 }
