@@ -269,6 +269,7 @@ public class EditShopActivity extends AppCompatActivity {
                     saveView.setOnClickListener(EditShopActivity.this::saveShop);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finish();
                 }
             }
         });
@@ -524,7 +525,10 @@ public class EditShopActivity extends AppCompatActivity {
      */
     private void dismissDeleteDialog(ActionDialog dialog) {
         dialog.dialog.dismiss();
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focusedView = getCurrentFocus();
+        if (focusedView != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /**
@@ -593,7 +597,7 @@ public class EditShopActivity extends AppCompatActivity {
                 // After a delete this screen's shop no longer exists, so the app returns to
                 // MainActivity.
                 Intent mainActivity = new Intent(context, MainActivity.class);
-                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mainActivity);
             }
         });
@@ -621,7 +625,7 @@ public class EditShopActivity extends AppCompatActivity {
      * closes before the request, so after an error it must be reopened to retry.
      */
     private void addSeller(EditTextFont et, View view) {
-        if (et.length() == 11 && et.getTrimmedText().startsWith("09")) {
+        if (et.getTrimmedText().length() == 11 && et.getTrimmedText().startsWith("09")) {
             sellerMobileDialog.dismiss();
             LoadingDialog dialog = new LoadingDialog(context);
             dialog.setMessage("در حال ارسال");

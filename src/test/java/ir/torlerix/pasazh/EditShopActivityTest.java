@@ -211,7 +211,7 @@ public class EditShopActivityTest {
         assertTrue(sent("shop/delete").get(1).body.contains("verification_code=1234"));
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
     }
 
     @Test
@@ -236,5 +236,16 @@ public class EditShopActivityTest {
         ApiHost.await(() -> sent("shop/sellers").size() == 2);
         activity.sendBroadcast(new Intent("eps_shop_information_edited").setPackage(activity.getPackageName()));
         ApiHost.await(() -> sent("get-shop-info").size() == 2);
+    }
+
+    @Test
+    public void cancellingTheDeleteDialogKeepsTheShop() throws Exception {
+        EditShopActivity activity = open(8, "");
+        activity.findViewById(R.id.bfDeleteShop).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog, activity.getString(R.string.cancle));
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        assertTrue(sent("verify/shop-delete").isEmpty());
     }
 }
