@@ -216,7 +216,15 @@ public class FilterProductActivity extends BaseActivity
                 if( minPriceInput.length() > 0)
                 {
                     String text = minPriceInput.getTextWithoutSeparator();
-                    minPrice = Integer.parseInt(text);
+                    try
+                    {
+                        minPrice = Integer.parseInt(text);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        minPriceInput.setText(productFilter.min_price != -1 ? productFilter.min_price + "" : "");
+                        return;
+                    }
                     String price = String.format("%,d", productFilter.min_price = minPrice);
                     // The watcher is detached while the text is set, because setText would call
                     // afterTextChanged again and recurse.
@@ -246,7 +254,15 @@ public class FilterProductActivity extends BaseActivity
                 if( maxPriceInput.length() > 0)
                 {
                     String text = maxPriceInput.getTextWithoutSeparator();
-                    maxPrice = Integer.parseInt(text);
+                    try
+                    {
+                        maxPrice = Integer.parseInt(text);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        maxPriceInput.setText(productFilter.max_price != -1 ? productFilter.max_price + "" : "");
+                        return;
+                    }
                     String price = String.format("%,d", productFilter.max_price = maxPrice);
                     maxPriceInput.removeTextChangedListener(this);
                     maxPriceInput.setText(price);
@@ -336,6 +352,7 @@ public class FilterProductActivity extends BaseActivity
     {
         // Cleared at once, so the rows stay empty while the request is pending and if it fails.
         specificationHolder.removeAllViews();
+        productFilter.specifications = null;
         ApiRequest apiRequest = new GroupSpecificationsRequest(hostActivity, 1);
         apiRequest.setGroupUid(group.uid);
         apiRequest.addParam("is_from_picker", "1");
@@ -348,8 +365,8 @@ public class FilterProductActivity extends BaseActivity
             {
                 try
                 {
-                    // Errors and malformed replies are ignored, which leaves the previous
-                    // specifications on the filter.
+                    // Errors and malformed replies are ignored, which leaves the filter without
+                    // specifications.
                     productFilter.specifications = Specification.parse(result.getJSONArray("specifications"));
                     addSpecificationViews();
                 }
