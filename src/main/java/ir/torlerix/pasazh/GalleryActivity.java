@@ -183,7 +183,9 @@ public class GalleryActivity extends Activity implements GalleryView.Delegate {
             }
         }
         ImageCacheManager.getInstance().clear();
-        galleryTask.release();
+        if (galleryTask != null) {
+            galleryTask.release();
+        }
         galleryView.context = null;
         photos.clear();
         photos = null;
