@@ -309,6 +309,10 @@ public class InboxActivity extends BaseActivity {
             context.unregisterReceiver(receiver);
         } catch (Exception ignored) {
         }
+        if (typingTimer != null) {
+            typingTimer.cancel();
+            typingTimer = null;
+        }
         super.onDestroy();
     }
     public void onClickClose(View view) {
