@@ -216,13 +216,15 @@ public class InstaPostActivity extends BaseActivity {
             @Override
             public final void _RESULT_OK(String result, JSONObject json) {
                 try {
-                    // The dialog is dismissed before parsing. A parse failure is swallowed and
-                    // leaves an empty grid with no error view.
+                    // The dialog is dismissed before parsing. A parse failure shows the error
+                    // view.
                     createLayout.setVisibility(View.VISIBLE);
                     dialog.dismiss();
                     instaPost = InstaPost.parse(json.getJSONObject("instagram_post"));
                     setUpGrid(InstaPostActivity.this);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
 
