@@ -318,6 +318,8 @@ public class InstaPostsActivity extends BaseActivity {
                 // Cleared so the next successful response is handled as a normal load rather than
                 // a refresh.
                 InstaPostsActivity.this.refreshing = false;
+                InstaPostsActivity.this.loadMoreView.setVisibility(View.GONE);
+                progressDialog.dismiss();
                 DialogUtils.showMessage(instance, "خطا", message);
             }
         });
@@ -347,6 +349,7 @@ public class InstaPostsActivity extends BaseActivity {
             if (intent.getAction().equals("eps_instagram_full_synced")) {
                 instagramPage.setFull_sync_status(1);
                 page = 1;
+                allLoaded = false;
                 loadPosts();
             }
         }
