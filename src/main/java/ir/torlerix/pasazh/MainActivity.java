@@ -469,14 +469,20 @@ public class MainActivity extends BridgeActivity {
 
                 int rc = conn.getResponseCode();
                 if (rc != 200) {
+                    conn.disconnect();
                     return;
                 }
 
                 InputStream is = conn.getInputStream();
                 Scanner s = new Scanner(is).useDelimiter("\\A");
-                String body = s.hasNext() ? s.next() : "";
-                s.close();
-                is.close();
+                String body;
+                try {
+                    body = s.hasNext() ? s.next() : "";
+                } finally {
+                    s.close();
+                    is.close();
+                    conn.disconnect();
+                }
 
                 if (body == null || body.isEmpty()) {
                     return;
@@ -1694,6 +1700,12 @@ public class MainActivity extends BridgeActivity {
             targetUrl += "#" + fragment;
         }
 
+        // Links outside the app's own hosts open in an external browser, not in the WebView.
+        if (!isRemoteUrl(targetUrl)) {
+            try { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl))); } catch (Exception ignored) {}
+            return;
+        }
+
         webView.loadUrl(appendDeviceInfoParams(targetUrl));
     }
 
@@ -2468,7 +2480,7 @@ public class MainActivity extends BridgeActivity {
 			String currentVer = getAppVersionCodeCompat();
 			boolean currentInList = false;
 			if (codesStr != null && !codesStr.trim().isEmpty()) {
-				String[] parts = codesStr.split(",");
+				String[] parts = codesStr.replace("[", "").replace("]", "").replace("\"", "").split(",");
 				for (String p : parts) {
 					if (p.trim().equals(currentVer)) {
 						currentInList = true;
@@ -3459,17 +3471,25 @@ public class MainActivity extends BridgeActivity {
     }
 
     /**
-     * A URL matches by prefix of the app or seller URL, or by host against the base domain.
+     * A URL matches when it starts with the app or seller URL at a path boundary, or by host
+     * against the base domain.
      */
     private boolean isRemoteUrl(String url) {
         if (url == null) return false;
         String appUrl = getAppUrl();
         String sellerUrl = getSellerUrl();
         String baseDomain = getBaseDomain();
-        boolean matchesApp = appUrl != null && url.startsWith(appUrl);
-        boolean matchesSeller = sellerUrl != null && url.startsWith(sellerUrl);
+        boolean matchesApp = appUrl != null && urlHasPrefix(url, appUrl);
+        boolean matchesSeller = sellerUrl != null && urlHasPrefix(url, sellerUrl);
         boolean matchesDomain = baseDomain != null && hostMatchesDomain(url, baseDomain);
         return matchesApp || matchesSeller || matchesDomain;
+    }
+
+    private boolean urlHasPrefix(String url, String prefix) {
+        if (!url.startsWith(prefix)) return false;
+        if (url.length() == prefix.length() || prefix.endsWith("/")) return true;
+        char c = url.charAt(prefix.length());
+        return c == '/' || c == '?' || c == '#';
     }
 
     private boolean hostMatchesDomain(String url, String domain) {
