@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -212,8 +213,18 @@ public class MessageCustomersActivity extends BaseActivity {
 
             @Override
             public void _RESULT_ERROR(int code, String message) {
+                preLoader.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchTimer != null)
+            searchTimer.cancel();
+        super.onDestroy();
     }
 
 }
