@@ -122,6 +122,17 @@ public class MultiPriceActivity extends BaseActivity {
         // The row views outlive this activity through CropResultHolder. A View can have only one
         // parent, so they must be detached here before a later screen can add them again.
         holderLayout.removeAllViews();
+        for (ProductPrice price : prices) {
+            detachPriceWatcher(price);
+        }
+    }
+    
+    private void detachPriceWatcher(ProductPrice price) {
+        TextWatcher oldWatcher = (TextWatcher) price.etPrice.getTag(R.id.etBasePrice);
+        if (oldWatcher != null) {
+            price.etPrice.removeTextChangedListener(oldWatcher);
+            price.etPrice.setTag(R.id.etBasePrice, null);
+        }
     }
     
     /**
@@ -141,6 +152,7 @@ public class MultiPriceActivity extends BaseActivity {
             // The index is rebound on every rebuild, so it always matches the row's current
             // position after a deletion.
             price.ibDelete.setOnClickListener(new PriceDeleteClickListener(this, finalI));
+            detachPriceWatcher(price);
             if (i == prices.size() - 1) {
                 int limit, min;
                 price.setEnabledViews(true);
@@ -154,7 +166,7 @@ public class MultiPriceActivity extends BaseActivity {
                     limit = prices.get(i - 1).price;
                     min = prices.get(i - 1).meterNumberPicker.getValue();
                 }
-                price.etPrice.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -186,7 +198,9 @@ public class MultiPriceActivity extends BaseActivity {
                             price.price = base;
                         }
                     }
-                });
+                };
+                price.etPrice.addTextChangedListener(watcher);
+                price.etPrice.setTag(R.id.etBasePrice, watcher);
                 // The count must be strictly greater than the previous row's count, up to 999.
                 price.meterNumberPicker.setMinValue(min + 1);
                 price.meterNumberPicker.setMaxValue(999);
