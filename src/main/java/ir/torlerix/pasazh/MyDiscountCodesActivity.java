@@ -99,7 +99,7 @@ public class MyDiscountCodesActivity extends BaseActivity {
         emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
 
-        // Every page also asks for Pasazh codes and the newest codes, not just the first page.
+        // Every page also asks for Pasazh codes and the newest codes; only page 1 lists them.
         ApiRequest request = new DiscountCodesRequest(MyDiscountCodesActivity.this, 0);
         request.setPage(page);
         request.addParam("include_pasazh_discount_codes", 1);
@@ -122,13 +122,13 @@ public class MyDiscountCodesActivity extends BaseActivity {
                     discountCodes = DiscountCode.parse(jSONObject.getJSONArray("discount_codes"));
                     newestCodes = DiscountCode.parse(jSONObject.getJSONArray("newest_discount_codes"));
                     pasazhCodes = DiscountCode.parse(jSONObject.getJSONArray("pasazh_user_discount_codes"));
-                    if (broadcastCodes.size() > 0) {
+                    if (page == 1 && broadcastCodes.size() > 0) {
                         userDiscountCodes.add(new UserDiscountCode("کدهای تخفیف من"));
                         for (BroadcastDiscountCode broadcastCode : broadcastCodes) {
                             userDiscountCodes.add(new UserDiscountCode(broadcastCode));
                         }
                     }
-                    if (pasazhCodes.size() > 0) {
+                    if (page == 1 && pasazhCodes.size() > 0) {
                         userDiscountCodes.add(new UserDiscountCode("کدهای تخفیف پاساژ"));
                         for (DiscountCode pasazhCode : pasazhCodes) {
                             pasazhCode.isPasazhDiscountCode = true;
@@ -145,7 +145,7 @@ public class MyDiscountCodesActivity extends BaseActivity {
                             userDiscountCodes.add(new UserDiscountCode(discountCode));
                         }
                     }
-                    if (newestCodes.size() > 0) {
+                    if (page == 1 && newestCodes.size() > 0) {
                         userDiscountCodes.add(new UserDiscountCode("کدهای تخفیف دیگر فروشندگان"));
                         for (DiscountCode newestCode : newestCodes) {
                             userDiscountCodes.add(new UserDiscountCode(newestCode));
@@ -153,14 +153,15 @@ public class MyDiscountCodesActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // A page is 20 followed-shop codes. Fewer than 20 marks the last page, whatever
                 // the other groups contain.
                 if (discountCodes.size() < 20) {
                     lastPageReached = true;
                 }
-                // The empty view reflects only this response's four groups.
-                if (broadcastCodes.size() > 0 || discountCodes.size() > 0 || pasazhCodes.size() > 0 || newestCodes.size() > 0) {
+                // The empty view reflects this response's four groups and the rows already listed.
+                if (broadcastCodes.size() > 0 || discountCodes.size() > 0 || pasazhCodes.size() > 0 || newestCodes.size() > 0 || adapter.getItemsSize() > 0) {
                     emptyView.setVisibility(View.GONE);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
