@@ -131,6 +131,9 @@ public class MyPlistPlansActivity extends BaseActivity {
                         };
                         recyclerView.setAdapter(adapter);
                     } else {
+                        if (plans.size() < 20) {
+                            hasMorePages = false;
+                        }
                         // The count is taken before adding, so that only the new range is
                         // notified.
                         Integer previousCount = adapter.getItemsSize();
