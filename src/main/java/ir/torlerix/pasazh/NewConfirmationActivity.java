@@ -61,14 +61,14 @@ public class NewConfirmationActivity extends BaseActivity {
     public String hashString = "";
     public SmsRetrieverReceiver smsReceiver;
     public IntentFilter smsFilter;
+    private CountDownTimer confirmationTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.setupTheme(this);
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         setContentView(R.layout.activity_new_confirmation);
-
-        ThemeHelper.setupTheme(this);
 
         activity = this;
 
@@ -159,6 +159,7 @@ public class NewConfirmationActivity extends BaseActivity {
         };
 
         countDownTimer.start();
+        confirmationTimer = countDownTimer;
 
         resendSmsText.setOnClickListener(new ResendClickListener(this, countDownTimer, 1));
         callText.setOnClickListener(new CallClickListener(this, countDownTimer, 3));
@@ -193,6 +194,14 @@ public class NewConfirmationActivity extends BaseActivity {
             registerReceiver(smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (confirmationTimer != null) {
+            confirmationTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
