@@ -159,10 +159,10 @@ public class NewOnBoardingActivity extends BaseActivity {
                 indicator[i].setImageResource(R.drawable.item_indicator_default);
             }
 
-            // These are the container's own layout params, so the cast needs the container's
-            // parent to be a LinearLayout. The same object is reused for every dot. The margins
-            // are 12 pixels, not scaled by density.
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicatorLayout.getLayoutParams();
+            // Each dot gets its own new layout params. The margins are 12 pixels, not scaled by
+            // density.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(12, 0, 12, 0);
             params.gravity = Gravity.CENTER;
 
