@@ -72,7 +72,7 @@ public class OrderAdsActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setJavaScriptEnabled(true);
