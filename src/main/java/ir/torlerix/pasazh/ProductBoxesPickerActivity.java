@@ -60,6 +60,8 @@ public class ProductBoxesPickerActivity extends AppCompatActivity {
     // server responses keyed by group uid, 0 for the top level
     private Map<Integer, JSONObject> groupCache = new HashMap<>();
 
+    private WebView mWebView;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -127,7 +129,7 @@ public class ProductBoxesPickerActivity extends AppCompatActivity {
         // to the layout.
         try {
             if (PreferenceStore.getInstance(context).getBoolean("is-open-search-web-page-in-background")) {
-                WebView mWebView = new WebView(context);
+                mWebView = new WebView(context);
                 mWebView.setVisibility(View.GONE);
                 mWebView.setWebViewClient(new WebViewClient());
                 mWebView.getSettings().setJavaScriptEnabled(true); // enable javascript
@@ -234,8 +236,8 @@ public class ProductBoxesPickerActivity extends AppCompatActivity {
 
     private void bindData(JSONObject response) {
 
-        // The preloader is hidden first so it disappears even when parsing throws and the adapter
-        // is left as it was.
+        // The preloader is hidden first so it disappears even when parsing throws, which empties the
+        // list and drops the cached response.
         preLoader.setVisibility(View.GONE);
 
         try {
@@ -261,6 +263,8 @@ public class ProductBoxesPickerActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            groupCache.values().remove(response);
+            recycler.setAdapter(null);
         }
 
     }
@@ -323,6 +327,15 @@ public class ProductBoxesPickerActivity extends AppCompatActivity {
 
     public void onClickClose(View v) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
