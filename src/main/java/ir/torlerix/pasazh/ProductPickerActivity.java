@@ -306,9 +306,10 @@ public class ProductPickerActivity extends BaseActivity {
                 }
             });
         }
-        // Always shows the default sort's title, even when an intent-supplied filter carries a
-        // different sort.
-        this.sortTextView.setText(ViewFinder.getDefaultSort(this.activity).getTitle());
+        // Shows the filter's sort title, or the default sort's title when the filter leaves the
+        // sort to the server (id 0).
+        ProductSort currentSort = this.listController.productFilter.getProductSort();
+        this.sortTextView.setText((currentSort != null && currentSort.id != 0 ? currentSort : ViewFinder.getDefaultSort(this.activity)).getTitle());
         Analytics.registerReceiver(this.activity, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
