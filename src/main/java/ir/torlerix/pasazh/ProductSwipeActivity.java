@@ -407,7 +407,7 @@ public class ProductSwipeActivity
     {
         // Only one request at a time. Every page selected near the end calls this while a load may
         // be running.
-        if (isLoading) {
+        if (isLoading || productFilter == null) {
             return;
         }
         isLoading = true;

@@ -126,6 +126,18 @@ public class ProductSwipeTest {
     }
 
     @Test
+    public void aPassedListAsksForNoMorePages() {
+        api.server.answer("/api/v4/product/list", page(11));
+        ProductSwipeActivity activity = start(ProductSwipeActivity.class,
+            intent(product(5, 0), 1).putExtra("products", products(5, 7, 9)));
+        activity.viewPager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isLoading);
+        assertTrue(api.server.requests().isEmpty());
+        assertEquals(3, activity.adapter.getCount());
+    }
+
+    @Test
     public void backClosesTheFullscreenImageFirst() {
         Product product = product(1, 0);
         product.image1 = "https://img.example/1.jpg";
