@@ -173,7 +173,8 @@ public class ProductSwiperActivity extends AppCompatActivity
 
                 @Override
                 public void _RESULT_ERROR(int requestErrorCode, String error) {
-
+                    AppUtils.showMessage(context, error);
+                    finish();
                 }
             });
         }
@@ -204,6 +205,7 @@ public class ProductSwiperActivity extends AppCompatActivity
             public void onPageSelected(int i) {
                 try {
                     Product p = pagerAdapter.products.get(i);
+                    product = p;
                     FirebaseAnalytics.getInstance(context).logEvent("product_opened", null);
                     if (p.chane_status > 0) {
                         FirebaseAnalytics.getInstance(context).logEvent("product_opened_bargain", null);
