@@ -131,4 +131,14 @@ public class SearchGroupActivity
         progressBar.setVisibility(View.VISIBLE);
         GroupRepository.searchGroups(activity, mode, shopUid, query, new GroupResultListener(this, 7));
     }
+    
+    @Override
+    protected void onDestroy()
+    {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
 }
