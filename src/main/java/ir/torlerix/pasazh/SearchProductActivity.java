@@ -128,7 +128,7 @@ public class SearchProductActivity extends BaseActivity {
         // The decor flag is only used from API 23. Older versions get a dark status bar colour
         // instead.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!ThemeHelper.isLightTheme(activity)) {
+            if (ThemeHelper.isLightTheme(activity)) {
                 View decor = getWindow().getDecorView();
                 decor.setSystemUiVisibility(8192); // make top status bar [white & icons dark]
             } else {
@@ -274,6 +274,15 @@ public class SearchProductActivity extends BaseActivity {
 
     public void onClickClose(View v) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (debounceTimer != null) {
+            debounceTimer.cancel();
+            debounceTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
