@@ -55,8 +55,8 @@ import java.util.Calendar;
  */
 public class ShopActivitiy extends AppCompatActivity {
 	/**
-	 * Static, so the value set by the latest onCreate applies to all instances. It is false when
-	 * the intent has no "adminMode" extra.
+	 * Static, so the value set by the latest onCreate or onResume applies to all instances. It is
+	 * false when the intent has no "adminMode" extra.
 	 */
 	public static boolean isAdminMode = false;
 
@@ -75,6 +75,8 @@ public class ShopActivitiy extends AppCompatActivity {
 	AlertDialog dialog;
 
 	boolean isSellerType = false;
+
+	private boolean adminMode = false;
 
 	private ImageView changeHeaderButton, changeLogoButton, changeColorButton;
 
@@ -117,21 +119,23 @@ public class ShopActivitiy extends AppCompatActivity {
 		if (getIntent() != null && getIntent().hasExtra("shop_uid")) {
 			shopUid = getIntent().getIntExtra("shop_uid", -1);
 			isAdminMode = getIntent().getBooleanExtra("adminMode", false);
+			adminMode = isAdminMode;
 			isSellerType = getIntent().getBooleanExtra("sellerType",false);
 		} else {
 			Intent i = new Intent(context, SplashActivity.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(i);
-			// finish() does not return from onCreate. The rest of the method still runs with
-			// shopUid at -1.
+			// finish() does not return from onCreate, so return here.
 			finish();
+			return;
 		}
 		//go to splash if no valid shop uid was given
 		if (shopUid == -1) {
 			Intent i = new Intent(context, SplashActivity.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(i);
 			finish();
+			return;
 		}
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Clears every notification this app has posted, not only ones about this shop.
@@ -204,7 +208,7 @@ public class ShopActivitiy extends AppCompatActivity {
 
 		ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) contentHolder.getLayoutParams();
 		// The content starts 50 dp above the header's bottom edge, so it overlaps the header. For
-		// example, a 648 px header with xdpi 320 gives a top margin of 648 - 100 = 548 px.
+		// example, a 648 px header with density 2 gives a top margin of 648 - 100 = 548 px.
 		params2.setMargins(0, params.height - ShopActivitiy.dpToPixels(50, context), 0, 0);
 		// This runs after the extras were read above, so the restored intent only affects later
 		// getIntent() calls.
@@ -304,9 +308,18 @@ public class ShopActivitiy extends AppCompatActivity {
 
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		isAdminMode = adminMode;
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		ReceiverRegistry.unregister(context, receiver);
+		if (currentInstance == this) {
+			currentInstance = null;
+		}
 
 	}
 
@@ -414,10 +427,10 @@ public class ShopActivitiy extends AppCompatActivity {
 		startActivity(i);
 	}
 	/**
-	 * Scales by the physical horizontal dpi divided by 160. With xdpi 320, 50 becomes 100 px.
+	 * Scales by the display density. With density 2, 50 becomes 100 px.
 	 */
 	private static int dpToPixels(int dpi, Context context) {
-		float dp = context.getResources().getDisplayMetrics().xdpi / 160f;
+		float dp = context.getResources().getDisplayMetrics().density;
 		return Math.round(dp * dpi);
 	}
 
@@ -545,7 +558,7 @@ public class ShopActivitiy extends AppCompatActivity {
 	}
 
 	/**
-	 * Holds the instance most recently created in onCreate.
+	 * Holds the instance most recently created in onCreate, until it is destroyed.
 	 */
 	public static ShopActivitiy currentInstance;
 
