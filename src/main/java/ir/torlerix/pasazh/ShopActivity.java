@@ -308,7 +308,7 @@ public class ShopActivity extends BaseActivity {
             isAdminDemoMode = getIntent().getBooleanExtra("adminDemoMode", false);
         } else {
             Intent intent = new Intent(this, SplashActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
             finish();
@@ -319,7 +319,7 @@ public class ShopActivity extends BaseActivity {
         // like a missing id.
         if (shopId == -1) {
             Intent intent = new Intent(this, SplashActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
             finish();
@@ -458,6 +458,9 @@ public class ShopActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        if (appBarLayout != null && appBarLayout == findViewById(R.id.app_bar)) {
+            appBarLayout = null;
+        }
         super.onDestroy();
         try{
             activity.unregisterReceiver(shopReceiver);
