@@ -296,7 +296,7 @@ public class ShopAdminActivity extends BaseActivity {
                 sellerType = getIntent().getBooleanExtra("sellerType", false);
             } else {
                 Intent intent = new Intent(this, SplashActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
 
@@ -307,7 +307,7 @@ public class ShopAdminActivity extends BaseActivity {
         // Covers a shop_uid extra or saved value that is itself -1.
         if (shopUid == -1) {
             Intent intent = new Intent(this, SplashActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
 
