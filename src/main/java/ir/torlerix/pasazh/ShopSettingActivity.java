@@ -371,6 +371,7 @@ public class ShopSettingActivity extends BaseActivity {
 
                     @Override
                     public void _RESULT_ERROR(int errorCode, String message) {
+                        changeLogoFrame.setEnabled(true);
                         logoProgress.setVisibility(View.GONE);
                         changeLogoIcon.setVisibility(View.VISIBLE);
                         ToastUtils.showError(activity, message);
@@ -412,6 +413,7 @@ public class ShopSettingActivity extends BaseActivity {
 
                     @Override
                     public void _RESULT_ERROR(int errorCode, String message) {
+                        coverCard.setEnabled(true);
                         coverProgress.setVisibility(View.GONE);
                         changeCoverIcon.setVisibility(View.VISIBLE);
                         ToastUtils.showError(activity, message);
@@ -455,6 +457,7 @@ public class ShopSettingActivity extends BaseActivity {
         isSellerType = getIntent().getBooleanExtra("isSellerType", false);
         if (shop == null) {
             finish();
+            return;
         }
 
         statusSwitch = findViewById(R.id.sbStatus);
