@@ -31,6 +31,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
@@ -268,6 +269,11 @@ public class SizeGuideActivity extends BaseActivity {
             // again.
             @Override
             public void _RESULT_ERROR(int code, String message) {
+                if (currentPage == 1) {
+                    preLoader.setVisibility(View.GONE);
+                } else
+                    progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
