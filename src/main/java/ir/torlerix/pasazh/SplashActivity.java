@@ -299,13 +299,15 @@ public class SplashActivity extends BaseActivity {
         if (_uri != null && _uri.toString().startsWith("https://shop.example/") && _uri.toString().contains("sid=")) {
             FirebaseAnalytics.getInstance(section.context).logEvent("open_app_with_new_share_link", null);
 
-            String stringJobId = _uri.toString().split("sid=")[1].substring(0, 6);
+            String[] sidParts = _uri.toString().split("sid=");
+            String sidTail = sidParts.length > 1 ? sidParts[1] : "";
+            String stringJobId = sidTail.substring(0, Math.min(6, sidTail.length()));
             String productName = "";
             if (_uri.toString().startsWith("https://shop.example/product")) {
                 String[] links = _uri.toString().split("/");
                 for (String pk : links) {
                     if (pk.startsWith("EP-")) {
-                        productName = pk.substring(3, 11);
+                        productName = pk.substring(3, Math.min(11, pk.length()));
                     }
                 }
             }
@@ -339,6 +341,8 @@ public class SplashActivity extends BaseActivity {
                 );
                 feedPostRequest.execute(new VitrinoCallback(section));
             } catch (Exception e) {
+                Intent _intent = new Intent(section.context, MainActivity.class);
+                section.startActivity(_intent);
             }
         } else if (_uri != null && _uri.toString().startsWith("pasazh://shop.example/product")) {
             String[] links = _uri.toString().split("/");

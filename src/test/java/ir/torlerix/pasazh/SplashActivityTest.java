@@ -144,6 +144,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aShortShareIdOrCodeStillOpensTheProduct() throws Exception {
+        api.server.answer("/api/v4/product/get", "{\"product\":{\"uid\":56}}");
+
+        Intent next = route(new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/product/EP-123/shirt?sid=AB")));
+
+        assertEquals(56, next.getIntExtra("product_uid", -1));
+        assertTrue(sent("/api/v4/share/open", r -> r.body.contains("share_id=AB") && r.body.contains("display_code=123")) != null);
+    }
+
+    @Test
     public void appLinksOpenPaymentResultsAndProductsBySlugOrId() throws Exception {
         Intent paid = route(new Intent(Intent.ACTION_VIEW, Uri.parse("pasazh://deep-link-pay-factor-success")));
         assertTrue(paid.hasExtra("deep-link-pay-factor-success"));
