@@ -147,4 +147,15 @@ public class StoryActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        if (CropResultHolder.activeStoryController != null && CropResultHolder.activeStoryController.activity == this) {
+            CropResultHolder.activeStoryController.activity = null;
+            CropResultHolder.activeStoryController.viewPager = null;
+            CropResultHolder.activeStoryController.fragmentManager = null;
+            CropResultHolder.activeStoryController.pagerAdapter = null;
+        }
+        super.onDestroy();
+    }
+
 }
