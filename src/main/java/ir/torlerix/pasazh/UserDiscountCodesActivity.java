@@ -143,8 +143,8 @@ public class UserDiscountCodesActivity extends AppCompatActivity {
                     allLoaded = true;
                 }
 
-                // The empty view reflects only this response, not the rows already shown.
-                if (broadcastDiscountCodes.size() > 0 || discountCodes.size() > 0)
+                // The empty view is shown only when neither this response nor earlier pages have rows.
+                if (broadcastDiscountCodes.size() > 0 || discountCodes.size() > 0 || adapter.getItemCount() > 0)
                     emptyView.setVisibility(View.GONE);
                 else
                     emptyView.setVisibility(View.VISIBLE);
