@@ -61,6 +61,7 @@ public class UserInformationActivity extends BaseActivity {
     public boolean nationalCardChanged = false;
     public PasazhImageView nationalCardImage;
     public UserInformation userInformation;
+    private NationalCardTarget nationalCardTarget;
     public static final int BUSINESS_TOGGLE_POSITION = 0;
     public AlertDialog dialog;
     public ToggleSwitch sellerTypeSwitch;
@@ -197,7 +198,8 @@ public class UserInformationActivity extends BaseActivity {
             // branch runs last and the toggle ends on position 0.
             if (userInformation.isPersonal()) {
                 sellerTypeSwitch.setCheckedTogglePosition(1);
-                Picasso.get().load(userInformation.getNationalCartImageUrl()).placeholder(R.drawable.ic_preload).into(new NationalCardTarget(UserInformationActivity.this));
+                nationalCardTarget = new NationalCardTarget(UserInformationActivity.this);
+                Picasso.get().load(userInformation.getNationalCartImageUrl()).placeholder(R.drawable.ic_preload).into(nationalCardTarget);
                 nameInput.setText(userInformation.getName());
                 nationalCodeInput.setText(userInformation.getNationalCode());
                 mobileInput.setText(userInformation.getMobile());
