@@ -51,9 +51,16 @@ public class WebViewActivity extends BaseActivity {
     public static Map<String, String> parseQueryParams(URL url) throws UnsupportedEncodingException {
         Map<String, String> queryPairs = new LinkedHashMap<String, String>();
         String query = url.getQuery();
+        if (query == null) {
+            return queryPairs;
+        }
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
+            if (idx < 0) {
+                queryPairs.put(URLDecoder.decode(pair, "UTF-8"), "");
+                continue;
+            }
             queryPairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
         }
         return queryPairs;
@@ -91,7 +98,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
@@ -212,6 +219,14 @@ public class WebViewActivity extends BaseActivity {
         return output;
     }
 
+    private boolean hasQueryParam(String exitUrl, String parameter) {
+        try {
+            return parseQueryParams(new URL(exitUrl)).containsKey(parameter);
+        } catch (UnsupportedEncodingException | MalformedURLException e) {
+            return false;
+        }
+    }
+
     public final ProductFilter buildProductFilter(String exitUrl) {
         ProductFilter productFilter = new ProductFilter();
 
@@ -264,10 +279,10 @@ public class WebViewActivity extends BaseActivity {
         if (exitUrl.contains("pasazh-selection")) {
             productFilter.pasazh_picked = Integer.parseInt(getQueryParam(exitUrl, "pasazh-selection"));
         }
-        if (exitUrl.contains("q")) {
+        if (hasQueryParam(exitUrl, "q")) {
             productFilter.search_key = getQueryParam(exitUrl, "q");
         }
-        if (exitUrl.contains("group")) {
+        if (hasQueryParam(exitUrl, "group")) {
             productFilter.group_uid = Integer.parseInt(getQueryParam(exitUrl, "group"));
         }
         if (exitUrl.contains("city")) {
@@ -279,7 +294,7 @@ public class WebViewActivity extends BaseActivity {
         if (group_url.length() > 0) {
             productFilter.group_url_name = group_url;
         }
-        if (group_url.length() > 0) {
+        if (tag_url.length() > 0) {
             productFilter.tag_url_name = tag_url;
         }
 

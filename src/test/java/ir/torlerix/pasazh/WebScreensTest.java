@@ -78,6 +78,20 @@ public class WebScreensTest {
     }
 
     @Test
+    public void aPickerLinkWithGroupInItsPathAndHasQuantityOpensThePicker() {
+        Intent intent = new Intent().putExtra("url", "https://seller.shop.example/plans").putExtra("shop", new Shop());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = activity.webView;
+
+        web.loadUrl("https://shop.example/group-bags?open-picker=1&has-quantity=1");
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, web.getUrl(), false);
+
+        ProductFilter filter = (ProductFilter) shadowOf(activity).getNextStartedActivity().getSerializableExtra("productFilter");
+        assertEquals(1, filter.only_has_quantity);
+        assertEquals(null, filter.search_key);
+    }
+
+    @Test
     public void theWebServiceLoadsItsPageHiddenAndItsTimeoutStopsIt() {
         ServiceController<PasazhWebService> controller = Robolectric.buildService(PasazhWebService.class,
             new Intent().putExtra("url", "https://shop.example/ping")).create().startCommand(0, 1);
