@@ -1,5 +1,6 @@
 package ir.torlerix.pasazh;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,6 +15,10 @@ class WebsiteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ShopActivitiy.currentShop.website)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ShopActivitiy.currentShop.website)));
+        } catch (ActivityNotFoundException ignored) {
+            // no app can open this website address
+        }
     }
 }
