@@ -181,6 +181,8 @@ public class PlistStatisticsActivity extends BaseActivity {
                         int size = statisticsAdapter.products.size();
                         statisticsAdapter.products.addAll(products);
                         statisticsAdapter.notifyItemRangeInserted(size, statisticsAdapter.products.size() - size);
+                        if (products.size() < 20)
+                            hasMore = false;
                     }
                     //------------------------
                     page++;
