@@ -85,6 +85,10 @@ public class VoiceTouchListener implements View.OnTouchListener {
             a.mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            a.mediaRecorder.release();
+            a.mediaRecorder = null;
+            a.recording = false;
+            return;
         }
         a.chatController.pause();
         a.vibrate();
