@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -33,7 +34,7 @@ import utils.PreferenceWriter;
  * "selectedAddress", sent to the cart in an "eps_address_change" broadcast and the screen closes.
  */
 public class AddressManager {
-    private static AddressManager instance;
+    private static WeakReference<AddressManager> instanceRef;
 
     public Context context;
     public RecyclerView recyclerView;
@@ -43,11 +44,13 @@ public class AddressManager {
     public ArrayList<Address> addresses;
 
     public static AddressManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new AddressManager();
+        AddressManager manager = instanceRef == null ? null : instanceRef.get();
+        if (manager == null) {
+            manager = new AddressManager();
+            instanceRef = new WeakReference<>(manager);
         }
-        instance.context = context;
-        return instance;
+        manager.context = context;
+        return manager;
     }
 
     /** Asks the API for the saved addresses; a failed request hands on nothing. */

@@ -37,6 +37,7 @@ public class AddAddressActivity extends BaseActivity {
     public ImageButton backButton;
     public PasazhTextView titleView;
     public int mode;
+    public AddressManager addressManager;
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -82,7 +83,7 @@ public class AddAddressActivity extends BaseActivity {
 
         // The manager is shared. This screen's views and mode are assigned before refresh(), so
         // the refresh uses this screen and not a previous one.
-        AddressManager addressManager = AddressManager.getInstance(activity);
+        addressManager = AddressManager.getInstance(activity);
         addressManager.recyclerView = recyclerView;
         addressManager.emptyView = emptyView;
         addressManager.preLoader = preLoader;
