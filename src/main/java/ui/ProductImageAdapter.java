@@ -72,6 +72,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         ProductImage item = items.get(position);
         holder.itemView.setOnLongClickListener(null);
+        Glide.with(context).clear(holder.image);
         holder.image.setImageDrawable(null);
         if (item.type == ProductImage.TYPE_ADD_MEDIA) {
             holder.label.setText("+");
