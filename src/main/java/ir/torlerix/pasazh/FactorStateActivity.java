@@ -105,8 +105,8 @@ public class FactorStateActivity extends BaseActivity
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_factor_state);
         hostActivity       = this;
         ThemeHelper.applyConfiguration(this, getResources().getConfiguration());

@@ -78,9 +78,9 @@ public class InstaPostActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insta_post);
-        ThemeHelper.applyTheme(this);
 
         context = this;
         instance = this;

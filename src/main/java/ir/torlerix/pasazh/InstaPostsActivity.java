@@ -105,10 +105,9 @@ public class InstaPostsActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insta_posts);
-
-        ThemeHelper.applyTheme(this);
 
         activity = this;
         instance = this;

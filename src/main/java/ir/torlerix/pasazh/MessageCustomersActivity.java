@@ -76,14 +76,13 @@ public class MessageCustomersActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_customers);
 
         activity = this;
 
         ThemeHelper.applyConfiguration(this, activity.getResources().getConfiguration());
-
-        ThemeHelper.applyTheme(this);
 
         // Light status bar icons need API 23; older versions get a dark status bar color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -58,11 +58,11 @@ public class MyDiscountCodesActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_discount_codes);
         context = this;
         ThemeHelper.applyConfiguration(this, getResources().getConfiguration());
-        ThemeHelper.applyTheme(this);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ThemeHelper.isDarkMode(context)) {
                 ThemeHelper.setStatusBarColor(context, getWindow(), R.color.colorBackground);

@@ -42,11 +42,10 @@ public class NewOnBoardingActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.setupTheme(this);
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         setContentView(R.layout.activity_new_on_boarding);
-
-        ThemeHelper.setupTheme(this);
 
         activity = this;
 

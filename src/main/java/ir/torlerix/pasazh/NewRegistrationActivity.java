@@ -38,12 +38,11 @@ public class NewRegistrationActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.setupTheme(this);
         super.onCreate(savedInstanceState);
 
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         setContentView(R.layout.activity_new_registration);
-
-        ThemeHelper.setupTheme(this);
 
         activity = this;
 

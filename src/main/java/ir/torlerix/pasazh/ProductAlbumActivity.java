@@ -75,10 +75,10 @@ public class ProductAlbumActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        // The theme is applied before super.onCreate so the window and the inflated layout pick it up.
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
 
-        // The theme is applied before setContentView so the inflated layout picks it up.
-        ThemeHelper.applyTheme(this);
         setContentView(R.layout.activity_album_product);
 
         activity = this;

@@ -39,12 +39,12 @@ public class SendDiscountCodeActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_discount_code);
 
         activity = this;
 
-        ThemeHelper.applyTheme(this);
         ThemeHelper.updateLocale(activity, getResources().getConfiguration());
 
         if (Build.VERSION.SDK_INT >= 23) {

@@ -41,14 +41,14 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
         activity = this;
 
-        // The theme and configuration are applied after setContentView, so they affect only what
-        // is set from here on, not the inflation.
-        ThemeHelper.applyTheme(this);
+        // The configuration is applied after setContentView, so it affects only what is set from
+        // here on, not the inflation.
         ThemeHelper.applyConfiguration(activity, getResources().getConfiguration());
         // The light-status-bar flag exists only from API 23 on. In light mode it darkens the
         // status bar icons. In dark mode, and on older devices, a solid colour is set instead.

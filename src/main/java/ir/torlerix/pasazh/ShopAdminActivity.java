@@ -256,10 +256,10 @@ public class ShopAdminActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_admin);
 
-        ThemeHelper.applyTheme(this);
         activity = this;
         activityRef = this;
         ThemeHelper.applyConfiguration(this, getResources().getConfiguration());

@@ -149,8 +149,8 @@ public class SizeGuideActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_size_guide);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
