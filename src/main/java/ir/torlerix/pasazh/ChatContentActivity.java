@@ -652,6 +652,11 @@ public class ChatContentActivity extends BaseActivity {
             this.activity.unregisterReceiver(this.receiver);
         } catch (Exception e) {
         }
+        for (Timer timer : new Timer[]{this.typingTimer, this.onlineTimer, this.recordingTimer}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
         super.onDestroy();
     }
 

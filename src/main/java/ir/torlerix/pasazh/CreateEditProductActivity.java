@@ -1153,6 +1153,8 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
             unregisterReceiver(sizeGuideReceiver);
         } catch (Exception ignored) {
         }
+        if (nameTimer != null)
+            nameTimer.cancel();
         super.onDestroy();
     }
 
