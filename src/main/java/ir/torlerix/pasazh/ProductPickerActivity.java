@@ -101,6 +101,7 @@ public class ProductPickerActivity extends BaseActivity {
     public boolean sortPanelOpen = false;
     public ArrayList<ProductSort> productSorts;
     public CardView filterCard;
+    public WebView myWebView;
 
     public void onClickClose(View v) {
         finish();
@@ -149,6 +150,15 @@ public class ProductPickerActivity extends BaseActivity {
             updateTitle();
             updateEmptyMessage();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (myWebView != null) {
+            myWebView.destroy();
+            myWebView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -347,7 +357,7 @@ public class ProductPickerActivity extends BaseActivity {
             // The WebView is never added to a layout. Any failure in this block is swallowed so
             // the screen still opens.
             if (PreferenceStore.getInstance(this.activity).getBoolean("is-open-search-web-page-in-background")) {
-                WebView myWebView = new WebView(this.activity);
+                myWebView = new WebView(this.activity);
                 myWebView.setVisibility(8);
                 myWebView.setWebViewClient(new WebViewClient());
                 myWebView.getSettings().setJavaScriptEnabled(true);

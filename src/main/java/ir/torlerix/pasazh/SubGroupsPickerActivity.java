@@ -48,6 +48,7 @@ public class SubGroupsPickerActivity extends BaseActivity {
     public Group group;
     public int groupUid;
     public Advertise advertise;
+    public WebView webView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class SubGroupsPickerActivity extends BaseActivity {
         // Preloads the categories page in a hidden WebView when enabled.
         try {
             if (PreferenceStore.getInstance(activity).getBoolean("is-open-search-web-page-in-background")) {
-                WebView webView = new WebView(activity);
+                webView = new WebView(activity);
                 webView.setVisibility(View.GONE);
                 webView.setWebViewClient(new WebViewClient());
                 webView.getSettings().setJavaScriptEnabled(true);
@@ -102,6 +103,15 @@ public class SubGroupsPickerActivity extends BaseActivity {
             }
         } catch (Exception ignored) {
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
