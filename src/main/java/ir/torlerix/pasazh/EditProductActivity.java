@@ -762,7 +762,7 @@ public class EditProductActivity extends androidx.appcompat.app.AppCompatActivit
             priceField.setError(true);
             priceField.requestFocus();
             scrollToView(findViewById(R.id.scroll_destination_price));
-        } else if ((Integer.parseInt(priceField.getText().toString().replace(",", ""))) < 3000) {
+        } else if ((Long.parseLong(priceField.getText().toString().replace(",", ""))) < 3000) {
             ToastHelper.showToast(context,getString(R.string.errorPrice));
             priceField.setError(true);
             priceField.requestFocus();
@@ -1003,7 +1003,7 @@ public class EditProductActivity extends androidx.appcompat.app.AppCompatActivit
     final boolean validateFinalPrice() {
         // The check runs only while the discount switch is on. The displayed final price is parsed
         // with commas removed; "1,500" gives 1500, which is under 2000 and fails.
-        if (discountSwitch.isChecked() && (Integer.parseInt(finalPriceLabel.getText().toString().replace(",", ""))) < 2000) {
+        if (discountSwitch.isChecked() && (Long.parseLong(finalPriceLabel.getText().toString().replace(",", ""))) < 2000) {
             ToastHelper.showToast(context,getString(R.string.errorPrice));
             return false;
         }

@@ -131,10 +131,15 @@ public class WalletActivity extends BaseActivity {
                         // Clearing the field skips parsing, so amount keeps the previous value.
                         if (amountInput.length() > 0) {
                             // Separators are stripped before parsing, e.g. "12,500" becomes 12500
-                            // and is reformatted as "12,500"; input beyond int range makes
-                            // parseInt throw.
+                            // and is reformatted as "12,500"; input beyond int range puts
+                            // back the last amount.
                             String str = amountInput.getTextWithoutSeparator();
-                            amount = Integer.parseInt(str);
+                            try {
+                                amount = Integer.parseInt(str);
+                            } catch (NumberFormatException e) {
+                                amountInput.setText(amount + "");
+                                return;
+                            }
 
                             StringBuilder stringBuilderValue2 = new StringBuilder();
                             // Grouping follows the default locale.
@@ -225,7 +230,12 @@ public class WalletActivity extends BaseActivity {
                         public void afterTextChanged(Editable s) {
                             if (amountInput.length() > 0) {
                                 String str = amountInput.getTextWithoutSeparator();
-                                amount = Integer.parseInt(str);
+                                try {
+                                    amount = Integer.parseInt(str);
+                                } catch (NumberFormatException e) {
+                                    amountInput.setText(amount + "");
+                                    return;
+                                }
 
                                 StringBuilder stringBuilderValue2 = new StringBuilder();
                                 stringBuilderValue2.append(String.format("%,d", amount));
