@@ -73,7 +73,7 @@ public class SelectProductActivity extends BaseActivity {
         ThemeHelper.updateLocale(this, getResources().getConfiguration());
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!ThemeHelper.isLightTheme(activity)) {
+            if (ThemeHelper.isLightTheme(activity)) {
                 View decor = getWindow().getDecorView();
                 decor.setSystemUiVisibility(8192); // make top status bar [white & icons dark]
             } else {

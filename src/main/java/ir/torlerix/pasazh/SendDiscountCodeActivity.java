@@ -48,7 +48,7 @@ public class SendDiscountCodeActivity extends BaseActivity {
         ThemeHelper.updateLocale(activity, getResources().getConfiguration());
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!ThemeHelper.isLightTheme(activity)) {
+            if (ThemeHelper.isLightTheme(activity)) {
                 View decor = getWindow().getDecorView();
                 decor.setSystemUiVisibility(8192); // make top status bar [white & icons dark]
             } else {
