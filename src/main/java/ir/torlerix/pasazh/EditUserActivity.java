@@ -100,6 +100,13 @@ public class EditUserActivity extends BaseActivity {
 		super.onSaveInstanceState(outState);
 	}
 
+	@Override
+	public void onDestroy() {
+		smsCodeInput = null;
+		smsSubmitView = null;
+		super.onDestroy();
+	}
+
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

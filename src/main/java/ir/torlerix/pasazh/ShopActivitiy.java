@@ -78,6 +78,8 @@ public class ShopActivitiy extends AppCompatActivity {
 
 	private boolean adminMode = false;
 
+	private Shop ownShop;
+
 	private ImageView changeHeaderButton, changeLogoButton, changeColorButton;
 
 	private LinearLayout contentHolder;
@@ -311,6 +313,9 @@ public class ShopActivitiy extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		isAdminMode = adminMode;
+		if (ownShop != null) {
+			currentShop = ownShop;
+		}
 	}
 
 	@Override
@@ -355,6 +360,7 @@ public class ShopActivitiy extends AppCompatActivity {
 	 * on the views.
 	 */
 	final void bindShopData() {
+		ownShop = currentShop;
 		//set basic info
 		nameText.setText(currentShop.name);
 		descriptionText.setText(currentShop.description);

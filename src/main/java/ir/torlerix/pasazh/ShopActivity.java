@@ -149,10 +149,9 @@ public class ShopActivity extends BaseActivity {
     public int shopId = -1;
     public boolean isSellerType = false;
     /**
-     * Static, so every open shop screen shares this flag, and each onCreate overwrites it with its
-     * own value.
+     * This screen's own flag, so another shop screen opened on top cannot overwrite it.
      */
-    public static boolean isAdminMode;
+    public boolean isAdminMode;
     public boolean isRefreshing = false;
     public boolean isAdminDemoMode = false;
     public int initialTab;

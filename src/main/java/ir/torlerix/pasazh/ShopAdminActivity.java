@@ -440,6 +440,10 @@ public class ShopAdminActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
+        if (appBarLayout != null && appBarLayout == findViewById(R.id.app_bar)) {
+            appBarLayout = null;
+            multiSelectToolbarHolder = null;
+        }
         try {
             activity.unregisterReceiver(ser);
         } catch (Exception ex) {
