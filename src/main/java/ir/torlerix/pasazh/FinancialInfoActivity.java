@@ -77,6 +77,7 @@ public class FinancialInfoActivity extends BaseActivity {
     public PasazhEditText nameEdit, nationalCodeEdit, mobileEdit, ibanEdit;
     public PasazhEditText companyNameEdit, companyCodeEdit, companyMobileEdit, companyIbanEdit, economicCodeEdit;
     public Bitmap newspaperBitmap, nationalCardBitmap, businessCardBitmap;
+    private PersonalNationalCardCallback nationalCardTarget, businessCardTarget, newspaperTarget;
     public int gatewayCount;
     public ArrayList<Gateway> gateways;
     public Gateway defaultGateway;
@@ -190,7 +191,7 @@ public class FinancialInfoActivity extends BaseActivity {
                 Picasso.get()
                         .load(userInformation.getNationalCartImageUrl())
                         .placeholder(R.drawable.ic_preload)
-                        .into(new PersonalNationalCardCallback(FinancialInfoActivity.this));
+                        .into(nationalCardTarget = new PersonalNationalCardCallback(FinancialInfoActivity.this));
                 nameEdit.setText(userInformation.getName());
                 nationalCodeEdit.setText(userInformation.getNationalCode());
                 mobileEdit.setText(userInformation.getMobile());
@@ -201,12 +202,12 @@ public class FinancialInfoActivity extends BaseActivity {
                 Picasso.get()
                         .load(userInformation.getNationalCartImageUrl())
                         .placeholder(R.drawable.ic_preload)
-                        .into(new BusinessNationalCardCallback(FinancialInfoActivity.this));
+                        .into(businessCardTarget = new BusinessNationalCardCallback(FinancialInfoActivity.this));
 
                 Picasso.get()
                         .load(userInformation.getNewspaperImageUrl())
                         .placeholder(R.drawable.ic_preload)
-                        .into(new NewspaperImageCallback(FinancialInfoActivity.this));
+                        .into(newspaperTarget = new NewspaperImageCallback(FinancialInfoActivity.this));
                 companyNameEdit.setText(userInformation.getCompanyName());
                 companyCodeEdit.setText(userInformation.getRegisterCode());
                 companyMobileEdit.setText(userInformation.getMobile());

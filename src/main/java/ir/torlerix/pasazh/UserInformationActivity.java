@@ -62,6 +62,8 @@ public class UserInformationActivity extends BaseActivity {
     public PasazhImageView nationalCardImage;
     public UserInformation userInformation;
     private NationalCardTarget nationalCardTarget;
+    private BusinessCardTarget businessCardTarget;
+    private NewspaperTarget newspaperTarget;
     public static final int BUSINESS_TOGGLE_POSITION = 0;
     public AlertDialog dialog;
     public ToggleSwitch sellerTypeSwitch;
@@ -208,8 +210,10 @@ public class UserInformationActivity extends BaseActivity {
             if (userInformation.isBusiness()) {
                 sellerTypeSwitch.setCheckedTogglePosition(BUSINESS_TOGGLE_POSITION);
                 businessNationalCardImage.setImageUrl(userInformation.getNationalCartImageUrl());
-                Picasso.get().load(userInformation.getNationalCartImageUrl()).placeholder(R.drawable.ic_preload).into(new BusinessCardTarget(UserInformationActivity.this));
-                Picasso.get().load(userInformation.getNewspaperImageUrl()).placeholder(R.drawable.ic_preload).into(new NewspaperTarget(UserInformationActivity.this));
+                businessCardTarget = new BusinessCardTarget(UserInformationActivity.this);
+                newspaperTarget = new NewspaperTarget(UserInformationActivity.this);
+                Picasso.get().load(userInformation.getNationalCartImageUrl()).placeholder(R.drawable.ic_preload).into(businessCardTarget);
+                Picasso.get().load(userInformation.getNewspaperImageUrl()).placeholder(R.drawable.ic_preload).into(newspaperTarget);
                 companyNameInput.setText(userInformation.getCompanyName());
                 companyCodeInput.setText(userInformation.getRegisterCode());
                 // Mobile and IBAN come from the same getters as the personal fields, so both
