@@ -294,7 +294,7 @@ public class ClubShopScoreActivity extends BaseActivity {
     /**
      * Splits the query on "&", then splits each pair at its first "=". Keys and values are
      * URL-decoded as UTF-8, so "a=1&open-shop=x%20y" gives {a=1, open-shop=x y}. A repeated key
-     * keeps its last value. A pair with no "=" makes substring throw. The caller only passes URLs
+     * keeps its last value. A pair with no "=" is skipped. The caller only passes URLs
      * containing "?open-shop=", so the query is never null there.
      */
     public static Map<String, String> parseQuery(URL u) throws UnsupportedEncodingException {
@@ -303,6 +303,7 @@ public class ClubShopScoreActivity extends BaseActivity {
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
+            if (idx < 0) continue;
             query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
         }
         return query_pairs;

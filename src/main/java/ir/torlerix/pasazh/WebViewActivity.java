@@ -243,40 +243,40 @@ public class WebViewActivity extends BaseActivity {
             group_url = parts[0];
         }
 
-        if (exitUrl.contains("psi")) {
+        if (hasQueryParam(exitUrl, "psi")) {
             ProductSort productSort = new ProductSort();
             productSort.id = Integer.parseInt(getQueryParam(exitUrl, "psi"));
             productFilter.product_sort = productSort;
         }
 
-        if (exitUrl.contains("apf")) {
+        if (hasQueryParam(exitUrl, "apf")) {
             productFilter.id = Integer.parseInt(getQueryParam(exitUrl, "apf"));
         }
-        if (exitUrl.contains("slc")) {
+        if (hasQueryParam(exitUrl, "slc")) {
             productFilter.setSpecialListCode(Integer.parseInt(getQueryParam(exitUrl, "slc")));
         }
-        if (exitUrl.contains("has-commission")) {
+        if (hasQueryParam(exitUrl, "has-commission")) {
             productFilter.has_commission = Integer.parseInt(getQueryParam(exitUrl, "has-commission"));
         }
-        if (exitUrl.contains("pid")) {
+        if (hasQueryParam(exitUrl, "pid")) {
             productFilter.pivot_product_uid = Integer.parseInt(getQueryParam(exitUrl, "pid"));
         }
-        if (exitUrl.contains("min-price")) {
+        if (hasQueryParam(exitUrl, "min-price")) {
             productFilter.min_price = Integer.parseInt(getQueryParam(exitUrl, "min-price"));
         }
-        if (exitUrl.contains("max-price")) {
+        if (hasQueryParam(exitUrl, "max-price")) {
             productFilter.max_price = Integer.parseInt(getQueryParam(exitUrl, "max-price"));
         }
-        if (exitUrl.contains("has-discount")) {
+        if (hasQueryParam(exitUrl, "has-discount")) {
             productFilter.has_discount = Integer.parseInt(getQueryParam(exitUrl, "has-discount"));
         }
-        if (exitUrl.contains("has-quantity")) {
+        if (hasQueryParam(exitUrl, "has-quantity")) {
             productFilter.only_has_quantity = Integer.parseInt(getQueryParam(exitUrl, "has-quantity"));
         }
-        if (exitUrl.contains("has-free-shipping")) {
+        if (hasQueryParam(exitUrl, "has-free-shipping")) {
             productFilter.has_free_shipping = Integer.parseInt(getQueryParam(exitUrl, "has-free-shipping"));
         }
-        if (exitUrl.contains("pasazh-selection")) {
+        if (hasQueryParam(exitUrl, "pasazh-selection")) {
             productFilter.pasazh_picked = Integer.parseInt(getQueryParam(exitUrl, "pasazh-selection"));
         }
         if (hasQueryParam(exitUrl, "q")) {
@@ -285,10 +285,10 @@ public class WebViewActivity extends BaseActivity {
         if (hasQueryParam(exitUrl, "group")) {
             productFilter.group_uid = Integer.parseInt(getQueryParam(exitUrl, "group"));
         }
-        if (exitUrl.contains("city")) {
+        if (hasQueryParam(exitUrl, "city")) {
             productFilter.city_uid = Integer.parseInt(getQueryParam(exitUrl, "city"));
         }
-        if (exitUrl.contains("province")) {
+        if (hasQueryParam(exitUrl, "province")) {
             productFilter.province_uid = Integer.parseInt(getQueryParam(exitUrl, "province"));
         }
         if (group_url.length() > 0) {
@@ -298,7 +298,7 @@ public class WebViewActivity extends BaseActivity {
             productFilter.tag_url_name = tag_url;
         }
 
-        if (exitUrl.contains("specification-items")) {
+        if (hasQueryParam(exitUrl, "specification-items")) {
             ArrayList<Integer> search_specification_items = new ArrayList<>();
             String ids = getQueryParam(exitUrl, "specification-items");
             String[] idsArray = ids.split(",");
@@ -308,7 +308,7 @@ public class WebViewActivity extends BaseActivity {
             productFilter.specification_item_ids.addAll(search_specification_items);
         }
 
-        if (exitUrl.contains("not-allowed-filters")) {
+        if (hasQueryParam(exitUrl, "not-allowed-filters")) {
             ArrayList<Integer> not_allowed_filters = new ArrayList<>();
             String ids = getQueryParam(exitUrl, "not-allowed-filters");
             String[] idsArray = ids.split(",");
