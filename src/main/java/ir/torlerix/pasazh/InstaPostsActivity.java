@@ -309,7 +309,9 @@ public class InstaPostsActivity extends BaseActivity {
 
                         }
                     }
-                } catch (Exception ignored) {}
+                } catch (Exception ignored) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override

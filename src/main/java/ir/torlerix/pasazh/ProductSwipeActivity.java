@@ -317,6 +317,7 @@ public class ProductSwipeActivity
                 try
                 {
                     Product selectedProduct = (Product)adapter.products.get(position);
+                    product = selectedProduct;
                     ProductTracker.trackView(activity, selectedProduct);
                     if (!isAdminMode) {
                         VisitedProductsRepository.getInstance(activity).add(selectedProduct.uid);

@@ -107,15 +107,15 @@ public class UserDiscountCodesActivity extends AppCompatActivity {
             public void _RESULT_OK(String _error_code_message, JSONObject _data) {
                 preLoader.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                // If either array is missing, the exception is only logged, and the paging and
-                // view updates below still run with whatever the lists hold.
+                // If either array is missing, the exception is logged and the answer is dropped, so
+                // the same page is asked again.
                 // Only this answer's rows are added below.
                 items.clear();
                 try {
                     broadcastDiscountCodes = BroadcastDiscountCode.parse(_data.getJSONArray("broadcast_discount_codes"));
                     discountCodes = DiscountCode.parse(_data.getJSONArray("discount_codes"));
 
-                    if (broadcastDiscountCodes.size() > 0) {
+                    if (page == 1 && broadcastDiscountCodes.size() > 0) {
                         items.add(new UserDiscountCode("کدهای تخفیف من"));
                         for (BroadcastDiscountCode discountCode : broadcastDiscountCodes) {
                             items.add(new UserDiscountCode(discountCode));
@@ -134,6 +134,7 @@ public class UserDiscountCodesActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // Paging is driven by the followed-shop codes only: a page with fewer than 20 of
