@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qh.h_2;
+import com.google.gson.Gson;
 
 public class FeedActivity implements Serializable {
 
@@ -22,8 +22,8 @@ public class FeedActivity implements Serializable {
      * only in whether the argument is a single object or an array.
      */
     public static FeedActivity parse(JSONObject activityJSON) {
-        h_2 jsonParser = new h_2();
-        return jsonParser.b(activityJSON.toString(), FeedActivity.class);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(activityJSON.toString(), FeedActivity.class);
     }
 
     /**
@@ -33,8 +33,8 @@ public class FeedActivity implements Serializable {
     public static ArrayList<FeedActivity> parse(JSONArray activityArray) {
         Type listType = new TypeToken<ArrayList<FeedActivity>>() {
         }.getType();
-        h_2 jsonParser = new h_2();
-        return jsonParser.c(activityArray.toString(), listType);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(activityArray.toString(), listType);
     }
 
     /**

@@ -12,20 +12,20 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qh.h_2;
+import com.google.gson.Gson;
 
 public class FeedComment implements Serializable {
 
     public static FeedComment parse(JSONObject feedCommentJSON) {
-        h_2 jsonParser = new h_2();
-        return jsonParser.b(feedCommentJSON.toString(), FeedComment.class);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(feedCommentJSON.toString(), FeedComment.class);
     }
 
     public static ArrayList<FeedComment> parse(JSONArray feedCommentsArray) {
         Type listType = new TypeToken<ArrayList<FeedComment>>() {
         }.getType();
-        h_2 jsonParser = new h_2();
-        return jsonParser.c(feedCommentsArray.toString(), listType);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(feedCommentsArray.toString(), listType);
     }
 
     @SerializedName("id")

@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qh.h_2;
+import com.google.gson.Gson;
 
 import helpers.PreferenceStore;
 
@@ -40,15 +40,15 @@ import helpers.PreferenceStore;
 public class FeedFile implements Serializable {
 
     public static FeedFile parse(JSONObject feedFileJSON) {
-        h_2 jsonParser = new h_2();
-        return jsonParser.b(feedFileJSON.toString(), FeedFile.class);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(feedFileJSON.toString(), FeedFile.class);
     }
 
     public static ArrayList<FeedFile> parse(JSONArray feedFileArray) {
         Type listType = new TypeToken<ArrayList<FeedFile>>() {
         }.getType();
-        h_2 jsonParser = new h_2();
-        return jsonParser.c(feedFileArray.toString(), listType);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(feedFileArray.toString(), listType);
     }
 
     @SerializedName("id")

@@ -16,20 +16,20 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qh.h_2;
+import com.google.gson.Gson;
 
 public class FeedPost implements Serializable {
 
     public static FeedPost parse(JSONObject feedPostJSON) {
-        h_2 jsonParser = new h_2();
-        return jsonParser.b(feedPostJSON.toString(), FeedPost.class);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(feedPostJSON.toString(), FeedPost.class);
     }
 
     public static ArrayList<FeedPost> parse(JSONArray feedPostArray) {
         Type listType = new TypeToken<ArrayList<FeedPost>>() {
         }.getType();
-        h_2 jsonParser = new h_2();
-        return jsonParser.c(feedPostArray.toString(), listType);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(feedPostArray.toString(), listType);
     }
 
     /**

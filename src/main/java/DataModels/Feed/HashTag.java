@@ -10,20 +10,20 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qh.h_2;
+import com.google.gson.Gson;
 
 public class HashTag implements Serializable {
 
     public static HashTag parse(JSONObject hashTagJSON) {
-        h_2 jsonParser = new h_2();
-        return jsonParser.b(hashTagJSON.toString(), HashTag.class);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(hashTagJSON.toString(), HashTag.class);
     }
 
     public static ArrayList<HashTag> parse(JSONArray hashTagArray) {
         Type listType = new TypeToken<ArrayList<HashTag>>() {
         }.getType();
-        h_2 jsonParser = new h_2();
-        return jsonParser.c(hashTagArray.toString(), listType);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(hashTagArray.toString(), listType);
     }
 
     @SerializedName("id")

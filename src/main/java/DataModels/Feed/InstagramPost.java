@@ -34,7 +34,7 @@ import listeners.OnDownloadCompleteListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qh.h_2;
+import com.google.gson.Gson;
 
 /**
  * A post's caption and media list, plus the progress dialog that follows downloading all of them.
@@ -42,15 +42,15 @@ import qh.h_2;
 public class InstagramPost {
 
     public static InstagramPost parse(JSONObject instagramPostJSON) {
-        h_2 jsonParser = new h_2();
-        return jsonParser.b(instagramPostJSON.toString(), InstagramPost.class);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(instagramPostJSON.toString(), InstagramPost.class);
     }
 
     public static ArrayList<InstagramPost> parse(JSONArray instagramPostArray) {
         Type listType = new TypeToken<ArrayList<InstagramPost>>() {
         }.getType();
-        h_2 jsonParser = new h_2();
-        return jsonParser.c(instagramPostArray.toString(), listType);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(instagramPostArray.toString(), listType);
     }
 
     @SerializedName("caption")

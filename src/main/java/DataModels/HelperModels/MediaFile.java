@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import p.VideoUtils;
 
-import qh.h_2;
+import com.google.gson.Gson;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -58,11 +58,11 @@ public class MediaFile implements Serializable {
         // The empty braces make an anonymous subclass, so the generic type ArrayList<MediaFile>
         // stays recorded for getType().
         TypeToken<ArrayList<MediaFile>> typeRef = new TypeToken<ArrayList<MediaFile>>() {};
-        h_2 parser = new h_2();
-        return parser.c(jsonArray.toString(),typeRef.getType());
+        Gson parser = new Gson();
+        return parser.fromJson(jsonArray.toString(),typeRef.getType());
     }
     public static MediaFile parse(JSONObject jsonObject){
-        return new h_2().b(jsonObject.toString(),MediaFile.class);
+        return new Gson().fromJson(jsonObject.toString(),MediaFile.class);
     }
 
     public String getExtension() {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qh.h_2;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -24,10 +24,10 @@ public class PlistStatistic implements Serializable {
         TypeToken<ArrayList<PlistStatistic>> typeRef = new TypeToken<
                 ArrayList<PlistStatistic>>() {
         };
-        h_2 parser = new h_2();
-        return parser.c(jsonArray.toString(), typeRef.getType());
+        Gson parser = new Gson();
+        return parser.fromJson(jsonArray.toString(), typeRef.getType());
     }
     public static PlistStatistic parse(JSONObject jsonObject) {
-        return new h_2().b(jsonObject.toString(),PlistStatistic.class);
+        return new Gson().fromJson(jsonObject.toString(),PlistStatistic.class);
     }
 }
