@@ -203,10 +203,10 @@ public class ChatContentActivity extends BaseActivity {
      * request and 0 means the other side's.
      */
     public static void showUnblockButton(ChatContentActivity chatContentActivity) {
-        chatContentActivity.blockHolder.setVisibility(0);
-        chatContentActivity.writeHolder.setVisibility(4);
-        chatContentActivity.blockText.setVisibility(0);
-        chatContentActivity.unblockAnimation.setVisibility(8);
+        chatContentActivity.blockHolder.setVisibility(View.VISIBLE);
+        chatContentActivity.writeHolder.setVisibility(View.INVISIBLE);
+        chatContentActivity.blockText.setVisibility(View.VISIBLE);
+        chatContentActivity.unblockAnimation.setVisibility(View.GONE);
         if (chatContentActivity.requestType == 1) {
             chatContentActivity.blockText.setText("رفع مسدودی فروشگاه");
         }
@@ -222,10 +222,10 @@ public class ChatContentActivity extends BaseActivity {
     }
 
     public final void hideAttachment() {
-        if (this.attachLayout.getVisibility() == 8) {
+        if (this.attachLayout.getVisibility() == View.GONE) {
             return;
         }
-        this.attachLayout.setVisibility(8);
+        this.attachLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -235,14 +235,14 @@ public class ChatContentActivity extends BaseActivity {
     public final void setupMenu() {
         this.menuView = findViewById(R.id.menu);
         if (this.chat.shop.isSupportShop()) {
-            this.menuView.setVisibility(8);
+            this.menuView.setVisibility(View.GONE);
         }
         this.menuView.setOnClickListener(null);
         final int requestType = this.chat.is_my_request == 1 ? 1 : 0;
         // A support shop hides the menu in both cases, but the block-status request is skipped
         // only when the chat is the user's own request.
         if (this.chat.isMyRequest() && this.chat.shop.isSupportShop()) {
-            this.menuView.setVisibility(8);
+            this.menuView.setVisibility(View.GONE);
             return;
         }
         ChatRequest chatRequest = new ChatRequest(this.activity, 0);
@@ -253,8 +253,8 @@ public class ChatContentActivity extends BaseActivity {
             @Override
             public final void _RESULT_ERROR(int code, String message) {
                 // On an error, the input card is shown and the block bar is hidden.
-                ChatContentActivity.this.blockHolder.setVisibility(8);
-                ChatContentActivity.this.writeHolder.setVisibility(0);
+                ChatContentActivity.this.blockHolder.setVisibility(View.GONE);
+                ChatContentActivity.this.writeHolder.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -291,17 +291,17 @@ public class ChatContentActivity extends BaseActivity {
     public final void restoreInput() {
         this.recordTimeText.clearAnimation();
         this.voiceDeleteImage.clearAnimation();
-        this.recordTimeText.setVisibility(4);
-        this.voiceDeleteImage.setVisibility(4);
-        this.messageEdit.setVisibility(0);
+        this.recordTimeText.setVisibility(View.INVISIBLE);
+        this.voiceDeleteImage.setVisibility(View.INVISIBLE);
+        this.messageEdit.setVisibility(View.VISIBLE);
         if (this.chat.shop.isSupportShop()) {
-            this.sendProductButton.setVisibility(8);
+            this.sendProductButton.setVisibility(View.GONE);
         } else {
-            this.sendProductButton.setVisibility(0);
+            this.sendProductButton.setVisibility(View.VISIBLE);
         }
-        this.sendImageButton.setVisibility(0);
+        this.sendImageButton.setVisibility(View.VISIBLE);
         this.messageEdit.requestFocus();
-        this.cancelVoiceText.setVisibility(8);
+        this.cancelVoiceText.setVisibility(View.GONE);
         this.recordTimer.cancel();
     }
 
@@ -322,8 +322,8 @@ public class ChatContentActivity extends BaseActivity {
         // so it runs once the mic is back at rest.
         this.micRecordImage.postDelayed(new MicResetRunnable(this, 3), 100L);
         this.slideCancelLayout.setTranslationX(0.0F);
-        this.slideCancelLayout.setVisibility(8);
-        this.lockVoiceLayout.setVisibility(8);
+        this.slideCancelLayout.setVisibility(View.GONE);
+        this.lockVoiceLayout.setVisibility(View.GONE);
         this.lockVoiceLayout.setTranslationY(0.0F);
         this.lockArrowImage.clearAnimation();
         this.lockImage.clearAnimation();
@@ -340,23 +340,23 @@ public class ChatContentActivity extends BaseActivity {
             this.recording = false;
             this.recordStopped = true;
             this.voiceDeleteImage.clearAnimation();
-            this.recordTimeText.setVisibility(4);
-            this.voiceDeleteImage.setVisibility(4);
+            this.recordTimeText.setVisibility(View.INVISIBLE);
+            this.voiceDeleteImage.setVisibility(View.INVISIBLE);
             try {
                 this.recordTimer.cancel();
             } catch (Exception e) {
             }
             playDeleteAnimation();
-            this.cancelVoiceText.setVisibility(8);
-            this.sendHolder.setVisibility(4);
-            this.sendVoiceButton.setVisibility(0);
+            this.cancelVoiceText.setVisibility(View.GONE);
+            this.sendHolder.setVisibility(View.INVISIBLE);
+            this.sendVoiceButton.setVisibility(View.VISIBLE);
         }
         if (mode == 2) {
             this.recording = false;
             this.recordStopped = true;
             this.voiceDeleteImage.clearAnimation();
-            this.recordTimeText.setVisibility(4);
-            this.voiceDeleteImage.setVisibility(4);
+            this.recordTimeText.setVisibility(View.INVISIBLE);
+            this.voiceDeleteImage.setVisibility(View.INVISIBLE);
             try {
                 this.recordTimer.cancel();
             } catch (Exception e) {
@@ -434,14 +434,14 @@ public class ChatContentActivity extends BaseActivity {
                 // An image attachment replaces any attached product.
                 this.attachedProduct = null;
                 this.attachedBitmap = bitmap;
-                this.attachLayout.setVisibility(0);
+                this.attachLayout.setVisibility(View.VISIBLE);
                 this.attachImage.setImageBitmap(this.attachedBitmap);
                 this.attachCancelButton.setOnClickListener(new ImageAttachCancelClickListener(this, 4));
                 this.attachNameText.setText("");
                 this.sendTextButton.setImageResource(R.drawable.sendcomment);
                 this.sendTextButton.setEnabled(false);
-                this.sendHolder.setVisibility(0);
-                this.sendVoiceButton.setVisibility(8);
+                this.sendHolder.setVisibility(View.VISIBLE);
+                this.sendVoiceButton.setVisibility(View.GONE);
                 enableSend();
             }
         }
@@ -461,7 +461,7 @@ public class ChatContentActivity extends BaseActivity {
             if (ThemeHelper.isNightMode(this.activity)) {
                 ThemeHelper.setStatusBarColor(this.activity, getWindow(), R.color.colorBackground);
             } else {
-                getWindow().getDecorView().setSystemUiVisibility(8192);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         } else {
             ThemeHelper.setStatusBarColor(this.activity, getWindow(), R.color.colorPrimaryDark);
@@ -503,12 +503,12 @@ public class ChatContentActivity extends BaseActivity {
         this.micRecordImage = (ImageView) findViewById(R.id.ivMicRecord);
         this.cancelVoiceText = (PasazhTextView) findViewById(R.id.tvCancelVoice);
         RelativeLayout arrowDownLayout = (RelativeLayout) findViewById(R.id.rlArrowDown);
-        this.arrowDownButton.setVisibility(8);
-        this.unreadCountText.setVisibility(8);
-        this.statusText.setVisibility(8);
+        this.arrowDownButton.setVisibility(View.GONE);
+        this.unreadCountText.setVisibility(View.GONE);
+        this.statusText.setVisibility(View.GONE);
         this.finishButton.setOnClickListener(new CloseClickListener(this, 6));
         this.statusBarHelper = StatusBarHelper.getInstance(this.activity);
-        this.attachLayout.setVisibility(8);
+        this.attachLayout.setVisibility(View.GONE);
         File file = new File(getApplicationContext().getFilesDir().getAbsolutePath());
         String[] strArr = {"mp3", "3gp"};
         String[] strArr2 = new String[2];
@@ -538,7 +538,7 @@ public class ChatContentActivity extends BaseActivity {
         // The "chat" extra is required, because everything below dereferences it.
         this.chat = (Chat) getIntent().getSerializableExtra("chat");
         if (this.chat.shop.isSupportShop()) {
-            this.sendProductButton.setVisibility(8);
+            this.sendProductButton.setVisibility(View.GONE);
         }
         ChatManager.getInstance(this.activity).setCurrentChat(this.chat);
         try {
@@ -620,12 +620,12 @@ public class ChatContentActivity extends BaseActivity {
                 // Any text swaps the voice button for the send holder. Empty text swaps them back,
                 // and the holder is made INVISIBLE rather than GONE, so it keeps its space.
                 if (charSequence.length() > 0) {
-                    ChatContentActivity.this.sendVoiceButton.setVisibility(8);
-                    ChatContentActivity.this.sendHolder.setVisibility(0);
+                    ChatContentActivity.this.sendVoiceButton.setVisibility(View.GONE);
+                    ChatContentActivity.this.sendHolder.setVisibility(View.VISIBLE);
                     ChatContentActivity.this.enableSend();
                 } else {
-                    ChatContentActivity.this.sendVoiceButton.setVisibility(0);
-                    ChatContentActivity.this.sendHolder.setVisibility(4);
+                    ChatContentActivity.this.sendVoiceButton.setVisibility(View.VISIBLE);
+                    ChatContentActivity.this.sendHolder.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -682,7 +682,7 @@ public class ChatContentActivity extends BaseActivity {
         this.attachedBitmap = null;
         this.attachedProduct = product;
         this.productAttached = true;
-        this.attachLayout.setVisibility(0);
+        this.attachLayout.setVisibility(View.VISIBLE);
         this.attachImage.setImageUrl(this.attachedProduct.getFirstThumbnailImageUrl());
         this.attachCancelButton.setOnClickListener(new AttachCancelClickListener(this, 4));
         this.attachNameText.setText(this.attachedProduct.name);
@@ -691,7 +691,7 @@ public class ChatContentActivity extends BaseActivity {
     // Throws the delete icon up and lets it fall into the dustbin, which then slides away.
     public final void playDeleteAnimation() {
         this.micRecordImage.setTranslationX(0.0F);
-        this.voiceDeleteImage.setVisibility(0);
+        this.voiceDeleteImage.setVisibility(View.VISIBLE);
         this.voiceDeleteImage.setRotation(0.0F);
         // deleteAnimating stays true, and the voice button stays disabled, until the dustbin has
         // slid out again. The whole sequence takes about 1.3 s: a 500 ms rise, a 350 ms fall, then
@@ -710,7 +710,7 @@ public class ChatContentActivity extends BaseActivity {
                         .setInterpolator(new LinearInterpolator()).setListener(new Animator.AnimatorListener() {
                     @Override
                     public final void onAnimationEnd(Animator animator) {
-                        ChatContentActivity.this.voiceDeleteImage.setVisibility(4);
+                        ChatContentActivity.this.voiceDeleteImage.setVisibility(View.INVISIBLE);
                         ChatContentActivity.this.voiceDeleteImage.setRotation(0.0F);
                         ChatContentActivity chatContentActivity = ChatContentActivity.this;
                         // After the icon has landed, the lid closes to 0 degrees and both parts
@@ -725,8 +725,8 @@ public class ChatContentActivity extends BaseActivity {
                                 .setListener(new Animator.AnimatorListener() {
                                     @Override
                                     public final void onAnimationEnd(Animator animator) {
-                                        ChatContentActivity.this.dustbinImage.setVisibility(4);
-                                        ChatContentActivity.this.dustbinCoverImage.setVisibility(4);
+                                        ChatContentActivity.this.dustbinImage.setVisibility(View.INVISIBLE);
+                                        ChatContentActivity.this.dustbinCoverImage.setVisibility(View.INVISIBLE);
                                         // This is the only place that clears deleteAnimating and
                                         // re-enables the voice button. It runs when the dustbin's
                                         // final slide-out ends.
@@ -778,8 +778,8 @@ public class ChatContentActivity extends BaseActivity {
                     public final void onAnimationStart(Animator animator) {
                         // The bin becomes visible only when its slide-in starts, so it never shows
                         // at its off-screen starting offset.
-                        ChatContentActivity.this.dustbinImage.setVisibility(0);
-                        ChatContentActivity.this.dustbinCoverImage.setVisibility(0);
+                        ChatContentActivity.this.dustbinImage.setVisibility(View.VISIBLE);
+                        ChatContentActivity.this.dustbinCoverImage.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -850,8 +850,8 @@ public class ChatContentActivity extends BaseActivity {
                     try {
                         // Only events for this chat update the status label.
                         if (chat2.uid == ChatContentActivity.this.chat.uid) {
-                            if (ChatContentActivity.this.statusText.getVisibility() != 0) {
-                                ChatContentActivity.this.statusText.setVisibility(0);
+                            if (ChatContentActivity.this.statusText.getVisibility() != View.VISIBLE) {
+                                ChatContentActivity.this.statusText.setVisibility(View.VISIBLE);
                             }
                             if (!ChatContentActivity.this.statusText.getText().equals("در حال نوشتن...")) {
                                 ChatContentActivity.this.statusText.setText("در حال نوشتن...");
@@ -879,8 +879,8 @@ public class ChatContentActivity extends BaseActivity {
                     Chat chat3 = (Chat) intent.getBundleExtra("bundle").getSerializable("chat");
                     try {
                         if (chat3.uid == ChatContentActivity.this.chat.uid) {
-                            if (ChatContentActivity.this.statusText.getVisibility() != 0) {
-                                ChatContentActivity.this.statusText.setVisibility(0);
+                            if (ChatContentActivity.this.statusText.getVisibility() != View.VISIBLE) {
+                                ChatContentActivity.this.statusText.setVisibility(View.VISIBLE);
                             }
                             if (!ChatContentActivity.this.statusText.getText().equals("آنلاین")) {
                                 ChatContentActivity.this.statusText.setText("آنلاین");
@@ -904,8 +904,8 @@ public class ChatContentActivity extends BaseActivity {
                     Chat chat4 = (Chat) intent.getBundleExtra("bundle").getSerializable("chat");
                     try {
                         if (chat4.uid == ChatContentActivity.this.chat.uid) {
-                            if (ChatContentActivity.this.statusText.getVisibility() != 0) {
-                                ChatContentActivity.this.statusText.setVisibility(0);
+                            if (ChatContentActivity.this.statusText.getVisibility() != View.VISIBLE) {
+                                ChatContentActivity.this.statusText.setVisibility(View.VISIBLE);
                             }
                             if (!ChatContentActivity.this.statusText.getText().equals("در حال ضبط صدا...")) {
                                 ChatContentActivity.this.statusText.setText("در حال ضبط صدا...");

@@ -116,7 +116,7 @@ public class ProductPickerActivity extends BaseActivity {
         try {
             if (this.listController.productFilter.search_key.length() > 0) {
                 this.titleTextView.setText(this.listController.productFilter.search_key);
-                this.searchAtTextView.setVisibility(8);
+                this.searchAtTextView.setVisibility(View.GONE);
             } else if (this.listController.productFilter.getGroup() != null) {
                 this.titleTextView.setText(this.listController.productFilter.getGroup().name);
             }
@@ -190,7 +190,7 @@ public class ProductPickerActivity extends BaseActivity {
         } else if (ThemeHelper.isDarkTheme(this.activity)) {
             ThemeHelper.setStatusBarColor(this.activity, getWindow(), R.color.colorBackground);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         ImageView filterImageView = (ImageView) findViewById(R.id.filter_imageview);
@@ -217,7 +217,7 @@ public class ProductPickerActivity extends BaseActivity {
         this.filterLayout = (RelativeLayout) findViewById(R.id.rlFilter);
         this.sortLayout = (RelativeLayout) findViewById(R.id.rlSort);
         this.finishButton.setOnClickListener(new CloseClickListener(this, 7));
-        this.preLoader.setVisibility(8);
+        this.preLoader.setVisibility(View.GONE);
         this.backgroundView.setOnClickListener(new EnterClickListener(this, 10));
         this.searchLayout.setOnClickListener(new NationalCardClickListener(this, 10));
         this.sortPanel.setOnClickListener(new BusinessNationalCardClickListener(this, 9));
@@ -235,14 +235,14 @@ public class ProductPickerActivity extends BaseActivity {
             this.productFilter = (ProductFilter) getIntent().getSerializableExtra("productFilter");
             this.listController.productFilter = this.productFilter;
             if (this.productFilter.isNotAllowedFilterAll()) {
-                this.filterLayout.setVisibility(8);
+                this.filterLayout.setVisibility(View.GONE);
             } else {
-                this.filterLayout.setVisibility(0);
+                this.filterLayout.setVisibility(View.VISIBLE);
             }
             if (this.productFilter.isNotAllowedFilterSort()) {
-                this.sortLayout.setVisibility(8);
+                this.sortLayout.setVisibility(View.GONE);
             } else {
-                this.sortLayout.setVisibility(0);
+                this.sortLayout.setVisibility(View.VISIBLE);
             }
         } else {
             this.productFilter = new ProductFilter();
@@ -358,7 +358,7 @@ public class ProductPickerActivity extends BaseActivity {
             // the screen still opens.
             if (PreferenceStore.getInstance(this.activity).getBoolean("is-open-search-web-page-in-background")) {
                 myWebView = new WebView(this.activity);
-                myWebView.setVisibility(8);
+                myWebView.setVisibility(View.GONE);
                 myWebView.setWebViewClient(new WebViewClient());
                 myWebView.getSettings().setJavaScriptEnabled(true);
                 myWebView.loadUrl(PreferenceStore.getInstance(this.activity).getString("server-address") + "/all-categories");
@@ -385,7 +385,7 @@ public class ProductPickerActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ProductPickerActivity.this.sortPanel.setVisibility(8);
+                ProductPickerActivity.this.sortPanel.setVisibility(View.GONE);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class ProductPickerActivity extends BaseActivity {
             }
         });
         this.sortPanel.startAnimation(this.slideOutAnimation);
-        this.backgroundView.setVisibility(8);
+        this.backgroundView.setVisibility(View.GONE);
     }
 
     /**
@@ -403,16 +403,16 @@ public class ProductPickerActivity extends BaseActivity {
     public final void updateEmptyMessage() {
         if (this.listController.productFilter.getGroup().name.equals("\u0647\u0645\u0647 \u06af\u0631\u0648\u0647 \u0647\u0627")) {
             this.emptyTextView.setText(R.string.string_product_picker_nullproduct);
-            this.researchTextView.setVisibility(8);
+            this.researchTextView.setVisibility(View.GONE);
             return;
         }
         // Otherwise the message embeds the group name. The research link is shown unless the
         // filter disallows changing the group.
         this.emptyTextView.setText(TextFormatter2.builder("\u0646\u062a\u06cc\u062c\u0647 \u0627\u06cc \u062f\u0631 \u062f\u0633\u062a\u0647 \u0628\u0646\u062f\u06cc ").append(this.listController.productFilter.getGroup().name).append(" \u06cc\u0627\u0641\u062a \u0646\u0634\u062f.").toString());
         if (this.listController.productFilter.isNotAllowedFilterGroup()) {
-            this.researchTextView.setVisibility(8);
+            this.researchTextView.setVisibility(View.GONE);
         } else {
-            this.researchTextView.setVisibility(0);
+            this.researchTextView.setVisibility(View.VISIBLE);
         }
     }
 

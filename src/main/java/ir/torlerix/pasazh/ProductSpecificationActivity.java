@@ -94,7 +94,7 @@ public class ProductSpecificationActivity extends BaseActivity {
         } else if (ThemeHelper.isDarkTheme(this.activity)) {
             ThemeHelper.setStatusBarColor(this.activity, getWindow(), R.color.colorBackground);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         this.backgroundDrawable = new ColorDrawable(0);
@@ -185,10 +185,10 @@ public class ProductSpecificationActivity extends BaseActivity {
             }
         }
         if (specsWithSelectedItems.size() == 0) {
-            this.itemsHolder.setVisibility(8);
+            this.itemsHolder.setVisibility(View.GONE);
             return;
         }
-        this.itemsHolder.setVisibility(0);
+        this.itemsHolder.setVisibility(View.VISIBLE);
         Specification spec = specsWithSelectedItems.get(0);
         if (specsWithSelectedItems.size() >= 2) {
             spec.specificationChild = specsWithSelectedItems.get(1);
@@ -274,9 +274,9 @@ public class ProductSpecificationActivity extends BaseActivity {
             nameTextView.setText(TextFormatter2.builder("\u0627\u0646\u062a\u062e\u0627\u0628 ").append(specification.name).toString());
             iconImageView.setImageUrl(specification.getIconUrl());
             if (specification.isRequired()) {
-                requiredTextView.setVisibility(0);
+                requiredTextView.setVisibility(View.VISIBLE);
             } else {
-                requiredTextView.setVisibility(8);
+                requiredTextView.setVisibility(View.GONE);
             }
             clickableLayout.setOnClickListener(new SpecificationClickListener(this, specification, 4));
             this.specificationsHolder.addView(specificationView);

@@ -70,7 +70,7 @@ public class SearchGroupActivity
             if (ThemeHelper.isNightMode(activity)) {
                 ThemeHelper.setStatusBarColor(activity, getWindow(), R.color.colorBackground);
             } else {
-                getWindow().getDecorView().setSystemUiVisibility(8192);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
         else {

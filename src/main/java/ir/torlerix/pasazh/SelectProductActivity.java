@@ -75,7 +75,7 @@ public class SelectProductActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ThemeHelper.isLightTheme(activity)) {
                 View decor = getWindow().getDecorView();
-                decor.setSystemUiVisibility(8192); // make top status bar [white & icons dark]
+                decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); // make top status bar [white & icons dark]
             } else {
                 ThemeHelper.setStatusBarColor(activity, getWindow(), R.color.colorBackground);
             }
