@@ -277,7 +277,7 @@ public class ChatContentActivity extends BaseActivity {
      */
     public final void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService("vibrator");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(57L, -1));
         } else {
             vibrator.vibrate(57L);
@@ -457,7 +457,7 @@ public class ChatContentActivity extends BaseActivity {
         ThemeHelper.applyConfiguration(this, getResources().getConfiguration());
         // Flag 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark status-bar icons in day
         // mode. Before API 23, a status-bar colour is set instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ThemeHelper.isNightMode(this.activity)) {
                 ThemeHelper.setStatusBarColor(this.activity, getWindow(), R.color.colorBackground);
             } else {

@@ -161,7 +161,7 @@ public class ClubShopScoreActivity extends BaseActivity {
         w.setBuiltInZoomControls(true);
         w.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        if (  Build.VERSION.SDK_INT >= 21)
+        if (  Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         w.setJavaScriptEnabled(true);
         webView.setOnLongClickListener(LongClickBlocker.INSTANCE);

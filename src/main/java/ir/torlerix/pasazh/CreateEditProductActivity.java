@@ -279,7 +279,7 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
         ThemeHelper.applyConfiguration(context, getResources().getConfiguration());
         // The light status bar flag exists only from API 23. Older versions get a colored status
         // bar instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ThemeHelper.isDarkTheme(context)) {
                 ThemeHelper.setStatusBarColor(context, getWindow(), R.color.colorBackground);
             } else {

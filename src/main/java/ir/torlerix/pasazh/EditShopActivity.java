@@ -131,7 +131,7 @@ public class EditShopActivity extends AppCompatActivity {
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. Older versions get a coloured status
         // bar instead of dark icons.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {

@@ -121,7 +121,7 @@ public class EditUserActivity extends BaseActivity {
 		ThemeHelper.applyConfiguration(this, getResources().getConfiguration());
 		// SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. Older devices get a dark status
 		// bar color instead.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!ThemeHelper.isNightMode(context))
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			else ThemeHelper.setStatusBarColor(context, getWindow(), R.color.colorBackground);

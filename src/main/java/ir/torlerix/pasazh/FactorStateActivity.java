@@ -112,7 +112,7 @@ public class FactorStateActivity extends BaseActivity
         ThemeHelper.applyConfiguration(this, getResources().getConfiguration());
         // The light status bar flag exists only from API 23. Older versions get a colored status
         // bar instead.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (ThemeHelper.isNightMode(hostActivity))
                 ThemeHelper.setStatusBarColor(hostActivity, getWindow(), R.color.colorBackground);

@@ -108,7 +108,7 @@ public class FilterProductActivity extends BaseActivity
         setContentView(R.layout.activity_filter_product);
         hostActivity = this;
         ThemeHelper.applyConfiguration(this, getResources().getConfiguration());
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (ThemeHelper.isNightMode(hostActivity))
                 ThemeHelper.setStatusBarColor(hostActivity, getWindow(), R.color.colorBackground);

@@ -71,7 +71,7 @@ public class OrderAdsActivity extends BaseActivity {
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         webSettings.setBuiltInZoomControls(true);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

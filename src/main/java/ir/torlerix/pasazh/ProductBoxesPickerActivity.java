@@ -76,7 +76,7 @@ public class ProductBoxesPickerActivity extends AppCompatActivity {
 
         // The light status bar flag exists only from API 23; older versions get a coloured status
         // bar instead.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         else
             UiUtils.setStatusBarColor(context, getWindow(), R.color.colorPrimaryDark);

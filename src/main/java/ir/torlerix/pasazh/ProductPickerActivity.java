@@ -185,7 +185,7 @@ public class ProductPickerActivity extends BaseActivity {
         // Below API 23 only the status bar colour is set. On API 23 and up, a light theme uses
         // 8192 (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR), which needs API 23, for dark status bar
         // icons.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ThemeHelper.setStatusBarColor(this.activity, getWindow(), R.color.colorPrimaryDark);
         } else if (ThemeHelper.isDarkTheme(this.activity)) {
             ThemeHelper.setStatusBarColor(this.activity, getWindow(), R.color.colorBackground);

@@ -89,7 +89,7 @@ public class ProductSpecificationActivity extends BaseActivity {
         setContentView(R.layout.activity_product_specification);
 
         ThemeHelper.applyConfiguration(this.activity, getResources().getConfiguration());
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ThemeHelper.setStatusBarColor(this.activity, getWindow(), R.color.colorPrimaryDark);
         } else if (ThemeHelper.isDarkTheme(this.activity)) {
             ThemeHelper.setStatusBarColor(this.activity, getWindow(), R.color.colorBackground);

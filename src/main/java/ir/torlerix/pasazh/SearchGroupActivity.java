@@ -65,7 +65,7 @@ public class SearchGroupActivity
         ThemeHelper.applyConfiguration(this, getResources().getConfiguration());
         // The light status bar flag (8192) only exists from API 23. In night mode a
         // background-coloured bar is used instead.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (ThemeHelper.isNightMode(activity)) {
                 ThemeHelper.setStatusBarColor(activity, getWindow(), R.color.colorBackground);

@@ -127,7 +127,7 @@ public class SearchProductActivity extends BaseActivity {
 
         // The decor flag is only used from API 23. Older versions get a dark status bar colour
         // instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ThemeHelper.isLightTheme(activity)) {
                 View decor = getWindow().getDecorView();
                 decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); // make top status bar [white & icons dark]

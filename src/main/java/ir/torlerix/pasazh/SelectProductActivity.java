@@ -72,7 +72,7 @@ public class SelectProductActivity extends BaseActivity {
 
         ThemeHelper.updateLocale(this, getResources().getConfiguration());
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ThemeHelper.isLightTheme(activity)) {
                 View decor = getWindow().getDecorView();
                 decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); // make top status bar [white & icons dark]

@@ -156,7 +156,7 @@ public class SizeGuideActivity extends BaseActivity {
 
         activity = this;
         ThemeHelper.applyConfiguration(SizeGuideActivity.this, getResources().getConfiguration());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ThemeHelper.isDarkMode(activity)) {
                 ThemeHelper.setStatusBarColor(activity, getWindow(), R.color.colorBackground);
             } else {

@@ -58,7 +58,7 @@ public class SubGroupsPickerActivity extends BaseActivity {
         ThemeHelper.applyConfiguration(SubGroupsPickerActivity.this, getResources().getConfiguration());
         setContentView(R.layout.activity_product_boxes_picker);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ThemeHelper.isDarkMode(activity)) {
                 ThemeHelper.setStatusBarColor(activity, getWindow(), R.color.colorBackground);
             } else {

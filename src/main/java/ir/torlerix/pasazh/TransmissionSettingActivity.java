@@ -58,7 +58,7 @@ public class TransmissionSettingActivity extends BaseActivity {
         activity = this;
         selfActivity = this;
         ThemeHelper.applyConfiguration(TransmissionSettingActivity.this, getResources().getConfiguration());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ThemeHelper.isDarkMode(activity)) {
                 ThemeHelper.setStatusBarColor(activity, getWindow(), R.color.colorBackground);
             } else {
