@@ -203,7 +203,7 @@ public class CreateShopActivity extends base.BaseActivity {
         errProvinceCity = (PasazhTextView) findViewById(R.id.tvErrProvinceCity);
         rolesCheckBox = (CheckBox) findViewById(R.id.cbRoles);
         errRoles = (PasazhTextView) findViewById(R.id.tvErrRoles);
-        saveButton = (View) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         finishButton = (ImageButton) findViewById(R.id.ibFinish);
         narrowMessageLayout = (ShimmerLayout) findViewById(R.id.slNarrowMessage);
         narrowMessageText = (PasazhTextView) findViewById(R.id.tvNarrowMessage);

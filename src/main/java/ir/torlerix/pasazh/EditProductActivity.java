@@ -180,7 +180,7 @@ public class EditProductActivity extends androidx.appcompat.app.AppCompatActivit
         quantityPanel =(LinearLayout)findViewById(R.id.quantiti_panel);
         quantityField =(EditTextFont)findViewById(R.id.et_quantit);
         messageText=(TextViewFont)findViewById(R.id.message);
-        messageFrame=(View)findViewById(R.id.frame_message);
+        messageFrame=findViewById(R.id.frame_message);
         imagePicker = new util.dialog.ImagePickerDialog(context);
         karmozdLabel =(TextViewFont)findViewById(R.id.tv_karmozd);
 

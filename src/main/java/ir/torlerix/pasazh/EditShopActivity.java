@@ -172,7 +172,7 @@ public class EditShopActivity extends AppCompatActivity {
         switchStatus = (SwitchButton) findViewById(R.id.sbStatus);
         telegramBotHolder = (LinearLayout) findViewById(R.id.llTelegramBotHolder);
 
-        saveView = (View) findViewById(R.id.save);
+        saveView = findViewById(R.id.save);
 
         userInformationHolder = (LinearLayout) findViewById(R.id.llUserInformation);
         addUserInformationButton = (ButtonFont) findViewById(R.id.bfAddUserInformation);

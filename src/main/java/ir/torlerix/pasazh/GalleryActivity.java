@@ -201,7 +201,7 @@ public class GalleryActivity extends Activity implements GalleryView.Delegate {
         // Only the page at offset -1 from the list size is paused, and onResume resumes the same
         // page. An empty list skips this.
         if (!galleryView.pages.isEmpty()) {
-            GalleryPageItem page = (GalleryPageItem) ListAccessUtils.getBySizeOffset(galleryView.pages, -1);
+            GalleryPageItem page = ListAccessUtils.getBySizeOffset(galleryView.pages, -1);
             page.pause();
         }
         if (GalleryManager.getInstance().isOpen()) {
@@ -229,7 +229,7 @@ public class GalleryActivity extends Activity implements GalleryView.Delegate {
         }
 
         if (!galleryView.pages.isEmpty()) {
-            GalleryPageItem page = (GalleryPageItem) ListAccessUtils.getBySizeOffset(galleryView.pages, -1);
+            GalleryPageItem page = ListAccessUtils.getBySizeOffset(galleryView.pages, -1);
             page.resume();
         }
         if (GalleryManager.getInstance().isOpen()) {
@@ -249,7 +249,7 @@ public class GalleryActivity extends Activity implements GalleryView.Delegate {
             if (transition != null && transition.active) {
                 transition.stop();
             } else {
-                Objects.requireNonNull((GalleryPageItem) ListUtils.getFromEnd(galleryView.pages, 1));
+                Objects.requireNonNull(ListUtils.getFromEnd(galleryView.pages, 1));
                 if (!galleryView.pages.isEmpty()) {
                     galleryView.goBack(true);
                 }

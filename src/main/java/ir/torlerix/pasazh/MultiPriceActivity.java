@@ -235,7 +235,7 @@ public class MultiPriceActivity extends BaseActivity {
         // if a later row check fails.
         basePriceEditText.setText((basePriceEditText.getTextAsInt() / 100) * 100 + "");
         if (prices.size() > 0) {
-            ProductPrice price = (ProductPrice) ListUtils.getFromEnd(prices, 1);
+            ProductPrice price = ListUtils.getFromEnd(prices, 1);
             if (price.etPrice.getTrimmedText().length() == 0) {
                 DialogUtils.showAlert(context, "توجه", "ابتدا قیمت را وارد نمایید.");
                 return false;

@@ -316,7 +316,7 @@ public class ProductSwipeActivity
             {
                 try
                 {
-                    Product selectedProduct = (Product)adapter.products.get(position);
+                    Product selectedProduct = adapter.products.get(position);
                     product = selectedProduct;
                     ProductTracker.trackView(activity, selectedProduct);
                     if (!isAdminMode) {
@@ -326,31 +326,31 @@ public class ProductSwipeActivity
                     {
                         // Each neighbour is in its own try, so a missing index at the list edges
                         // does not skip the others.
-                        ProductFragment fragment = (ProductFragment)adapter.fragments.get(position + 2);
+                        ProductFragment fragment = adapter.fragments.get(position + 2);
                         fragment.onPageHidden();
                     }
                     catch (Exception e) {}
                     try
                     {
-                        ProductFragment fragment = (ProductFragment)adapter.fragments.get(position - 2);
+                        ProductFragment fragment = adapter.fragments.get(position - 2);
                         fragment.onPageHidden();
                     }
                     catch (Exception e) {}
                     try
                     {
-                        ProductFragment fragment = (ProductFragment)adapter.fragments.get(position + 1);
+                        ProductFragment fragment = adapter.fragments.get(position + 1);
                         fragment.onPageHidden();
                     }
                     catch (Exception e) {}
                     try
                     {
-                        ProductFragment fragment = (ProductFragment)adapter.fragments.get(position - 1);
+                        ProductFragment fragment = adapter.fragments.get(position - 1);
                         fragment.onPageHidden();
                     }
                     catch (Exception e) {}
                     try
                     {
-                        ProductFragment currentFragment = (ProductFragment)adapter.fragments.get(position);
+                        ProductFragment currentFragment = adapter.fragments.get(position);
                         // Only the media page currently shown inside the selected product is told
                         // it became visible.
                         MediaFragment mediaFragment = (MediaFragment)currentFragment.mediaAdapter.getItem(currentFragment.mediaPager.getCurrentItem());

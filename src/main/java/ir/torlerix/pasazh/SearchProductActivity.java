@@ -139,7 +139,7 @@ public class SearchProductActivity extends BaseActivity {
         }
 
         searchEditText = (PasazhEditText) activity.findViewById(R.id.search);
-        clearSearch = (View) activity.findViewById(R.id.clear_search);
+        clearSearch = activity.findViewById(R.id.clear_search);
         finishButton = (ImageButton) findViewById(R.id.ibFinish);
         suggestionRecycler = (RecyclerView) findViewById(R.id.rvSearchSuggestion);
 

@@ -120,7 +120,7 @@ public class ShopPickerActivity extends BaseActivity {
         sortLayout = (LinearLayout) findViewById(R.id.llSort);
         LinearLayout filterLayout = (LinearLayout) findViewById(R.id.ll_filter);
 
-        backgroundOverlay = (View) findViewById(R.id.background);
+        backgroundOverlay = findViewById(R.id.background);
         shopRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.emptyview1);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
