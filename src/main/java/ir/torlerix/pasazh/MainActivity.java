@@ -76,6 +76,7 @@ import android.net.NetworkRequest;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import util.LinkUtils;
 
 /**
  * Hosts the Capacitor bridge. It also covers the window with a native splash overlay until the
@@ -1702,7 +1703,7 @@ public class MainActivity extends BridgeActivity {
 
         // Links outside the app's own hosts open in an external browser, not in the WebView.
         if (!isRemoteUrl(targetUrl)) {
-            try { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl))); } catch (Exception ignored) {}
+            try { LinkUtils.openUrl(this, targetUrl); } catch (Exception ignored) {}
             return;
         }
 
