@@ -439,8 +439,8 @@ public class FactorContentActivity extends BaseActivity {
                 activity.shopMobileLayout.setVisibility(View.VISIBLE);
                 activity.shopMobileText.setText(activity.factorContent.getSavedProduct().shop.getMobile());
             }
+            activity.shopAddressText.setText(activity.factorContent.getSavedProduct().shop.getFullAddress());
         }
-        activity.shopAddressText.setText(activity.factorContent.getSavedProduct().shop.getFullAddress());
 
         activity.buyerMobileText.setText(activity.factorContent.factor.user_mobile);
 

@@ -119,6 +119,10 @@ public class FactorContentActivityTest {
         assertEquals("uid=7", act(activity, activity.deliveryConfirmButton, "received"));
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("eps_ReloadUserBuyHistory", broadcasts.get(broadcasts.size() - 1).getAction());
+
+        JSONObject withoutShop = content();
+        withoutShop.getJSONObject("saved_product").remove("shop");
+        assertEquals("", text(open(withoutShop, FactorMode.Type.user).shopAddressText));
     }
 
     @Test
