@@ -165,11 +165,12 @@ public class FinancialInfoActivity extends BaseActivity {
         userInfoLayout.setVisibility(View.GONE);
         createShopLayout.setVisibility(View.GONE);
         updateVisibility();
-        // Without the pay flag the payment section stays hidden. With it, a PayDialog opens
-        // straight away and its result goes to CreateShopPayCallback.
+        // Without the pay flag the payment section stays hidden. With it, unless updateVisibility
+        // has finished the screen, a PayDialog opens straight away and its result goes to
+        // CreateShopPayCallback.
         if (!PreferenceStore.get(activity).getBoolean("create-shop-need-pay")) {
             createShopLayout.setVisibility(View.GONE);
-        } else {
+        } else if (!isFinishing()) {
             PayDialog payDialog = new PayDialog(activity, 3);
             payDialog.show();
             payDialog.setCallback(new CreateShopPayCallback(FinancialInfoActivity.this));

@@ -156,5 +156,8 @@ public class FinancialInfoActivityTest {
         assertEquals(View.VISIBLE, unpaid.createShopLayout.getVisibility());
         assertEquals(View.VISIBLE, unpaid.payInfoView.getVisibility());
         assertEquals(View.GONE, unpaid.sellerInfoView.getVisibility());
+        // only the screen that stays open asks for the gateways
+        ApiHost.await(() -> !sent(api, "wallet/balance").isEmpty());
+        assertEquals(1, sent(api, "wallet/balance").size());
     }
 }
