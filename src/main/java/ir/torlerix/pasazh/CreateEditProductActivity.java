@@ -1224,7 +1224,6 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
             activity.messageText.setText(activity.product.message.message);
             activity.messageFrame.setVisibility(View.VISIBLE);
         }
-        activity.nameInput.setText(activity.product.name);
         activity.descriptionInput.setText(activity.product.description);
         try {
             activity.commodityIdInput.setText(activity.product.commodity_id);
@@ -1312,8 +1311,10 @@ public class CreateEditProductActivity extends BaseActivity implements ProductSc
         // Needs quantity and quantityUnit, which are set above.
         activity.updateQuantityText();
         // Runs after group is assigned. With name suggestion active and suggestion data present,
-        // it clears the name fields, including the name set above.
+        // it clears the name fields, so the product's name is set after it, in both name views.
         activity.applyGroup();
+        activity.nameInput.setText(activity.product.name);
+        activity.suggestionNameText.setText(activity.product.name);
         activity.updateSpecificationText();
     }
 

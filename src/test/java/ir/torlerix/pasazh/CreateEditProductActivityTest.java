@@ -43,9 +43,12 @@ public class CreateEditProductActivityTest {
 
     private static final String GROUP = "{\"group\":{\"uid\":31,\"name\":\"bags\",\"specifications\":[{\"id\":1,\"name\":\"color\"}]}}";
 
+    private boolean nameSuggestion;
+
     private CreateEditProductActivity open(Intent extras) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("config",
             new JSONObject().put("api-url-v4", "http://127.0.0.1:" + api.server.port() + "/api/v4/").put("max-product-media-count", 3)
+                .put("is-active-product-name-suggestion", nameSuggestion)
                 .put("maximum-product-weight", 30000).put("default-transmission-duration", 3).toString()).commit();
         PreferenceStore.instance = null;
         api.server.answer("/api/v4/group/get", GROUP);
@@ -209,6 +212,15 @@ public class CreateEditProductActivityTest {
         activity.saveButton.performClick();
         ApiHost.await(activity::isFinishing);
         assertTrue(lastBody(api), lastBody(api).startsWith("uid=77&shop_uid=8&name=bag&description=leather"));
+
+        // with the name builder on, a group with suggestion data keeps the product's own name
+        nameSuggestion = true;
+        api.server.answer("/api/v4/product/get", "{\"product\":{\"uid\":78,\"name\":\"wallet\",\"quantity\":1,"
+            + "\"group\":{\"uid\":31,\"name\":\"bags\",\"has_suggestion_data\":true}}}");
+        CreateEditProductActivity built = open(new Intent().putExtra("mode", 1).putExtra("product_uid", 78));
+        ApiHost.await(() -> built.product != null);
+        assertEquals(View.VISIBLE, built.nameBuilderCard.getVisibility());
+        assertEquals("wallet", built.suggestionNameText.getText().toString());
     }
 
     @Test
