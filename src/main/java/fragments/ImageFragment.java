@@ -37,6 +37,9 @@ public class ImageFragment extends Fragment {
     public static ImageFragment newInstance(SelectedMedia media) {
         ImageFragment fragment = new ImageFragment();
         fragment.media = media;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("media", media);
+        fragment.setArguments(arguments);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(media.getPath(), options);
@@ -44,6 +47,17 @@ public class ImageFragment extends Fragment {
         options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1000);
         fragment.bitmap = BitmapFactory.decodeFile(media.getPath(), options);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment that the system recreates has its media only in its arguments, and decodes
+        // its picture again.
+        media = (SelectedMedia) requireArguments().getSerializable("media");
+        if (bitmap == null) {
+            bitmap = newInstance(media).bitmap;
+        }
     }
 
     @Override

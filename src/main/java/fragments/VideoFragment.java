@@ -37,7 +37,17 @@ public class VideoFragment extends Fragment {
     public static VideoFragment newInstance(SelectedMedia media) {
         VideoFragment fragment = new VideoFragment();
         fragment.media = media;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("media", media);
+        fragment.setArguments(arguments);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment that the system recreates has its media only in its arguments.
+        media = (SelectedMedia) requireArguments().getSerializable("media");
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +43,7 @@ public class CropperActivityTest {
     @Rule public final TemporaryFolder folder = new TemporaryFolder();
 
     private ArrayList<SelectedMedia> media;
+    private ActivityController<CropperActivity> controller;
 
     private CropperActivity open() throws Exception {
         File video = folder.newFile("clip.mp4");
@@ -50,9 +52,9 @@ public class CropperActivityTest {
                 new SelectedMedia(CropImageActivityTest.imageFile(folder.getRoot(), 800, 600).getPath(), false),
                 new SelectedMedia(video.getPath(), true)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropperActivity.class).putExtra("media_list", media);
-        CropperActivity activity = Robolectric.buildActivity(CropperActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CropperActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     private static void idle() {
@@ -133,6 +135,20 @@ public class CropperActivityTest {
         assertEquals(6000, media.get(1).trimEndMs);
         assertTrue(((VideoFragment) activity.pagerAdapter.getItem(1)).trimApplied);
         assertNull(activity.trimButton.getAnimation());
+    }
+
+    @Test
+    public void aRecreatedCropperCropsAndTrimsTheMediaItShows() throws Exception {
+        open();
+        CropperActivity activity = controller.recreate().get();
+        idle();
+
+        assertNotNull(((ImageFragment) activity.pagerAdapter.getItem(0)).bitmap);
+        activity.cropButton.performClick();
+        assertEquals(media.get(0).originalPath, shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("path"));
+        show(activity, 1);
+        activity.trimButton.performClick();
+        assertEquals(10, ((SeekBar) ((LinearLayout) shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView()).getChildAt(1)).getMax());
     }
 
     @Test
