@@ -117,6 +117,9 @@ public class ShopActivitiyTest {
         activity.onActivityResult(138, Activity.RESULT_OK, null);
         assertEquals(4, shadow.getNextStartedActivityForResult().intent.getIntExtra("cropMode", 0));
 
+        // another shop's screen, opened from this one, took the shared shop; back here it is ours again
+        ShopActivitiy.currentShop = new Shop();
+        activity.onResume();
         BitmapHolder.bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         activity.onActivityResult(137, Activity.RESULT_OK, null);
         ApiHost.await(() -> activity.logoBarasiView.getVisibility() == View.VISIBLE);
