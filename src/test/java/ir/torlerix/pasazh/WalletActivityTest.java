@@ -66,6 +66,8 @@ public class WalletActivityTest {
         assertEquals(activity.getString(R.string.wallet_min_deposit, "5,000"), ShadowToast.getTextOfLatestToast());
         ((TextView) dialog.findViewById(R.id.etPrice)).setText("12000");
         assertEquals("12,000", text(dialog, R.id.etPrice));
+        ((TextView) dialog.findViewById(R.id.etPrice)).setText("123456789012");
+        assertEquals("12,000", text(dialog, R.id.etPrice));
         dialog.findViewById(R.id.tvDeposit).performClick();
         ApiHost.await(() -> !activity.depositDialog.isShowing());
         assertTrue(sent(api, "wallet/deposit").get(0).body.contains("amount=12000"));
@@ -109,6 +111,8 @@ public class WalletActivityTest {
         dialog.findViewById(R.id.tvWithdrawal).performClick();
         assertEquals(activity.getString(R.string.wallet_min_withdrawal, "3,000"), ShadowToast.getTextOfLatestToast());
         ((TextView) dialog.findViewById(R.id.etPrice)).setText("7000");
+        ((TextView) dialog.findViewById(R.id.etPrice)).setText("123456789012");
+        assertEquals("7,000", text(dialog, R.id.etPrice));
         dialog.findViewById(R.id.tvWithdrawal).performClick();
         assertEquals(activity.getString(R.string.wallet_over_balance), ShadowToast.getTextOfLatestToast());
 
