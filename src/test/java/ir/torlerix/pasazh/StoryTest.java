@@ -138,6 +138,25 @@ public class StoryTest {
     }
 
     @Test
+    public void aRecreatedViewerStepsAndPausesThePageItShows() {
+        StoryController stories = new StoryController(RuntimeEnvironment.getApplication(), 1);
+        stories.storyOwner = shop(5, "Owner", 0);
+        stories.firstStories = shop(5, "Owner", 3).stories;
+        stories.useFirstStories = true;
+        CropResultHolder.defaultStoryController = stories;
+        ActivityController<StoryActivity> controller = open(null).recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoryFragment shown = stories.currentFragment();
+        assertTrue(shown.isResumed());
+
+        tap(controller.get().nextTouchArea, 100);
+        assertEquals(1, shown.index);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StoryFragment.STORY_DURATION * 2));
+        assertEquals(1, shown.index);
+    }
+
+    @Test
     public void withoutAControllerNothingIsBound() {
         StoryActivity activity = open("mainpage").get();
 
