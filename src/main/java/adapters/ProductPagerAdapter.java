@@ -1,5 +1,7 @@
 package adapters;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -34,6 +36,17 @@ public class ProductPagerAdapter extends BasePagerAdapter {
     public Fragment getItem(int position) {
         Product item = products.get(position);
         ProductFragment fragment = ProductFragment.newInstance(product != null && product.uid == item.uid ? product : item, isAdminMode);
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
+        return fragment;
+    }
+
+    /** The pager's fragment for the page: after a recreation, the one the system restored. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ProductFragment fragment = (ProductFragment) super.instantiateItem(container, position);
         while (fragments.size() <= position) {
             fragments.add(null);
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import DataModels.Product;
 import DataModels.ProductFilter;
+import fragments.ProductFragment;
 import helpers.CropResultHolder;
 import helpers.SharedPrefs;
 import java.util.ArrayList;
@@ -123,6 +124,20 @@ public class ProductSwipeTest {
         ApiHost.await(() -> activity.adapter.getCount() == 5);
         assertEquals(3, (int) pagesAsked().get(sent + 1));
         assertEquals(4, activity.productFilter.page);
+    }
+
+    @Test
+    public void aRecreatedSwipeScreenTurnsThePageLeftBackToItsFirstImage() {
+        ArrayList<Product> list = products(5, 7, 9);
+        list.forEach(p -> p.image1 = p.image2 = "https://img.example/1.jpg");
+        ProductSwipeActivity activity = Robolectric.buildActivity(ProductSwipeActivity.class, intent(list.get(1), 1)
+            .putExtra("products", list).setClass(RuntimeEnvironment.getApplication(), ProductSwipeActivity.class)).setup().recreate().get();
+        ProductFragment shown = (ProductFragment) activity.getSupportFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof ProductFragment && ((ProductFragment) f).product.uid == 7).findFirst().get();
+        shown.mediaPager.setCurrentItem(1, false);
+
+        activity.viewPager.setCurrentItem(2);
+        assertEquals(0, shown.mediaPager.getCurrentItem());
     }
 
     @Test
