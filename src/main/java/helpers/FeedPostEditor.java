@@ -72,6 +72,8 @@ public class FeedPostEditor {
     }
 
     private void show(Shop shop, int mode, FeedPost feedPost, ArrayList<MediaFile> mediaFiles) {
+        // A form that the system restored with the screen is kept: its arguments hold its post.
+        if (getForm() != null) return;
         Bundle arguments = new Bundle();
         arguments.putSerializable("shop", shop);
         arguments.putInt("mode", mode);
@@ -156,6 +158,7 @@ public class FeedPostEditor {
 
         /** A picked file: copied into the cache folder, then added as the post's new file. */
         @Override
+        @SuppressWarnings("unchecked")
         public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             if (requestCode != REQUEST_PICK_MEDIA || resultCode != Activity.RESULT_OK || data == null) return;
@@ -173,7 +176,10 @@ public class FeedPostEditor {
                 Toast.makeText(requireContext(), R.string.feed_file_error, Toast.LENGTH_SHORT).show();
                 return;
             }
-            addMedia(new MediaFile(copy.getPath()));
+            MediaFile mediaFile = new MediaFile(copy.getPath());
+            // A form that the system recreates adds again the media in its arguments.
+            ((ArrayList<MediaFile>) requireArguments().getSerializable("media_files")).add(mediaFile);
+            addMedia(mediaFile);
             showCount();
         }
 

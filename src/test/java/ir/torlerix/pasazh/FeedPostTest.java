@@ -172,6 +172,21 @@ public class FeedPostTest {
     }
 
     @Test
+    public void aRecreatedFormKeepsItsCaptionAndPickedFile() throws Exception {
+        ActivityController<CreateEditFeedPostActivity> controller = open(new Intent().putExtra("mode", 1));
+        FeedPostEditor.FeedPostForm form = controller.get().feedPostEditor.getForm();
+        form.onActivityResult(FeedPostEditor.FeedPostForm.REQUEST_PICK_MEDIA, Activity.RESULT_OK,
+            new Intent().setData(android.net.Uri.fromFile(file("pick.jpg", "pixels"))));
+        form.captionInput.setText("نوشته");
+
+        form = controller.recreate().get().feedPostEditor.getForm();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("نوشته", form.captionInput.getText().toString());
+        assertEquals(1, form.feedFiles.size());
+        assertEquals(1, form.filesPager.getAdapter().getCount());
+    }
+
+    @Test
     public void aFileUploadsOnceUnlessAskedAgain() throws Exception {
         api.server.answer(UPLOAD, "{\"file_name\":\"tmp_1.jpg\"}");
         FeedFile feedFile = new FeedFile();
