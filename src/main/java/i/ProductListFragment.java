@@ -28,7 +28,19 @@ public class ProductListFragment extends Fragment {
     public static <T extends ProductListFragment> T create(T fragment, Shop shop, Plist plist) {
         fragment.shop = shop;
         fragment.plist = plist;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("shop", shop);
+        arguments.putSerializable("plist", plist);
+        fragment.setArguments(arguments);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment that the system recreates has its shop and plist only in its arguments.
+        shop = (Shop) requireArguments().getSerializable("shop");
+        plist = (Plist) requireArguments().getSerializable("plist");
     }
 
     @Override

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,7 @@ public class PlistActivityTest {
     static final String DETAILS = "/api/v4/plist/details";
     @Rule public final ApiHost api = new ApiHost();
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<PlistActivity> controller;
 
     static Plist plist(int paymentType, int price) {
         Plist plist = new Plist();
@@ -56,8 +58,9 @@ public class PlistActivityTest {
     private PlistActivity open(Plist plist, String details) throws Exception {
         api.server.answer(DETAILS, details);
         api.server.answer("/api/v4/product/list", "{\"products\":[]}");
-        PlistActivity activity = Robolectric.buildActivity(PlistActivity.class,
-            new Intent(app, PlistActivity.class).putExtra("plist", plist).putExtra("shop", shop())).setup().get();
+        controller = Robolectric.buildActivity(PlistActivity.class,
+            new Intent(app, PlistActivity.class).putExtra("plist", plist).putExtra("shop", shop())).setup();
+        PlistActivity activity = controller.get();
         ApiHost.await(() -> activity.pagerAdapter != null);
         return activity;
     }
@@ -184,6 +187,22 @@ public class PlistActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
         ApiHost.await(() -> "server down".equals(message(ShadowDialog.getLatestDialog())));
         assertEquals(3, sent("plist/details").size());
+    }
+
+    @Test
+    public void aRecreatedScreenListsThePlistAndReloadsThePagesItShows() throws Exception {
+        open(plist(0, 0), "{\"plist\":{\"id\":3,\"can_add_product\":true}}");
+        ApiHost.await(() -> sent("product/list").size() == 2);
+        PlistActivity activity = controller.recreate().get();
+        ApiHost.await(() -> sent("product/list").size() == 4);
+        assertTrue(sent("product/list").stream().skip(2).anyMatch(r -> r.body.contains("shop_uid%22%3A12%2C")));
+
+        api.server.answer("/api/v4/plist/add-products", "{\"success_count\":1,\"failed_count\":0,\"detail\":[]}");
+        activity.floatingButton.performClick();
+        shadowOf(activity).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK,
+            new Intent().putExtra("products", new ArrayList<>(Arrays.asList(new Product()))));
+        ApiHost.await(() -> sent("product/list").size() == 5);
+        assertEquals(5, sent("product/list").size());
     }
 
     @Test
