@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Rule;
@@ -148,5 +149,23 @@ public class UserDiscountCodesTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsAndSharesTheCodePickedAfterwards() throws Exception {
+        api.server.answer("/api/v4/discount-code/list", "{\"discount_codes\":" + codes(1, 2) + "}");
+        SendDiscountCodeActivity activity = Robolectric.buildActivity(SendDiscountCodeActivity.class,
+            DiscountCodesAdminTest.with(SendDiscountCodeActivity.class, "shop", DiscountCodesAdminTest.shop())).setup().recreate().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        ApiHost.await(() -> list.getAdapter() != null);
+        ((TextView) activity.findViewById(R.id.etMessage)).setText("For you");
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+        assertEquals("K2", ((fragments.DiscountPageFragment) activity.pagerAdapter.fragments.get(1)).keyText.getText().toString());
+        activity.findViewById(R.id.btnNext).performClick();
+        activity.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("For you\nK2", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 }
