@@ -40,13 +40,18 @@ public class ImageFragment extends Fragment {
         Bundle arguments = new Bundle();
         arguments.putSerializable("media", media);
         fragment.setArguments(arguments);
+        fragment.bitmap = decode(media.getPath());
+        return fragment;
+    }
+
+    /** The picture at the path, scaled down to about 1000 pixels on its longer side. */
+    private static Bitmap decode(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(media.getPath(), options);
+        BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;
         options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1000);
-        fragment.bitmap = BitmapFactory.decodeFile(media.getPath(), options);
-        return fragment;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override
@@ -56,7 +61,7 @@ public class ImageFragment extends Fragment {
         // its picture again.
         media = (SelectedMedia) requireArguments().getSerializable("media");
         if (bitmap == null) {
-            bitmap = newInstance(media).bitmap;
+            bitmap = decode(media.getPath());
         }
     }
 
