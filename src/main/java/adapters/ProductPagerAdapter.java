@@ -35,15 +35,13 @@ public class ProductPagerAdapter extends BasePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Product item = products.get(position);
-        ProductFragment fragment = ProductFragment.newInstance(product != null && product.uid == item.uid ? product : item, isAdminMode);
-        while (fragments.size() <= position) {
-            fragments.add(null);
-        }
-        fragments.set(position, fragment);
-        return fragment;
+        return ProductFragment.newInstance(product != null && product.uid == item.uid ? product : item, isAdminMode);
     }
 
-    /** The pager's fragment for the page: after a recreation, the one the system restored. */
+    /**
+     * Keeps the pager's fragment for each page in the list, padding the pages not yet made: a new
+     * one, or after a recreation the one the system restored.
+     */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ProductFragment fragment = (ProductFragment) super.instantiateItem(container, position);
